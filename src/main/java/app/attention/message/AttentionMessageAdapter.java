@@ -1,0 +1,67 @@
+package app.attention.message;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalnorio.car.R;
+import com.dalnorio.car.http.response.user.UserMessage;
+import com.gcssloop.widget.RCImageView;
+
+import e.b.h0;
+
+import app.main.base.RecyclerAdapter;
+import app.main.client.common.BaseListAdapter;
+import app.common.ui.AppUtils;
+import app.image.glide.GlideHelper;
+
+/**
+ * Adapter for the attention message list. Every row uses the same holder and layout, so viewType
+ * is ignored.
+ */
+public class AttentionMessageAdapter extends BaseListAdapter<UserMessage> {
+
+    public AttentionMessageAdapter(@h0 Context context) {
+        super(context);
+    }
+
+    @h0
+    @Override
+    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+        return new AttentionMessageHolder();
+    }
+
+    /**
+     * Java runs these field initializers only after super(R.layout...) returns, so every lookup
+     * runs against the layout passed to that call.
+     */
+    public class AttentionMessageHolder extends RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder {
+
+        public View dotView = findViewById(R.id.view_dot);
+        public RCImageView avatarView = (RCImageView) findViewById(R.id.iv_avatar);
+        public TextView nicknameView = (TextView) findViewById(R.id.tv_nickname);
+        public TextView descView = (TextView) findViewById(R.id.tv_desc);
+        public TextView timeView = (TextView) findViewById(R.id.tv_time);
+
+        public AttentionMessageHolder() {
+            super(R.layout.dc_item_message_attention);
+        }
+
+        @Override
+        public void bind(int position) {
+            UserMessage item = getItem(position);
+            // Any state other than "unread", including null, hides the dot. INVISIBLE keeps its
+            // space, so the nickname does not shift between read and unread rows.
+            if ("unread".equals(item.state)) {
+                dotView.setVisibility(View.VISIBLE);
+            } else {
+                dotView.setVisibility(View.INVISIBLE);
+            }
+            GlideHelper.getRequests(getContext()).load(item.avatar).into(avatarView);
+            nicknameView.setText(item.nickname);
+            descView.setText(item.typeDes);
+            timeView.setText(AppUtils.formatRelativeTime(item.createTime));
+        }
+    }
+}

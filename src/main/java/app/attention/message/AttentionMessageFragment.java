@@ -1,0 +1,222 @@
+package app.attention.message;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnorio.car.R;
+import com.dalnorio.car.http.model.HttpData;
+import com.dalnorio.car.http.response.user.UserMessage;
+import com.dalnorio.car.widget.HintLayout;
+import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import e.b.h0;
+import e.b.l0;
+import e.b.r;
+import e.b.r0;
+
+import app.main.base.RecyclerAdapter;
+import app.main.client.state.ActivityStateView;
+import app.main.client.state.HintHelper;
+import app.main.client.common.BaseFragment;
+import app.common.ui.AppUtils;
+import app.net.user.NotificationsRequest;
+import g.m.e.m;
+import g.q.a.b.c.j_2;
+import g.q.a.b.g.e_2;
+
+import java.util.List;
+
+/**
+ * Paged list of attention messages. Page 0 replaces the adapter data and every later page appends
+ * to it.
+ */
+public class AttentionMessageFragment extends BaseFragment implements
+        e_2,
+        ActivityStateView {
+
+    public SmartRefreshLayout refreshLayout;
+    public WrapRecyclerView recyclerView;
+    public HintLayout hintLayout;
+
+    /**
+     * Index of the last page whose non-null response arrived. Load-more always asks for page + 1.
+     */
+    public int page;
+
+    public AttentionMessageAdapter adapter;
+
+    public static AttentionMessageFragment newInstance() {
+        return new AttentionMessageFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dc_fragment_attention_message;
+    }
+
+    @Override
+    public void initViews() {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
+        recyclerView = (WrapRecyclerView) findViewById(R.id.rv_message);
+        hintLayout = (HintLayout) findViewById(R.id.hl_status_hint);
+        setupRecyclerView();
+    }
+
+    private void setupRecyclerView() {
+        refreshLayout.a(this);
+        refreshLayout.l(true);
+        refreshLayout.c(true);
+        refreshLayout.r(false);
+
+        adapter = new AttentionMessageAdapter(getContext());
+
+        adapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+                // items are not clickable here
+            }
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The 1 dp size is converted to pixels before it reaches the decoration, and the
+        // decoration colour is fixed at #F9F9F9.
+        recyclerView.addItemDecoration(new g.u.a.b.a_2(getContext())
+                .d(AppUtils.dpToPx(getContext(), 1.0F))
+                .a(Color.parseColor("#F9F9F9"))
+                .c());
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void initData() {
+        loadMessages(0);
+    }
+
+    /**
+     * The parameter shadows the field. The field changes only inside the success-or-failure
+     * callback below, never when the request is sent.
+     */
+    private void loadMessages(int page) {
+        g.m.c.c.d(this)
+                .a(new NotificationsRequest()
+                        .selectAttention()
+                        .setPageIndex(page))
+                .a(new g.m.c.j.a_2<HttpData<List<UserMessage>>>(null) {
+                    @Override
+                    public void a(HttpData<List<UserMessage>> result) {
+                        // A null result returns before any state changes. The field page, the
+                        // adapter data, the refresh layout and the hint all stay as they were.
+                        if (result == null) {
+                            return;
+                        }
+                        // This is stored before the success check. After a failed page 2, the
+                        // field is 2 and the next load-more asks for page 3.
+                        AttentionMessageFragment.this.page = page;
+                        if (result.isSuccess()) {
+                            // Page 0 comes from both the first load and pull to refresh, so each
+                            // of them discards the old rows.
+                            if (page == 0) {
+                                adapter.setData(result.getData());
+                            } else {
+                                adapter.addData(result.getData());
+                            }
+                            // Both branches hand the page back to AppUtils, so the refresh layout
+                            // is finished whether the request succeeded or failed.
+                            AppUtils.finishLoadWithPaging(
+                                    refreshLayout, result.getData(), page);
+
+                            // Emptiness is checked on the merged adapter data, not on this page.
+                            // An empty later page keeps the earlier rows on screen.
+                            if (adapter.getData() == null || adapter.getData().size() == 0) {
+                                showEmpty();
+                            } else {
+                                if (getHintLayout().isShowing()) {
+                                    getHintLayout().hide();
+                                }
+                            }
+
+                        } else {
+                            m.a(result.getMessage());
+                            AppUtils.finishLoad(refreshLayout, page);
+                            // The error view appears only when nothing is listed yet. Rows that
+                            // are already shown stay in place, and only m.a runs.
+                            if (adapter.getData() == null || adapter.getData().size() == 0) {
+                                showError(v -> {
+                                    // Retry goes through the refresh layout, not straight to
+                                    // loadMessages.
+                                    refreshLayout.e();
+                                });
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Exception e) {
+                        m.a(e.getMessage());
+                        AppUtils.finishLoad(refreshLayout, page);
+                        if (adapter.getData() == null || adapter.getData().size() == 0) {
+                            showError(v -> {
+                                refreshLayout.e();
+                            });
+                        }
+                    }
+                });
+    }
+
+    // pull to refresh
+    @Override
+    public void b(@h0 j_2 refreshLayout) {
+        loadMessages(0);
+    }
+
+    // load the next page
+    @Override
+    public void a(@h0 j_2 refreshLayout) {
+        // For example, after pages 0 and 1 have loaded, the field is 1 and this requests page 2.
+        loadMessages(page + 1);
+    }
+
+    @Override
+    public void showHintText(@l0 int resId) {
+        HintHelper.showHintText(this, resId);
+    }
+
+    @Override
+    public void showHint(Drawable drawable, CharSequence message, View.OnClickListener listener) {
+        HintHelper.showHint(this, drawable, message, listener);
+    }
+
+    @Override
+    public void showHint(@r int resDrawableId, @r0 int message, View.OnClickListener listener) {
+        HintHelper.showHint(this, resDrawableId, message, listener);
+    }
+
+    @Override
+    public void showEmpty() {
+        HintHelper.showEmpty(this);
+    }
+
+    @Override
+    public void showError(View.OnClickListener listener) {
+        HintHelper.showError(this, listener);
+    }
+
+    @Override
+    public void showLoading() {
+        HintHelper.showLoading(this);
+    }
+
+    @Override
+    public void showContent() {
+        HintHelper.showContent(this);
+    }
+
+    @Override
+    public HintLayout getHintLayout() {
+        return hintLayout;
+    }
+}

@@ -1,0 +1,159 @@
+package app.attention.message;
+
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dalnorio.car.R;
+import com.dalnorio.car.http.model.HttpData;
+import com.dalnorio.car.http.response.user.UserMessage;
+import com.dalnorio.car.widget.HintLayout;
+import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import e.b.h0;
+
+import g.m.e.m;
+import g.q.a.b.c.j_2;
+import g.q.a.b.g.e_2;
+
+import app.core.main.action.StatusAction;
+import app.core.main.base.BaseFragment;
+import app.net.user.NotificationsRequest;
+import app.common.ui.AppUtils;
+
+import java.util.List;
+
+/**
+ * Pages through the notifications fetched with selectCommunity(). The list widget sends its
+ * callbacks to b and a below.
+ */
+public class CommentMessageFragment extends BaseFragment implements e_2,
+                                                  StatusAction {
+    
+    public static CommentMessageFragment newInstance() {
+        return new CommentMessageFragment();
+    }
+    
+    
+    public SmartRefreshLayout refreshLayout;
+    public WrapRecyclerView    messageList;
+    // index of the page loaded last
+    public int page;
+    public CommentMessageAdapter adapter;
+    public HintLayout     statusHint;
+    
+    @Override
+    public int getLayoutId() {
+        return R.layout.dc_fragment_comment_message;
+    }
+    
+    @Override
+    public void bindViews() {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
+        messageList = (WrapRecyclerView) findViewById(R.id.rv_message);
+        statusHint  = (HintLayout) findViewById(R.id.hl_status_hint);
+        setupList();
+    }
+    
+    private void setupList() {
+        refreshLayout.a(this);
+        refreshLayout.l(true);
+        refreshLayout.c(true);
+        refreshLayout.r(false);
+        adapter = new CommentMessageAdapter(getContext());
+        messageList.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The 1dp value is converted to pixels for the current screen, e.g. 3 px at a density of
+        // 3.
+        messageList.addItemDecoration(new g.u.a.b.a_2(getContext())
+                                              .d(AppUtils.dpToPx(getContext(), 1.0F))
+                                              .a(Color.parseColor("#F9F9F9"))
+                                              .c());
+        messageList.setAdapter(adapter);
+    }
+    @Override
+    public void loadInitialData() {
+        loadMessages(0);
+    }
+    
+    // page 0 replaces the list, later pages are appended
+    private void loadMessages(int pageIndex) {
+        g.m.c.c.d(this)
+                  .a(new NotificationsRequest().selectCommunity().setPageIndex(pageIndex))
+                  .a(new g.m.c.j.a_2<HttpData<List<UserMessage>>>(null) {
+            @Override
+            public void a(HttpData<List<UserMessage>> data) {
+               if (data == null){ return;}
+               // The page index is recorded only when a response arrives. Nothing changes at
+               // request time.
+               page = pageIndex;
+               if (data.isSuccess()){
+                   if (pageIndex == 0){
+                       adapter.setData(data.getData());
+                   } else {
+                       adapter.addData(data.getData());
+                   }
+                   AppUtils.finishLoadWithPaging(refreshLayout,data.getData(),pageIndex);
+                   // The check runs on the merged list. An empty later page after earlier ones
+                   // therefore keeps the list and does not show the empty state.
+                   if (adapter.getData() == null || adapter.getData().size() == 0) {
+                       showEmpty();
+                   } else {
+                       if (getHintLayout().isShowing()) {
+                           getHintLayout().hide();
+                       }
+                   }
+               } else {
+                   m.a(data.getMessage());
+                   AppUtils.finishLoad(refreshLayout,pageIndex);
+                   // The retry view appears only when nothing is listed yet. Items that are
+                   // already shown stay visible, and the message is passed to m.a.
+                   if (adapter.getData() == null || adapter.getData().size() == 0) {
+                       showRetry(new View.OnClickListener() {
+                           @Override
+                           public void onClick(View view) {
+                               refreshLayout.e();
+                           }
+                       });
+                   }
+               }
+            }
+            
+            @Override
+            public void a(Exception e) {
+                m.a(e.getMessage());
+                AppUtils.finishLoad(refreshLayout,pageIndex);
+                // This is the same fallback as a failed response. Existing rows are kept, and
+                // retry is offered only on an empty list.
+                if (adapter.getData() == null || adapter.getData().size() == 0) {
+                    showRetry(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            refreshLayout.e();
+                        }
+                    });
+                }
+            }
+        });
+    }
+    
+    @Override
+    public void b(@h0 j_2 refreshLayout) {
+        // Reloading always starts again at page 0, so the adapter's data is replaced rather than
+        // appended.
+        loadMessages(0);
+    }
+    
+    @Override
+    public void a(@h0 j_2 refreshLayout) {
+        // The next index comes from the last response. Two calls before it arrives ask for the
+        // same page.
+        loadMessages(page + 1);
+    }
+    
+    @Override
+    public HintLayout getHintLayout() {
+        return statusHint;
+    }
+}

@@ -1,0 +1,54 @@
+package app.attention.message;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalnorio.car.R;
+import com.dalnorio.car.http.response.user.SystemMessage;
+
+import e.b.h0;
+
+import app.core.base.RecyclerAdapter;
+import app.core.main.base.BaseListAdapter;
+import app.common.ui.AppUtils;
+
+/**
+ * Every row uses one holder type with the dc_item_system_message layout.
+ */
+public class SystemMessageAdapter extends BaseListAdapter<SystemMessage> {
+    public SystemMessageAdapter(@h0 Context context) {
+        super(context);
+    }
+    
+    @h0
+    @Override
+    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent , int viewType) {
+        // The view type is ignored because all rows share one layout.
+        return new SystemMessageHolder();
+    }
+    public class SystemMessageHolder extends RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder{
+        
+        public TextView  descView;
+        public TextView  titleView;
+        public TextView  timeView;
+        
+        public SystemMessageHolder() {
+            super(R.layout.dc_item_system_message);
+            descView = (TextView) findViewById(R.id.tv_desc);
+            titleView = (TextView) findViewById(R.id.tv_title);
+            timeView = (TextView) findViewById(R.id.tv_time);
+        }
+        
+        @Override
+        public void bind(int position) {
+            SystemMessage message = getItem(position);
+            // A null item is skipped, so the row's views are left as they were.
+            if (message == null){ return;}
+            titleView.setText(message.title);
+            descView.setText(message.content);
+            // The creation time is shown relative to now, not as an absolute timestamp.
+            timeView.setText(AppUtils.formatRelativeTime(message.createTime));
+        }
+    }
+}

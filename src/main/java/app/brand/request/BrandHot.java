@@ -1,0 +1,18 @@
+package app.brand.request;
+
+import core.net.http.request.ApiRequest;
+
+/**
+ * 品牌热销
+ */
+public class BrandHot implements ApiRequest
+{
+	/**
+	 * No fields; the request is fully described by its path.
+	 */
+	@Override
+	public String getUrl()
+	{
+		return "/api/brand/hot";
+	}
+}

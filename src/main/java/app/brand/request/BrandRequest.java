@@ -1,0 +1,18 @@
+package app.brand.request;
+
+import core.net.http.request.ApiRequest;
+
+/**
+ * 品牌数据
+ */
+public final class BrandRequest implements ApiRequest
+{
+	/**
+	 * Declared final and has no fields; only the path identifies it.
+	 */
+	@Override
+	public String getUrl()
+	{
+		return "/api/brand";
+	}
+}

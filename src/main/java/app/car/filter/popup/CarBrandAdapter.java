@@ -1,0 +1,117 @@
+package app.car.filter.popup;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalnorio.car.R;
+import com.dalnorio.car.http.response.car.CarBrandBean;
+
+import e.b.h0;
+
+import app.common.ui.AppUtils;
+import app.image.glide.GlideHelper;
+import base.RecyclerAdapter;
+import app.adapter.BaseListAdapter;
+
+/**
+ * Single-choice brand list where the choice is kept as an object reference.
+ */
+public class CarBrandAdapter extends BaseListAdapter<CarBrandBean> {
+
+    /**
+     * Rows are matched to this by identity, so after setItems loads new objects an old selection
+     * matches no row.
+     */
+    private CarBrandBean selectedBrand;
+
+    public CarBrandAdapter(@h0 Context context) {
+        super(context);
+    }
+
+    public CarBrandBean getSelectedBrand() {
+        return selectedBrand;
+    }
+
+    @h0
+    @Override
+    public RecyclerAdapter<ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+        return new BrandViewHolder();
+    }
+
+    public class BrandViewHolder extends RecyclerAdapter.ViewHolder {
+
+        private TextView letterView;
+
+        private ImageView logoView;
+
+        private TextView nameView;
+
+        private ImageView selectIcon;
+
+        private TextView countView;
+
+
+        public BrandViewHolder() {
+            super(R.layout.dc_item_option_brand_select);
+
+            letterView = findViewById(R.id.tv_letter);
+            logoView = findViewById(R.id.iv_car_logo);
+            nameView = findViewById(R.id.tv_car_name);
+            selectIcon = findViewById(R.id.iv_select);
+            countView = findViewById(R.id.tv_count);
+        }
+
+        @Override
+        public void bind(int position) {
+            CarBrandBean brand = getItem(position);
+
+            // 只在分组的第一项显示字母标题
+            if (position != 0) {
+                if (getItem(position - 1).nameGroup != null && !getItem(position - 1).nameGroup.equals(brand.nameGroup)) {
+                    letterView.setVisibility(View.VISIBLE);
+                    letterView.setText(brand.nameGroup);
+                } else {
+                    letterView.setVisibility(View.GONE);
+                }
+            } else {
+                letterView.setVisibility(View.VISIBLE);
+                letterView.setText(brand.nameGroup);
+            }
+            nameView.setText(brand.name);
+            countView.setText(AppUtils.formatCount(brand.number));
+            GlideHelper.getRequests(CarBrandAdapter.this.getContext())
+                    .a(brand.logoUrl)
+                    .a(logoView);
+
+            if (getSelectedBrand() == null) {
+                selectIcon.setImageResource(R.drawable.dc_pk_unselect);
+            } else if (getSelectedBrand() == brand){
+                selectIcon.setImageResource(R.drawable.dc_pk_selected);
+            } else {
+                selectIcon.setImageResource(R.drawable.dc_pk_unselect);
+            }
+
+            // The listener is set again on every bind, so it always acts on the brand at this
+            // position.
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Tapping the selected row clears it and updates only this row. Picking
+                    // another row rebinds every row so the old check mark is cleared.
+                    if (brand == getSelectedBrand()) {
+                        selectedBrand = null;
+                        selectIcon.setImageResource(R.drawable.dc_pk_unselect);
+                    } else {
+                        selectedBrand = brand;
+                        notifyDataSetChanged();
+                    }
+
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,107 @@
+package app.car.photos;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalnorio.car.R;
+import com.dalnorio.car.http.response.car.CarPhotoGroup;
+import com.dalnorio.car.ui.activity.ImagePreviewActivity;
+
+import e.b.h0;
+
+import app.base.RecyclerAdapter;
+import app.common.base.BaseListAdapter;
+import app.image.glide.GlideHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Picture grid for one CarPhotoGroup. The group's isExpand flag decides whether every picture is
+ * listed or only the first nine.
+ */
+public class PhotoAdapter extends BaseListAdapter<String> {
+    public PhotoAdapter(@h0 Context context) {
+        super(context);
+    }
+
+    public CarPhotoGroup group;
+
+    /**
+     * group must be set before the list asks for a count. Collapsed, at most 9 items are shown.
+     * For example, 14 pictures show 9 until expanded, then 14.
+     */
+    @Override
+    public int getItemCount() {
+        int pe= super.getItemCount();
+        if(group.isExpand)
+        {
+            return pe;
+        }
+        else {
+            return Math.min(pe, 9);
+        }
+    }
+
+    public void setGroup(CarPhotoGroup group) {
+        this.group = group;
+    }
+
+    @Override
+    @h0
+    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+        return new PhotoHolder();
+    }
+
+    public class PhotoHolder extends ViewHolder
+    {
+        public ImageView photoView;
+        public TextView moreText;
+        public PhotoHolder() {
+            super(R.layout.dc_item_car_photo);
+            moreText = findViewById(R.id.tv_more);
+            photoView = findViewById(R.id.iv_photo);
+
+        }
+
+        @Override
+        public void onBindView(final int position) {
+            String url=getItem(position);
+            if(url==null)
+            {
+                return;
+            }
+            GlideHelper.getRequests(getContext()).load(url).into(photoView);
+            // Index 8 is the last of the nine collapsed cells, so only it gets the "more" overlay.
+            // Every other cell, and every cell once expanded, hides it.
+            if(group!=null && !group.isExpand && position==8)
+            {
+                moreText.setVisibility(View.VISIBLE);
+            }else {
+                moreText.setVisibility(View.GONE);
+            }
+            photoView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The preview gets the full data list, including pictures hidden while
+                    // collapsed. position is the index to open at.
+                    ImagePreviewActivity.start(getContext(),(ArrayList)getData(),position);
+                }
+            });
+            moreText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                // Expanding is one-way. The flag is stored on the group, so it survives holder
+                // recycling, and notifyDataSetChanged lifts the nine-item cap.
+                if(!group.isExpand)
+                {
+                    group.isExpand=true;
+                    notifyDataSetChanged();
+                }
+                }
+            });
+        }
+    }
+}

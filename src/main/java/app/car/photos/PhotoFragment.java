@@ -1,0 +1,129 @@
+package app.car.photos;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dalnorio.car.R;
+import com.dalnorio.car.http.model.HttpData;
+import com.dalnorio.car.http.response.car.CarPhotoGroup;
+import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import e.b.h0;
+
+import app.brand.request.CarSeriesTypeShow;
+import app.common.ui.AppUtils;
+import app.common.base.BaseFragment;
+import g.q.a.b.c.j_2;
+import g.q.a.b.g.e_2;
+
+import java.util.ArrayList;
+
+/**
+ * 图片分组 界面
+ */
+public class PhotoFragment extends BaseFragment implements e_2   {
+    public WrapRecyclerView  recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public PhotoGroupAdapter adapter;
+    public String carId;
+    /**
+     * Index of the last page that loaded successfully. It is the base for the next-page request.
+     */
+    public int pageIndex=0;
+    public String type = "";
+    public static PhotoFragment newInstance(String carId,String type)
+    {
+        return new PhotoFragment(carId,type);
+    }
+    /**
+     * type is passed through unchanged as the request's type filter.
+     */
+    public PhotoFragment(String carId,String type) {
+        this.carId = carId;
+        this.type = type;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dc_fragment_show_photo;
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = findViewById(R.id.srl_refresh);
+        recyclerView = findViewById(R.id.rv_groups);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        refreshLayout.a(this);
+        refreshLayout.l(true);
+        refreshLayout.c(true);
+        adapter=new PhotoGroupAdapter(getContext());
+        recyclerView.setAdapter(adapter);
+
+    }
+
+    @Override
+    public void initData() {
+        loadPage(0);
+    }
+    /**
+     * page 0 replaces the list, and any other page appends to it. pageIndex moves only on success,
+     * so after a failure the next call asks for the same page again.
+     */
+    private void loadPage(final int page)
+    {
+        g.m.c.c.c(this)
+                .a(new CarSeriesTypeShow()
+                        .setId(carId)
+                        .setType(type)
+                        .setPageIndex(page)
+                )
+                .a(new g.m.c.j.a_2<HttpData<ArrayList<CarPhotoGroup>>>(this) {
+                    @Override
+                    public void a(HttpData<ArrayList<CarPhotoGroup>> httpData) {
+                        if(httpData==null)
+                        {
+                            return;
+                        }
+                        // On failure the message is shown and the loaded data is left as it was.
+                        if(httpData.isSuccess())
+                        {
+                            pageIndex=page;
+                            if(page==0)
+                            {
+                                adapter.setData(httpData.getData());
+                            }
+                            else adapter.addData(httpData.getData());
+                            // The page's data and number are passed along, so paging state follows
+                            // what this response returned.
+                            AppUtils.finishLoadWithPaging(refreshLayout,httpData.getData(),page);
+                        }else
+                        {
+
+                            g.m.e.m.a(httpData.getMessage());
+                            AppUtils.finishLoad(refreshLayout,page);
+                        }
+                    }
+
+                    @Override
+                    public void a(Exception e) {
+                        g.m.e.m.a(e.getMessage());
+                        AppUtils.finishLoad(refreshLayout,page);
+                    }
+                });
+    }
+    /**
+     * Restarts from page 0, which replaces the whole list.
+     */
+    @Override
+    public void b(@h0 j_2 refreshLayout) {
+        loadPage(0);
+    }
+
+    /**
+     * Asks for the page after the last one that succeeded.
+     */
+    @Override
+    public void a(@h0 j_2 refreshLayout) {
+        loadPage(pageIndex+1);
+    }
+}

@@ -1,0 +1,128 @@
+package app.car.photos;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dalnorio.car.R;
+import com.dalnorio.car.http.model.HttpData;
+import com.dalnorio.car.http.response.car.CarPhotoGroup;
+import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import e.b.h0;
+
+import app.brand.request.CarSeriesTypeShow;
+import app.common.base.BaseFragment;
+import g.q.a.b.c.j_2;
+import g.q.a.b.g.e_2;
+
+import java.util.List;
+
+/**
+ * 视频分组 界面
+ */
+public class VideoFragment extends BaseFragment implements e_2   {
+    public WrapRecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public VideoGroupAdapter adapter;
+    public String carId;
+    public int pageIndex=0;
+    /**
+     * Fixed type for every request from this screen. Unlike PhotoFragment, it is not taken from
+     * the caller.
+     */
+    public String type = "video";
+    public static VideoFragment newInstance(String carId)
+    {
+        return new VideoFragment(carId);
+    }
+    public VideoFragment(String carId) {
+        this.carId = carId;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dc_fragment_show_photo;
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = findViewById(R.id.srl_refresh);
+        recyclerView = findViewById(R.id.rv_groups);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter=new VideoGroupAdapter(getContext());
+        recyclerView.setAdapter(adapter);
+        refreshLayout.a(VideoFragment.this);
+        refreshLayout.l(true);
+        refreshLayout.c(true);
+    }
+
+    @Override
+    public void initData() {
+        loadPage(0);
+    }
+    private void loadPage(final int page)
+    {
+        g.m.c.c.c(this)
+                .a(new CarSeriesTypeShow()
+                .setType(type)
+                .setId(carId)
+                .setPageIndex(page)
+                )
+                .a(new g.m.c.j.a_2<HttpData<List<CarPhotoGroup>>>(this) {
+                    @Override
+                    public void a(HttpData<List<CarPhotoGroup>> httpData) {
+                        // pageIndex moves only on success, so the next-page call after a failed
+                        // response asks for the same page again.
+                        if(httpData.isSuccess())
+                        {
+                         pageIndex=page;
+                         // Each group in a response is rearranged exactly once, before it reaches
+                         // the adapter, so a second pass cannot remove another video. For example,
+                         // 4 videos become 1 main video plus 3 in the strip. A group with an empty
+                         // or null list is left unchanged.
+                         if(httpData.getData()!=null)
+                         {
+                             // the first video of each group is shown as its main video
+                             for(CarPhotoGroup group:httpData.getData())
+                             {
+                                 if(group.videos!=null && group.videos.size()>0)
+                                 {
+                                     group.mainVideo=group.videos.get(0);
+                                     group.videos.remove(0);
+                                 }
+
+                             }
+                         }
+                            // page 0 replaces the list, and later pages append. Each case then
+                            // makes its own call on refreshLayout.
+                            if(page==0)
+                            {
+                                adapter.setData(httpData.getData());
+                                refreshLayout.h();
+                            }
+                            else
+                            {
+                                adapter.addData(httpData.getData());
+                                refreshLayout.b();
+                            }
+                        }
+                    }
+                });
+    }
+    /**
+     * Restarts from page 0, which replaces the list.
+     */
+    @Override
+    public void b(@h0 j_2 refreshLayout) {
+        loadPage(0);
+    }
+
+    /**
+     * Asks for the page after the last one that succeeded.
+     */
+    @Override
+    public void a(@h0 j_2 refreshLayout) {
+        loadPage(pageIndex+1);
+    }
+}

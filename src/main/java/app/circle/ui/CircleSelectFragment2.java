@@ -1,0 +1,149 @@
+package app.circle.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnorio.car.R;
+import com.dalnorio.car.biz.moment.circle.CircleDetailActivity;
+import com.dalnorio.car.http.model.HttpData;
+import com.dalnorio.car.http.response.moment.Circle;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import e.b.h0;
+
+import app.core.base.RecyclerAdapter;
+import app.core.main.common.BaseFragment;
+import app.core.main.event.CircleSelectEvent;
+import app.net.circle.CircleJoinRequest;
+import g.m.c.c;
+import g.m.c.j.a_2;
+import g.m.e.m;
+import g.q.a.b.c.j_2;
+import g.q.a.b.g.e_2;
+
+import java.util.List;
+
+public class CircleSelectFragment2 extends BaseFragment implements e_2 {
+
+    /**
+     * Builds the fragment with its mode in the arguments. initData reads it back under the same
+     * "isSelect" key, so both places must change together.
+     */
+    public static CircleSelectFragment2 newInstance(boolean isSelect) {
+        CircleSelectFragment2 fragment = new CircleSelectFragment2();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isSelect", isSelect);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public SmartRefreshLayout refreshLayout;
+
+    public RecyclerView circleList;
+    public TextView hotTips;
+
+    public CircleSelectAdapter adapter;
+
+    public boolean selectMode;
+
+    /**
+     * Static accessor so the anonymous click listener in initData reads the current selectMode
+     * field.
+     */
+    public static boolean isSelectMode(CircleSelectFragment2 fragment) {
+        return fragment.selectMode;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dc_fragment_circle_select;
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
+        circleList = (RecyclerView) findViewById(R.id.rv_circle);
+        hotTips = (TextView) findViewById(R.id.tv_hot_tips);
+
+        initRefresh();
+    }
+
+    private void initRefresh() {
+        refreshLayout.a(this);
+        refreshLayout.l(true);
+        refreshLayout.c(true);
+        refreshLayout.r(false);
+    }
+
+    @Override
+    public void initData() {
+        // A missing argument defaults to list mode, where a tap opens the circle detail instead of
+        // selecting.
+        selectMode = getArguments().getBoolean("isSelect", false);
+
+        hotTips.setVisibility(View.GONE);
+
+        adapter = new CircleSelectAdapter(getContext());
+        adapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+                // In select mode the tapped circle is posted as a CircleSelectEvent and no screen
+                // is opened.
+                if (isSelectMode(CircleSelectFragment2.this)) {
+                    j.b.a.c.f().c(new CircleSelectEvent(adapter.getItem(position)));
+                } else {
+                    CircleDetailActivity.start(getContext(), adapter.getItem(position).id);
+                }
+            }
+        });
+        circleList.setLayoutManager(new LinearLayoutManager(getContext()));
+        circleList.setAdapter(adapter);
+
+        loadCircles(0);
+    }
+
+    @Override
+    public void a(@h0 j_2 refreshLayout) {
+        // ignore
+    }
+
+    private CircleJoinRequest createRequest(int page) {
+        return new CircleJoinRequest();
+    }
+
+    private void loadCircles(int page) {
+        c.c(this).a(createRequest(page)).a(new a_2<HttpData<List<Circle>>>(null) {
+            @Override
+            public void a(HttpData<List<Circle>> data) {
+                // A null or unsuccessful response returns without touching the adapter or calling
+                // h on the layout.
+                if (data == null) {
+                    return;
+                }
+                if (data.isSuccess()) {
+                    adapter.setData(data.getData());
+                    refreshLayout.h();
+                }
+            }
+
+            @Override
+            public void a(Exception e) {
+                // The exception path calls both h and b on the layout, then passes the exception
+                // message to m.a.
+                refreshLayout.h();
+                refreshLayout.b();
+
+                m.a(e.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void b(@h0 j_2 refreshLayout) {
+        loadCircles(0);
+    }
+}

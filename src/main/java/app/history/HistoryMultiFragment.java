@@ -1,0 +1,302 @@
+package app.history;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dalnorio.car.R;
+import com.dalnorio.car.http.model.HttpData;
+import com.dalnorio.car.http.response.user.HistoryGroup;
+import com.dalnorio.car.widget.HintLayout;
+import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import e.b.h0;
+import e.b.l0;
+import e.b.r;
+import e.b.r0;
+
+import app.action.ActivityStateView;
+import app.action.HintHelper;
+import app.common.BaseFragment;
+import app.event.ClearEvent;
+import app.common.ui.AppUtils;
+import app.net.user.FootprintRequest;
+import g.m.c.c;
+import g.m.c.j.a_2;
+import g.m.e.m;
+import g.q.a.b.c.j_2;
+import g.q.a.b.g.e_2;
+
+import j.b.a.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * One tab of browsing history for a single content type. The server returns items grouped by time,
+ * and this fragment flattens them into one list for HistoryAdapter.
+ */
+public class HistoryMultiFragment extends BaseFragment implements e_2, ActivityStateView
+{
+    public SmartRefreshLayout refreshLayout;
+    public WrapRecyclerView recyclerView;
+    public HintLayout hintLayout;
+    /**
+     * Filled from the "type" argument in loadInitialData; null before that.
+     */
+    public String contentType;
+    public HistoryAdapter adapter;
+    public int page = 0;
+
+    private void initAdapter()
+    {
+        adapter = new HistoryAdapter(getContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void initRefreshLayout()
+    {
+        refreshLayout.a(this);
+        refreshLayout.l(true);
+        refreshLayout.c(true);
+        refreshLayout.r(false);
+    }
+
+    /**
+     * The "type" key here must match the one read in loadInitialData.
+     */
+    public static HistoryMultiFragment newInstance(String contentType)
+    {
+        HistoryMultiFragment fragment = new HistoryMultiFragment();
+        Bundle args = new Bundle();
+        args.putString("type", contentType);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void loadData(final int pageIndex)
+    {
+        c.c(this)
+                .a(new FootprintRequest()
+                        .page(pageIndex)
+                        .type(contentType))
+                .a(new a_2<HttpData<List<HistoryGroup>>>(null)
+                {
+                    @Override
+                    public void a(HttpData<List<HistoryGroup>> result)
+                    {
+                        if (result == null)
+                        {
+                            return;
+                        }
+                        if (result.isSuccess())
+                        {
+                            // Advanced only on success, so a failed load-more retries the same
+                            // index.
+                            page = pageIndex;
+                            List<HistoryGroup> groups = result.getData();
+                            List<HistoryGroup.HistoryContent> historyContentList = new ArrayList<>();
+                            if (groups != null)
+                            {
+                                // Flatten the groups; the first item of each group carries the group's time
+                                for (HistoryGroup historyGroup : groups)
+                                {
+                                    // Groups with a null or empty list add nothing and get no time
+                                    // header. For example, groups A (3 items), B (empty) and C (2
+                                    // items) flatten to 5 items, with the first of A and the first
+                                    // of C showing their group time.
+                                    if (historyGroup.contentList != null && historyGroup.contentList.size() > 0)
+                                    {
+                                        // These writes change the response objects themselves,
+                                        // which are the same objects later handed to the adapter.
+                                        historyGroup.contentList.get(0).showSeeTime = true;
+                                        historyGroup.contentList.get(0).seeTime = historyGroup.time;
+                                        historyContentList.addAll(historyGroup.contentList);
+                                    }
+                                }
+                            }
+                            // Page 0 replaces the list; later pages append their flattened items
+                            // after the existing ones.
+                            if (pageIndex == 0)
+                            {
+                                adapter.setData(historyContentList);
+                            }
+                            else
+                            {
+                                adapter.addData(historyContentList);
+                            }
+                            // Receives the flattened items, not the groups, so paging is judged on
+                            // item count.
+                            AppUtils.finishLoadWithPaging(refreshLayout, historyContentList, pageIndex);
+                            if (adapter.getData() == null || adapter.getData().isEmpty())
+                            {
+                                showEmpty();
+                            }
+                            else
+                            {
+                                showContent();
+                            }
+                        }
+                        else
+                        {
+                            // Unlike the favourites screens, an unsuccessful response also passes
+                            // its message to m.a.
+                            m.a(result.getMessage());
+                            AppUtils.finishLoad(refreshLayout, pageIndex);
+                            if (adapter.getData() == null || adapter.getData().isEmpty())
+                            {
+                                showRetry(new View.OnClickListener()
+                                {
+                                    @Override
+                                    public void onClick(View v)
+                                    {
+                                        refreshLayout.e();
+                                    }
+                                });
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Exception e)
+                    {
+                        m.a(e.getMessage());
+                        AppUtils.finishLoad(refreshLayout, pageIndex);
+                        if (adapter.getData() == null || adapter.getData().isEmpty())
+                        {
+                            showRetry(new View.OnClickListener()
+                            {
+                                @Override
+                                public void onClick(View v)
+                                {
+                                    refreshLayout.e();
+                                }
+                            });
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadInitialData()
+    {
+        // contentType must be read before loadData, because the request is built from it.
+        contentType = getArguments().getString("type");
+        loadData(0);
+    }
+
+    @Override
+    public HintLayout getHintLayout()
+    {
+        return hintLayout;
+    }
+
+    @Override
+    public void onAttach(@h0 Context context)
+    {
+        super.onAttach(context);
+        // Paired with the call in onDetach; the two must stay matched across attach and detach.
+        j.b.a.c.f().e(this);
+    }
+
+    /**
+     * Delivered on the main thread (ThreadMode.MAIN), so the adapter and hint layout can be
+     * touched here directly.
+     */
+    @l(threadMode = ThreadMode.MAIN)
+    public void onClear(ClearEvent event)
+    {
+        // The adapter is created in initViews, which runs after onAttach, so an event can arrive
+        // while it is still null.
+        if (adapter != null)
+        {
+            adapter.clearData();
+            showEmpty();
+        }
+    }
+
+    @Override
+    public void onDetach()
+    {
+        j.b.a.c.f().g(this);
+        super.onDetach();
+    }
+
+    @Override
+    public void initViews()
+    {
+        refreshLayout = findViewById(R.id.srl_refresh);
+        recyclerView = findViewById(R.id.rv_data);
+        hintLayout = findViewById(R.id.hl_status_hint);
+        initRefreshLayout();
+        initAdapter();
+    }
+
+    @Override
+    public int getLayoutId()
+    {
+        return R.layout.dc_fragment_history_multi;
+    }
+
+    @Override
+    public void showLoading()
+    {
+        HintHelper.showLoading(this);
+    }
+
+    @Override
+    public void showHintTitle(@l0 int resId)
+    {
+        HintHelper.showHintTitle(this, resId);
+    }
+
+    @Override
+    public void showEmpty()
+    {
+        HintHelper.showEmpty(this);
+    }
+
+    @Override
+    public void showHint(@r int resId, @r0 int textResId, View.OnClickListener onClickListener)
+    {
+        HintHelper.showHint(this, resId, textResId, onClickListener);
+    }
+
+    @Override
+    public void showHintWithText(Drawable drawable, CharSequence text, View.OnClickListener listener)
+    {
+        HintHelper.showHintWithText(this, drawable, text, listener);
+    }
+
+    @Override
+    public void showRetry(View.OnClickListener onClickListener)
+    {
+        HintHelper.showRetry(this, onClickListener);
+    }
+
+    @Override
+    public void showContent()
+    {
+        HintHelper.showContent(this);
+    }
+
+    @Override
+    public void b(@h0 j_2 refreshLayout)
+    {
+        loadData(0);
+    }
+
+    @Override
+    public void a(@h0 j_2 refreshLayout)
+    {
+        // Requests one past the last successful page, for example 2 after page 1.
+        loadData(page + 1);
+    }
+}

@@ -1,0 +1,160 @@
+package app.live;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnorio.car.R;
+import com.dalnorio.car.http.model.HttpData;
+import com.dalnorio.car.http.response.live.LiveItem;
+import com.dalnorio.car.widget.HintLayout;
+import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.core.base.RecyclerAdapter;
+import app.core.client.action.ActivityStateView;
+import app.core.client.base.BaseFragment;
+import app.liveroom.request.LivingList;
+import app.common.ui.AppUtils;
+import g.q.a.b.c.j_2;
+import g.q.a.b.g.e_2;
+
+import java.util.List;
+
+/**
+ * Paged list of current lives. Unlike LiveSubscribeFragment, it loads without a login check and
+ * doesn't listen for LoginEvent. It inflates the same layout, so the view ids are the same.
+ */
+public class LiveListFragment extends BaseFragment implements e_2, ActivityStateView {
+
+    public SmartRefreshLayout refreshLayout;
+    public WrapRecyclerView recyclerView;
+    public HintLayout hintLayout;
+    public LiveListAdapter adapter;
+    public int pageIndex;
+
+    public static LiveListFragment newInstance() {
+        return new LiveListFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dc_fragment_live_subscribe;
+    }
+
+    @Override
+    public void initData() {
+        loadLives(0);
+    }
+
+    @Override
+    public HintLayout getHintLayout() {
+        return hintLayout;
+    }
+
+    @Override
+    public void initViews() {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
+        recyclerView = (WrapRecyclerView) findViewById(R.id.rv_data);
+        hintLayout = (HintLayout) findViewById(R.id.hl_status_hint);
+        initRefresh();
+        initRecyclerView();
+    }
+
+    private void initRecyclerView() {
+        adapter = new LiveListAdapter(getContext());
+        adapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+
+            }
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void initRefresh() {
+        refreshLayout.a(this);
+        refreshLayout.l(true);
+        refreshLayout.c(true);
+        refreshLayout.r(false);
+    }
+
+    // 加载下一页
+    @Override
+    public void a(@NonNull j_2 refreshLayout) {
+        loadLives(pageIndex + 1);
+    }
+
+    // 重新加载第一页
+    @Override
+    public void b(@NonNull j_2 refreshLayout) {
+        loadLives(0);
+    }
+
+    /**
+     * Same paging rules as LiveSubscribeFragment.loadLives. Index 0 replaces and other indexes
+     * append, pageIndex changes only after a successful page, and errors show a retry hint only
+     * while the list is empty.
+     */
+    private void loadLives(int index) {
+        g.m.c.c.c(this)
+                .a(new LivingList().setPageIndex(index))
+                .a(new g.m.c.j.a_2<HttpData<List<LiveItem>>>(null) {
+                    @Override
+                    public void a(HttpData<List<LiveItem>> data) {
+                        if (data == null) {
+                            return;
+                        }
+                        if (data.isSuccess()) {
+                            pageIndex = index;
+                            if (index == 0) {
+                                adapter.setData(data.getData());
+                            } else {
+                                adapter.addData(data.getData());
+                            }
+                            AppUtils.finishLoadWithPaging(refreshLayout, data.getData(), index);
+                            // Checks the merged list, so an empty later page leaves existing rows
+                            // and shows no empty view.
+                            if (adapter.getData() == null || adapter.getData().size() == 0) {
+                                showEmpty();
+                            } else {
+                                if (getHintLayout().isShowing()) {
+                                    getHintLayout().hide();
+                                }
+                            }
+                        } else {
+                            AppUtils.finishLoad(refreshLayout, index);
+                            if (adapter.getData() == null || adapter.getData().size() == 0) {
+                                // 数据加载失败
+                                showErrorHint(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        // 点击事件，重新拉取数据
+                                        refreshLayout.e();
+                                    }
+                                });
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Exception e) {
+                        // 失败
+                        AppUtils.finishLoad(refreshLayout, index);
+                        if (adapter.getData() == null || adapter.getData().size() == 0) {
+                            // 数据加载失败
+                            showErrorHint(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    // 点击事件，重新拉取数据
+                                    refreshLayout.e();
+                                }
+                            });
+                        }
+                    }
+                });
+    }
+}

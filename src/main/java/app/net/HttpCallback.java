@@ -1,0 +1,54 @@
+package app.net;
+
+import com.dalnorio.car.biz.MainActivity;
+import com.dalnorio.car.biz.login.LoginActivity;
+import com.hjq.http.exception.TokenException;
+
+import app.common.ui.AppHolder;
+import app.login.LoginManager;
+
+import g.m.c.j.d_2;
+import g.m.e.m;
+
+import okhttp3.Call;
+
+public class HttpCallback<T> implements d_2<T> {
+    /**
+     * The empty callbacks are no-ops for subclasses to override as needed.
+     */
+    @Override
+    public void a(T data) {
+
+    }
+
+    @Override
+    public void a(Exception e) {
+        // Token failures skip the generic message at the end and go to login instead.
+        if(e instanceof TokenException) {
+            if (LoginManager.getInstance().isLoggedIn())
+            {
+                // Logout runs before login so the login flow starts without the old session. Only
+                // this branch restarts the task.
+                m.a(e.getMessage());
+                LoginManager.getInstance().logout();
+                LoginManager.getInstance().login(AppHolder.getInstance().getContext());
+                AppHolder.getInstance().restartTask(LoginActivity.class, MainActivity.class);
+            } else{
+                LoginManager.getInstance().login(AppHolder.getInstance().getContext());
+            }
+            return;
+        }
+
+        m.a(e.getMessage());
+    }
+
+    @Override
+    public void b(Call call) {
+
+    }
+
+    @Override
+    public void a(Call call) {
+
+    }
+}

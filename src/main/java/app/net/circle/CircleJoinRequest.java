@@ -1,0 +1,13 @@
+package app.net.circle;
+
+import core.http.config.api.ApiRequest;
+
+/**
+ * Has no fields, so only the path identifies this request.
+ */
+public class CircleJoinRequest implements ApiRequest {
+
+  @Override public String getPath() {
+    return "/api/community/circle/join";
+  }
+}

@@ -1,0 +1,19 @@
+package app.net.news;
+
+import core.http.config.api.ApiRequest;
+import lombok.Setter;
+import lombok.experimental.Accessors;
+
+/**
+ * Likes the news item named by id; setters chain by returning this.
+ */
+@Setter
+@Accessors(chain = true)
+public class NewsLikeRequest implements ApiRequest {
+  public String id;
+
+  @Override
+  public String getPath() {
+    return "/api/news/like";
+  }
+}

@@ -1,0 +1,212 @@
+package app.search.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dalnorio.car.R;
+import com.dalnorio.car.event.SearchEvent;
+import com.dalnorio.car.http.model.HttpData;
+import com.dalnorio.car.http.response.moment.TopicContent;
+import com.dalnorio.car.widget.HintLayout;
+import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.base.BaseFragment;
+import app.circle.ui.TopicContentAdapter;
+import app.common.ui.AppUtils;
+import app.event.LoginEvent;
+import app.net.search.CommunitySearchRequest;
+import app.status.ActivityStateView;
+
+import e.b.h0;
+
+import g.q.a.b.c.j_2;
+import g.q.a.b.g.e_2;
+import g.u.a.b.a_2;
+
+import j.b.a.c;
+import j.b.a.l;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * A paged list of topic search results. SearchHomeFragment passes type as "community" or "ask",
+ * and key is the search text.
+ */
+public class TopicListFragment extends BaseFragment
+        implements e_2, ActivityStateView {
+
+    public SmartRefreshLayout refreshLayout;
+    public WrapRecyclerView recyclerView;
+
+    public HintLayout hintLayout;
+    public TopicContentAdapter adapter;
+
+    /**
+     * Index of the last page that loaded successfully. A failed load leaves it unchanged, so the
+     * next load-more asks again for page + 1.
+     */
+    public int page = 0;
+
+    public String key;
+    public String type;
+
+    public TopicListFragment() {
+    }
+
+    public static TopicListFragment newInstance(String type, String key) {
+        TopicListFragment fragment = new TopicListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        bundle.putString("key", key);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dc_fragment_topic_multi;
+    }
+
+    @Override
+    public void initView() {
+        hintLayout = (HintLayout) findViewById(R.id.hl_status_hint);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
+        recyclerView = (WrapRecyclerView) findViewById(R.id.rv_topic);
+
+        setupRefresh();
+    }
+
+    @Override
+    public HintLayout getStatusLayout() {
+        return hintLayout;
+    }
+
+    @Override
+    public void initData() {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            key = getArguments().getString("key");
+        }
+        setupList();
+        loadData(0);
+    }
+
+    private void setupList() {
+        adapter = new TopicContentAdapter(getContext());
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new a_2(getContext())
+                .d(AppUtils.dpToPx(getContext(), 10.0F))
+                .a(0)
+                .c()
+        );
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void setupRefresh() {
+        refreshLayout.a(this);
+        refreshLayout.l(true);
+        refreshLayout.c(true);
+        refreshLayout.r(false);
+    }
+
+    /**
+     * Reloads from page 0, which replaces the list.
+     */
+    @Override
+    public void b(@h0 j_2 refreshLayout) {
+        loadData(0);
+    }
+
+    /**
+     * Asks for the page after the last successful one. For example, once page 2 has loaded, this
+     * requests page 3.
+     */
+    @Override
+    public void a(@h0 j_2 refreshLayout) {
+        loadData(page + 1);
+    }
+
+    private void loadData(int index) {
+        g.m.c.c.c(this)
+                .a(new CommunitySearchRequest().setType(type).setKey(key).setPageIndex(index))
+                .a(new g.m.c.j.a_2<HttpData<List<TopicContent>>>(null) {
+
+                    @Override
+                    public void a(HttpData<List<TopicContent>> result) {
+                        if (result == null) {
+                            return;
+                        }
+                        if (result.isSuccess()) {
+                            page = index;
+
+                            // Page 0 replaces the rows and later pages append, so a refresh
+                            // discards rows from earlier pages.
+                            if (index == 0) {
+                                adapter.setData(result.getData());
+                            } else {
+                                adapter.addData(result.getData());
+                            }
+                            AppUtils.finishLoadWithPaging(refreshLayout, result.getData(), index);
+
+                            // Checked after merging, so an empty later page keeps the rows already
+                            // shown. Only an empty total shows the empty view.
+                            if (adapter.getData() == null || adapter.getData().size() == 0) {
+                                showEmpty();
+                            } else {
+                                if (getStatusLayout().isShow()) getStatusLayout().hide();
+                            }
+
+                        } else {
+                            AppUtils.finishLoad(refreshLayout, index);
+                            // On failure the error view appears only when nothing is listed. Rows
+                            // already shown stay in place.
+                            if (adapter.getData() == null || adapter.getData().size() == 0) {
+                                showError(v -> refreshLayout.e());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Exception e) {
+                        AppUtils.finishLoad(refreshLayout, index);
+                        if (adapter.getData() == null || adapter.getData().size() == 0) {
+                            showError(v -> refreshLayout.e());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onAttach(@h0 Context context) {
+        super.onAttach(context);
+        c.f().e(this);
+    }
+
+    @Override
+    public void onDetach() {
+        c.f().g(this);
+        super.onDetach();
+    }
+
+    @l(threadMode = ThreadMode.MAIN)
+    public void onSearch(SearchEvent event) {
+        key = event.mKey;
+        // The adapter is created in initData, so no load starts here before then. initData does
+        // the first load itself, reading key from the arguments.
+        if (null != adapter) {
+            loadData(0);
+        }
+    }
+
+    @l(threadMode = ThreadMode.MAIN)
+    public void onLogin(LoginEvent event) {
+        if (adapter == null) return;
+        loadData(0);
+    }
+}

@@ -1,0 +1,135 @@
+package com.dalnorio.car.biz.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalnorio.car.R;
+import com.dalnorio.car.common.MyActivity;
+import com.dalnorio.car.http.model.HttpData;
+import com.dalnorio.widget.view.CountdownView;
+
+import app.login.LoginManager;
+import app.module.car.event.LoginEvent;
+import app.user.request.SendMsg;
+import app.user.request.UserRegister;
+import app.module.car.http.server.QuickLoginRequest;
+import g.m.c.c;
+import g.m.c.j.a_2;
+import g.m.e.m;
+
+public class RegisterActivity extends MyActivity {
+    public EditText phone;
+    public EditText code;
+    public EditText pwd;
+    public CountdownView countdown;
+    public TextView register;
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, RegisterActivity.class);
+        context.startActivity(intent);
+    }
+
+    public static void sendCode(RegisterActivity context, String phoneNumber) {
+        context.requestCode(phoneNumber);
+    }
+
+    public static void registerSuccess(RegisterActivity context, String token) {
+        context.saveTokenAndExit(token);
+    }
+
+    public static void submitRegister(RegisterActivity context, String phoneNumber, String clientCode, String pwd) {
+        context.doRegister(phoneNumber, clientCode, pwd);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dc_activity_register;
+    }
+
+    @Override
+    public void initView() {
+        phone = findViewById(R.id.et_phone);
+        code = findViewById(R.id.et_code);
+        pwd = findViewById(R.id.et_pwd);
+        countdown = findViewById(R.id.cv_get_code);
+        register = findViewById(R.id.tv_register);
+
+        countdown.setTotalTime(60);
+        countdown.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                countdown.start();
+                if (TextUtils.isEmpty(phone.getText().toString())) {
+                    m.a("手机号为空");
+                    return;
+                } else {
+                    sendCode(RegisterActivity.this, phone.getText().toString());
+                }
+            }
+        });
+
+        register.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String phoneNumber = phone.getText().toString();
+                String clientCode = code.getText().toString();
+                String password = pwd.getText().toString();
+                if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(clientCode) || TextUtils.isEmpty(password)) {
+                    m.a("请将信息补充完整");
+                    return;
+                }
+                submitRegister(RegisterActivity.this, phoneNumber, clientCode, password);
+
+            }
+        });
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    private void requestCode(String phoneNumber) {
+        c
+                .c(this)
+                .a(new SendMsg().setType("reg").setAccount(phoneNumber))
+                .a(new a_2<HttpData<Object>>(this) {
+                    @Override
+                    public void a(HttpData<Object> stringHttpData) {
+                        m.a("验证码已发送");
+                    }
+                });
+    }
+
+    private void doRegister(String phoneNumber, String clientCode, String password) {
+        c
+                .d(this)
+                .a(new QuickLoginRequest())
+                .a(new UserRegister().setAccount(phoneNumber).setCode(clientCode).setPassword(password))
+                .a(new a_2<HttpData<String>>(this) {
+                    @Override
+                    public void a(HttpData<String> stringHttpData) {
+                        if (stringHttpData == null) {
+                            return;
+                        }
+                        if (stringHttpData.isSuccess() && TextUtils.isEmpty(stringHttpData.getData())) {
+                            registerSuccess(RegisterActivity.this, stringHttpData.getData());
+
+                        } else {
+                            m.a(stringHttpData.getMessage());
+                        }
+                    }
+                });
+    }
+
+    private void saveTokenAndExit(String token) {
+        LoginManager.getInstance().setToken(token);
+        j.b.a.c.f().c(new LoginEvent());
+        finish();
+    }
+}

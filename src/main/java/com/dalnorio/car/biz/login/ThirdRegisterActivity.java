@@ -1,0 +1,209 @@
+package com.dalnorio.car.biz.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.core.car.event.LoginEvent;
+import app.login.LoginManager;
+import app.user.request.BindMobile;
+import app.user.request.SendMsg;
+import app.core.car.http.server.QuickLoginRequest;
+import app.core.social.auth.ThirdUserInfo;
+
+import com.dalnorio.car.R;
+import com.dalnorio.car.common.MyActivity;
+import com.dalnorio.car.http.model.HttpData;
+import com.dalnorio.widget.view.CountdownView;
+
+import g.m.c.c;
+import g.m.c.j.a_2;
+import g.m.e.m;
+
+/**
+ * Binds a phone number to a third-party login. The third-party profile arrives in intent extras,
+ * the user enters phone, SMS code and password, and a returned token completes the login.
+ */
+public class ThirdRegisterActivity extends MyActivity {
+
+    public EditText phoneEdit;
+    public EditText codeEdit;
+    public EditText passwordEdit;
+    public CountdownView countdownView;
+    public TextView registerButton;
+
+    public String uid;
+    public String name;
+    public String sex;
+    public String avatar;
+    public String token;
+    public String type;
+
+    /**
+     * Copies the profile into string extras under the same keys that initData reads back. Renaming
+     * a key on only one side leaves the matching field null.
+     */
+    public static void start(Context context, ThirdUserInfo user, String type) {
+        Intent intent = new Intent(context, ThirdRegisterActivity.class);
+        intent.putExtra("uid", user.getUid());
+        intent.putExtra("name", user.getName());
+        intent.putExtra("sex", user.getSex());
+        intent.putExtra("avatar", user.getAvatar());
+        intent.putExtra("token", user.getToken());
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dc_activity_third_login;
+    }
+
+    @Override
+    public void initData() {
+        uid = getIntent().getStringExtra("uid");
+        name = getIntent().getStringExtra("name");
+        sex = getIntent().getStringExtra("sex");
+        avatar = getIntent().getStringExtra("avatar");
+        token = getIntent().getStringExtra("token");
+        type = getIntent().getStringExtra("type");
+    }
+
+    @Override
+    public void initView() {
+        phoneEdit = (EditText) findViewById(R.id.et_phone);
+        codeEdit = (EditText) findViewById(R.id.et_code);
+        passwordEdit = (EditText) findViewById(R.id.et_pwd);
+        countdownView = (CountdownView) findViewById(R.id.cv_get_code);
+        registerButton = (TextView) findViewById(R.id.tv_register);
+
+        countdownView.setTotalTime(60);
+        countdownView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                countdownView.start();
+                // An empty phone number shows a prompt and sends no code request.
+                if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
+                    m.a("手机号为空");
+                    return;
+                }
+                requestVerifyCode(ThirdRegisterActivity.this, phoneEdit.getText().toString());
+            }
+        });
+
+        registerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                String phone = phoneEdit.getText().toString();
+                String code = codeEdit.getText().toString();
+                String password = passwordEdit.getText().toString();
+
+                // All three fields must be non-empty. No other format check is made here, so the
+                // server decides whether phone, code and password are valid.
+                if (TextUtils.isEmpty(phone)
+                        || TextUtils.isEmpty(code)
+                        || TextUtils.isEmpty(password)) {
+                    m.a("请将信息补充完整");
+                    return;
+                }
+                submitRegister(ThirdRegisterActivity.this, phone, code, password);
+            }
+        });
+    }
+
+    /**
+     * Requests an SMS code of type "bind" for the given number. Only the success prompt is shown
+     * here.
+     */
+    private void sendVerifyCode(String phone) {
+        c.c(this)
+                .a(new SendMsg()
+                        .setType("bind")
+                        .setAccount(phone))
+                .a(new a_2<HttpData<Object>>(this) {
+                    @Override
+                    public void a(HttpData<Object> bean) {
+                        m.a("验证码已发送");
+                    }
+                });
+    }
+
+    /**
+     * Sends the third-party uid, nickname, avatar, gender and type together with the entered
+     * phone, code and password. A null response is ignored.
+     */
+    private void register(String phone, String code, String password) {
+        c.d(this)
+                .a(new QuickLoginRequest())
+                .a(new BindMobile()
+                        .setUid(uid)
+                        .setNickname(name)
+                        .setAvatar(avatar)
+                        .setGender(sex)
+                        .setType(type)
+                        .setCode(code)
+                        .setMobile(phone)
+                        .setPassword(password))
+                .a(new a_2<HttpData<String>>(ThirdRegisterActivity.this) {
+
+                    @Override
+                    public void a(HttpData<String> bean) {
+                        if (bean == null) {
+                            return;
+                        }
+                        // Success needs both the success flag and a non-empty data string, which
+                        // is used as the login token. Anything else shows the server message.
+                        if (bean.isSuccess() && !TextUtils.isEmpty(bean.getData())) {
+                            completeLogin(ThirdRegisterActivity.this, bean.getData());
+                        } else {
+                            m.a(bean.getMessage());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The token is stored before the LoginEvent is handed on, so anything reacting to that event
+     * already finds it in LoginManager. The screen closes afterwards.
+     */
+    private void finishLogin(String token) {
+        LoginManager.getInstance().setToken(token);
+        j.b.a.c.f().c(new LoginEvent());
+        finish();
+    }
+
+    /**
+     * These static forwarders let the anonymous listeners reach the private methods and fields.
+     */
+    public static void requestVerifyCode(ThirdRegisterActivity a, String phone) {
+        a.sendVerifyCode(phone);
+    }
+
+    public static void completeLogin(ThirdRegisterActivity a, String token) {
+        a.finishLogin(token);
+    }
+
+    public static void submitRegister(ThirdRegisterActivity a, String phone, String code, String password) {
+        a.register(phone, code, password);
+    }
+
+    public static CountdownView getCountdownView(ThirdRegisterActivity a) {
+        return a.countdownView;
+    }
+
+    public static EditText getPhoneEdit(ThirdRegisterActivity a) {
+        return a.phoneEdit;
+    }
+
+    public static EditText getCodeEdit(ThirdRegisterActivity a) {
+        return a.codeEdit;
+    }
+
+    public static EditText getPasswordEdit(ThirdRegisterActivity a) {
+        return a.passwordEdit;
+    }
+}

@@ -1,0 +1,363 @@
+package com.dalnorio.car.biz.user.bindcar;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.sdk.OnResultListener;
+import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.AccessToken;
+import com.baidu.ocr.ui.camera.CameraActivity;
+import com.dalnorio.car.R;
+import com.dalnorio.car.biz.car.select.SelectCarBrandActivity;
+import com.dalnorio.car.common.MyActivity;
+import com.dalnorio.car.http.model.HttpData;
+import com.dalnorio.car.http.response.car.CarListItemBean;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
+import e.b.i0;
+
+import g.c.a.f.e_2;
+import app.core.main.upload.QiniuUploader;
+import app.file.request.GetUploadToken;
+import app.image.glide.GlideHelper;
+import app.net.user.CarVerifyRequest;
+import app.core.main.ui.ocr.ImageFiles;
+import app.core.main.ui.ocr.OcrHelper;
+import app.core.main.http.config.SignInterceptor;
+import g.m.c.c;
+import g.m.d.h_2;
+import g.m.e.m;
+
+import java.io.File;
+import java.util.List;
+import java.util.UUID;
+
+import okhttp3.Call;
+
+import org.json.JSONObject;
+
+public class BindCarActivity extends MyActivity {
+
+    public TextView submitTextView;
+    public TextView carTextView;
+    public EditText numberEdit;
+    public TextView provinceTextView;
+    public ImageView cardImage;
+    public CheckBox agreeCheckBox;
+    /**
+     * These codes tell apart the two results handled in onActivityResult, so they must stay
+     * distinct.
+     */
+    public final int requestCodeCarSelect = 1;
+    public final int requestCodeCamera = 2;
+
+    public CarListItemBean selectedCar;
+    public String[] provinceNames = new String[]{"京", "津", "沪", "渝", "蒙", "新", "藏", "宁", "桂", "港", "澳", "黑",
+            "吉", "辽", "晋", "冀", "青", "鲁", "豫", "苏", "皖", "浙", "闽", "赣", "湘", "鄂", "粤", "琼", "甘", "陕",
+            "贵", "云", "川"};
+
+    public List<String> provinces;
+    public String uploadToken;
+    public String accessToken;
+    public String uploadedKey;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dc_activity_bind_car;
+    }
+
+    @Override
+    public void initData() {
+
+        provinces = List.of(provinceNames);
+
+        fetchUploadToken();
+        initOcr();
+    }
+
+    private void fetchUploadToken() {
+        c.c(this)
+                .a(new SignInterceptor())
+                .a(new GetUploadToken())
+                .a(new g.m.c.j.a_2<HttpData<String>>(this) {
+                    @Override
+                    public void b(Call call) {
+                        hideDialog();
+                    }
+
+                    @Override
+                    public void a(Call call) {
+                        showDialog();
+                    }
+
+                    @Override
+                    public void a(HttpData<String> stringHttpData) {
+                        if (stringHttpData.isSuccess()) {
+                            uploadToken = stringHttpData.getData();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 初始化文字识别
+     */
+    private void initOcr() {
+        OCR.getInstance(this).initAccessTokenWithAkSk(new OnResultListener<AccessToken>() {
+            @Override
+            public void onResult(AccessToken result) {
+                // 调用成功，返回AccessToken对象
+                accessToken = result.getAccessToken();
+            }
+
+            @Override
+            public void onError(OCRError error) {
+                // 调用失败
+                error.printStackTrace();
+            }
+        }, getApplicationContext(), "YOUR_BAIDU_OCR_API_KEY", "YOUR_BAIDU_OCR_SECRET_KEY");
+    }
+
+
+    @Override
+    public void initView() {
+
+        cardImage = findViewById(R.id.iv_card);
+        carTextView = findViewById(R.id.tv_car);
+        provinceTextView = findViewById(R.id.tv_province);
+        numberEdit = findViewById(R.id.et_number);
+        agreeCheckBox = findViewById(R.id.cb_select);
+        submitTextView = findViewById(R.id.tv_submit);
+
+        carTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SelectCarBrandActivity.startBrandSelect(getActivity(), requestCodeCarSelect, false);
+            }
+        });
+        cardImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The photo upload needs this token. Until it arrives, the camera is not opened.
+                if (uploadToken == null) {
+                    m.a("信息加载失败，无法进行下一步操作");
+                    return;
+                }
+
+                h_2.b(BindCarActivity.this.getActivity())
+                        .a("android.permission.READ_EXTERNAL_STORAGE",
+                                "android.permission.WRITE_EXTERNAL_STORAGE",
+                                "android.permission.CAMERA")
+                        .a(new g.m.d.b() {
+                            @Override
+                            public void b(List<String> permissions, boolean all) {
+                                launchCamera();
+                            }
+
+                            @Override
+                            public void a(List<String> permissions, boolean never) {
+                                if (never) {
+                                    // 如果是被永久拒绝就跳转到应用权限系统设置页面
+                                    h_2.a(BindCarActivity.this, permissions);
+                                } else {
+                                    m.a("没有权限，无法使用此功能");
+                                }
+                            }
+                        });
+            }
+        });
+
+        provinceTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                g.c.a.h.b pickerView = new g.c.a.d.a_2(BindCarActivity.this, new e_2() {
+                    @Override
+                    public void a(int options1, int option2, int options3, View v) {
+                        // options1 is the index into provinces, for example 0 selects "京".
+                        provinceTextView.setText(provinces.get(options1));
+                    }
+                }).c("城市选择")//标题
+                        .a("取消")
+                        .b("确定")
+                        .e(Color.parseColor("#80f2f2f2"))
+                        .k(Color.BLACK)
+                        .d(20).a();
+
+                pickerView.a(provinces);
+                pickerView.i();
+                pickerView.l();
+            }
+        });
+
+        submitTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Checks run in the order photo, plate, car. The first missing item stops the
+                // submit.
+                if (TextUtils.isEmpty(uploadedKey)) {
+                    m.a("请先上传证件照片");
+                    return;
+                }
+                if (TextUtils.isEmpty(numberEdit.getText())) {
+                    m.a("请先输入车牌号");
+                    return;
+                }
+                if (selectedCar == null) {
+                    m.a("请先选择车型");
+                    return;
+                }
+
+                // The province text is prefixed to the typed plate, for example "京" + "A12345"
+                // gives "京A12345". If no province was picked, the view's initial text is used.
+                String carNumber = provinceTextView.getText().toString() + numberEdit.getText().toString();
+                submitBindCar(selectedCar, carNumber, uploadedKey, agreeCheckBox.isChecked());
+            }
+        });
+    }
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, BindCarActivity.class);
+        context.startActivity(intent);
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // -1 is Activity.RESULT_OK. Cancelled results, and any result without an Intent, leave all
+        // state unchanged.
+        if (-1 != resultCode || data == null) {
+            return;
+        }
+
+        if (requestCode == requestCodeCarSelect) {
+            // The selection screen returns the car as a Serializable under "car". A null keeps the
+            // previous choice.
+            CarListItemBean car = (CarListItemBean) data.getSerializableExtra("car");
+            if (car != null) {
+                selectedCar = car;
+                carTextView.setText(car.name);
+            }
+        } else if (requestCode == requestCodeCamera) {
+            if (resultCode == -1) {
+                // The camera wrote to this same path, set as outputFilePath in launchCamera, so
+                // both places must use ImageFiles.getImageFile.
+                File file = ImageFiles.getImageFile(getApplicationContext());
+
+                GlideHelper.with(this).load(file).into(cardImage);
+                // Upload and plate recognition run on the same file independently. uploadedKey is
+                // set only when the upload callback reports success.
+                uploadImage(file);
+
+                OcrHelper.recognizeLicensePlate(this, file.getAbsolutePath(), new OcrHelper.OcrCallback() {
+                    @Override
+                    public void onResult(String result) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(result);
+                            JSONObject wordsResult = jsonObject.getJSONObject("words_result");
+                            JSONObject licenseNumResult = wordsResult.getJSONObject("号牌号码");
+
+                            String words = licenseNumResult.getString("words");
+
+                            // For words "京A12345" the province is "京" and the number is "A12345".
+                            // Empty words throws here and falls into the catch.
+                            String provinceName = words.substring(0, 1);
+                            provinceTextView.setText(provinceName);
+                            String numberName = words.substring(1, words.length());
+                            numberEdit.setText(numberName);
+
+                        } catch (Exception e) {
+                            k.a.b.b(e);
+                            m.a("图片解析失败，请再次尝试");
+                        }
+                    }
+                });
+            }
+        }
+
+    }
+
+    private void uploadImage(File file) {
+        showDialog();
+        String uuid = UUID.randomUUID().toString();
+
+        //调用put方法上传
+        String serialNumber = uuid.replaceAll("-", "");
+
+        QiniuUploader.getInstance().put(file, "dalnorio/sns/verify/" + serialNumber, uploadToken, new UpCompletionHandler() {
+            @Override
+            public void complete(String key, ResponseInfo info, JSONObject response) {
+                hideDialog();
+                // On failure the placeholder image is restored and the key is set to "". The
+                // submit check treats "" the same as no upload.
+                if (info.isOK()) {
+                    uploadedKey = key;
+                } else {
+                    GlideHelper.with(getActivity()).load(R.drawable.dc_camera_bind_car).into(cardImage);
+                    uploadedKey = "";
+                }
+
+                k.a.b.c("qiniu" + key + ",\r\n " + info + ",\r\n " + response);
+            }
+        }, null);
+    }
+
+    private void launchCamera() {
+
+        // outputFilePath tells the camera where to write the photo, which onActivityResult reads
+        // back.
+        Intent intent = new Intent(this, CameraActivity.class);
+        intent.putExtra("outputFilePath", ImageFiles.getImageFile(getApplication()).getAbsolutePath());
+        intent.putExtra("contentType", "general");
+        startActivityForResult(intent, requestCodeCamera);
+    }
+
+    /**
+     * On success the screen closes. On failure the server message is shown and the entered data
+     * stays for a retry.
+     */
+    private void submitBindCar(CarListItemBean care, String carNumber, String imageKey, boolean agree) {
+
+        c.d(this)
+                .a(new CarVerifyRequest()
+                        .setCarSeriesId(care.carSeriesId)
+                        .setCarSeriesTypeId(care.id)
+                        .setPicture(imageKey)
+                        .setPlateNo(carNumber))
+                .a(new g.m.c.j.a_2<HttpData<String>>(new app.core.main.http.HttpCallback<>()) {
+                    @Override
+                    public void b(Call call) {
+                        hideDialog();
+                    }
+
+                    @Override
+                    public void a(Call call) {
+                        showDialog();
+                    }
+
+                    @Override
+                    public void a(HttpData<String> stringHttpData) {
+                        // A null response is ignored, and the screen stays open.
+                        if (stringHttpData == null) {
+                            return;
+                        }
+                        if (stringHttpData.isSuccess()) {
+                            m.a("已提交，请耐心等待审核结果");
+                            finish();
+                        } else {
+                            m.a(stringHttpData.getMessage());
+                        }
+                    }
+                });
+    }
+}

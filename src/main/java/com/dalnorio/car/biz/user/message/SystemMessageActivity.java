@@ -1,0 +1,184 @@
+package com.dalnorio.car.biz.user.message;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dalnorio.car.R;
+import com.dalnorio.car.common.MyActivity;
+import com.dalnorio.car.http.model.HttpData;
+import com.dalnorio.car.http.response.user.SystemMessage;
+import com.dalnorio.car.widget.HintLayout;
+import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import e.b.h0;
+
+import app.main.core.action.ActivityStateView;
+import app.net.user.SystemMsgRequest;
+import app.attention.message.SystemMessageAdapter;
+import app.common.ui.AppUtils;
+import g.m.c.c;
+import g.m.e.m;
+import g.q.a.b.c.j_2;
+import g.q.a.b.g.e_2;
+import g.u.a.b.a_2;
+
+import java.util.List;
+
+/**
+ * Paged list of system messages from SystemMsgRequest. Unlike the fans list, a failed response
+ * also shows its message before the load is finished.
+ */
+public class SystemMessageActivity extends MyActivity implements e_2, ActivityStateView {
+
+    public SmartRefreshLayout refreshLayout;
+
+    public WrapRecyclerView recyclerView;
+
+    public SystemMessageAdapter adapter;
+
+    public HintLayout hintLayout;
+
+    /**
+     * Last page loaded successfully. Only the success branch changes it, so after a failed
+     * load-more the next one asks for the same page again.
+     */
+    public int pageIndex;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dc_activity_system_message;
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = findViewById(R.id.srl_refresh);
+        recyclerView = findViewById(R.id.rv_message);
+        hintLayout = findViewById(R.id.hl_status_hint);
+
+        initRefreshLayout();
+
+        initRecyclerView();
+    }
+
+    private void initRecyclerView() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new SystemMessageAdapter(this);
+        recyclerView.setAdapter(adapter);
+
+        // Item decoration sized from 1 dp via AppUtils.dpToPx and given the colour #F9F9F9.
+        recyclerView.addItemDecoration(new a_2(this)
+                .d(AppUtils.dpToPx(this, 1.0F))
+                .a(Color.parseColor("#F9F9F9"))
+                .c()
+        );
+    }
+
+    private void initRefreshLayout() {
+        refreshLayout.a(this);
+        refreshLayout.l(true);
+        refreshLayout.c(true);
+        refreshLayout.r(false);
+    }
+
+    @Override
+    public void initData() {
+        loadData(0);
+    }
+
+    @Override
+    public HintLayout getHintLayout() {
+        return hintLayout;
+    }
+
+    // Pull-to-refresh: reload from the first page
+    @Override
+    public void b(@h0 j_2 refreshLayout) {
+        loadData(0);
+    }
+
+    // Load more: request the next page
+    @Override
+    public void a(@h0 j_2 refreshLayout) {
+        loadData(pageIndex+1);
+    }
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, SystemMessageActivity.class);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The parameter shadows the field of the same name. Inside the callback, plain pageIndex is
+     * the requested page, and the field is reached only through SystemMessageActivity.this.
+     */
+    private void loadData(int pageIndex) {
+        c.c(this).a(
+                new SystemMsgRequest()
+                        .setPageIndex(pageIndex)
+        ).a(new g.m.c.j.a_2<HttpData<List<SystemMessage>>>(null) {
+            @Override
+            public void a(HttpData<List<SystemMessage>> result) {
+                if (result == null) {
+                    return;
+                }
+
+                if (result.isSuccess()) {
+                    // This must stay qualified. Unqualified pageIndex here is the captured
+                    // parameter, which cannot be assigned, so the field would never advance.
+                    SystemMessageActivity.this.pageIndex = pageIndex;
+
+                    // Page 0 replaces the list; any other page appends to it.
+                    if (pageIndex==0){
+                        adapter.setData(result.getData());
+                    }else {
+                        adapter.addData(result.getData());
+                    }
+                    AppUtils.finishLoadWithPaging(refreshLayout,result.getData(),pageIndex);
+
+                    // Emptiness is judged on the adapter's whole list, so an empty later page
+                    // leaves earlier rows showing.
+                    if (adapter.getData() == null || adapter.getData().size() == 0) {
+                        showEmpty();
+                    } else {
+                        showContent();
+                    }
+                } else {
+                    m.a(result.getMessage());
+
+                    AppUtils.finishLoad(refreshLayout,pageIndex);
+
+                    if (adapter.getData() == null || adapter.getData().size() == 0) {
+                        showRetry(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                refreshLayout.e();
+                            }
+                        });
+                    }
+                }
+            }
+
+            @Override
+            public void a(Exception e) {
+                m.a(e.getMessage());
+
+                AppUtils.finishLoad(refreshLayout,pageIndex);
+
+                if (adapter.getData() == null || adapter.getData().size() == 0) {
+                    showRetry(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            refreshLayout.e();
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+}
