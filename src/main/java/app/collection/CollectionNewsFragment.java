@@ -12,24 +12,24 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.news.Article;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
-import e.b.l0;
-import e.b.r;
-import e.b.r0;
+import androidx.annotation.NonNull;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
-import app.base.RecyclerAdapter;
-import app.action.ActivityStateView;
-import app.action.HintHelper;
-import app.common.BaseFragment;
+import base.RecyclerAdapter;
+import app.status.ActivityStateView;
+import app.status.HintHelper;
+import app.base.BaseFragment;
 import app.common.ui.AppUtils;
 import app.net.user.FavoritesRequest;
 import g.m.c.c;
 import g.m.c.j.a_2;
 import g.m.e.m;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.login.LoginManager;
 import app.list.NewsListAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
  * Lists the user's favourite news articles with paging. The fragment is its own refresh-layout
  * listener: b reloads page 0, and a asks for the page after the last one that loaded.
  */
-public class CollectionNewsFragment extends BaseFragment implements e_2, ActivityStateView
+public class CollectionNewsFragment extends BaseFragment implements OnRefreshLoadMoreListener, ActivityStateView
 {
     public SmartRefreshLayout refreshLayout;
     public WrapRecyclerView recyclerView;
@@ -83,10 +83,10 @@ public class CollectionNewsFragment extends BaseFragment implements e_2, Activit
         recyclerView = findViewById(R.id.rv_data);
         hintLayout = findViewById(R.id.hl_status_hint);
 
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new NewsListAdapter(getAttachActivity());
@@ -156,7 +156,7 @@ public class CollectionNewsFragment extends BaseFragment implements e_2, Activit
                                     @Override
                                     public void onClick(View v)
                                     {
-                                        refreshLayout.e();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                             }
@@ -177,7 +177,7 @@ public class CollectionNewsFragment extends BaseFragment implements e_2, Activit
                                 @Override
                                 public void onClick(View v)
                                 {
-                                    refreshLayout.e();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                         }
@@ -192,7 +192,7 @@ public class CollectionNewsFragment extends BaseFragment implements e_2, Activit
     }
 
     @Override
-    public void showHintTitle(@l0 int resId)
+    public void showHintTitle(@RawRes int resId)
     {
         HintHelper.showHintTitle(this, resId);
     }
@@ -204,7 +204,7 @@ public class CollectionNewsFragment extends BaseFragment implements e_2, Activit
     }
 
     @Override
-    public void showHint(@r int resId, @r0 int textResId, View.OnClickListener onClickListener)
+    public void showHint(@DrawableRes int resId, @StringRes int textResId, View.OnClickListener onClickListener)
     {
         HintHelper.showHint(this, resId, textResId, onClickListener);
     }
@@ -228,13 +228,13 @@ public class CollectionNewsFragment extends BaseFragment implements e_2, Activit
     }
 
     @Override
-    public void b(@h0 j_2 refreshLayout)
+    public void onRefresh(@NonNull RefreshLayout refreshLayout)
     {
         loadData(0);
     }
 
     @Override
-    public void a(@h0 j_2 refreshLayout)
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout)
     {
         // With page 0 loaded this requests page 1; with page 4 loaded, page 5.
         loadData(page + 1);

@@ -12,9 +12,9 @@ import com.dalnorio.car.biz.news.VideoDetailActivity;
 import com.dalnorio.car.http.response.moment.TopicContent;
 import com.gcssloop.widget.RCImageView;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.common.BaseListAdapter;
+import app.base.BaseListAdapter;
 import app.common.ui.AppUtils;
 import app.image.glide.GlideHelper;
 
@@ -24,14 +24,14 @@ import app.image.glide.GlideHelper;
  */
 public class CollectionVideoAdapter extends BaseListAdapter<TopicContent>
 {
-    public CollectionVideoAdapter(@h0 Context context)
+    public CollectionVideoAdapter(@NonNull Context context)
     {
         super(context);
     }
 
-    @h0
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType)
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
         return new VideoViewHolder();
     }

@@ -11,9 +11,9 @@ import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.user.HistoryGroup;
 import com.gcssloop.widget.RCImageView;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.common.BaseListAdapter;
+import app.base.BaseListAdapter;
 import app.common.ui.AppUtils;
 import app.image.glide.GlideHelper;
 
@@ -35,7 +35,7 @@ public class HistoryAdapter extends BaseListAdapter<HistoryGroup.HistoryContent>
     public int carViewType = 3;
     public int videoViewType = 4;
 
-    public HistoryAdapter(@h0 Context context)
+    public HistoryAdapter(@NonNull Context context)
     {
         super(context);
     }
@@ -69,9 +69,9 @@ public class HistoryAdapter extends BaseListAdapter<HistoryGroup.HistoryContent>
         return 0;
     }
 
-    @h0
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType)
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
         if (viewType == carViewType)
         {

@@ -12,26 +12,26 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.user.HistoryGroup;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
-import e.b.l0;
-import e.b.r;
-import e.b.r0;
+import androidx.annotation.NonNull;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
-import app.action.ActivityStateView;
-import app.action.HintHelper;
-import app.common.BaseFragment;
+import app.status.ActivityStateView;
+import app.status.HintHelper;
+import app.base.BaseFragment;
 import app.event.ClearEvent;
 import app.common.ui.AppUtils;
 import app.net.user.FootprintRequest;
 import g.m.c.c;
 import g.m.c.j.a_2;
 import g.m.e.m;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import j.b.a.l;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * One tab of browsing history for a single content type. The server returns items grouped by time,
  * and this fragment flattens them into one list for HistoryAdapter.
  */
-public class HistoryMultiFragment extends BaseFragment implements e_2, ActivityStateView
+public class HistoryMultiFragment extends BaseFragment implements OnRefreshLoadMoreListener, ActivityStateView
 {
     public SmartRefreshLayout refreshLayout;
     public WrapRecyclerView recyclerView;
@@ -63,10 +63,10 @@ public class HistoryMultiFragment extends BaseFragment implements e_2, ActivityS
 
     private void initRefreshLayout()
     {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -157,7 +157,7 @@ public class HistoryMultiFragment extends BaseFragment implements e_2, ActivityS
                                     @Override
                                     public void onClick(View v)
                                     {
-                                        refreshLayout.e();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                             }
@@ -176,7 +176,7 @@ public class HistoryMultiFragment extends BaseFragment implements e_2, ActivityS
                                 @Override
                                 public void onClick(View v)
                                 {
-                                    refreshLayout.e();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                         }
@@ -199,18 +199,18 @@ public class HistoryMultiFragment extends BaseFragment implements e_2, ActivityS
     }
 
     @Override
-    public void onAttach(@h0 Context context)
+    public void onAttach(@NonNull Context context)
     {
         super.onAttach(context);
         // Paired with the call in onDetach; the two must stay matched across attach and detach.
-        j.b.a.c.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Delivered on the main thread (ThreadMode.MAIN), so the adapter and hint layout can be
      * touched here directly.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClear(ClearEvent event)
     {
         // The adapter is created in initViews, which runs after onAttach, so an event can arrive
@@ -225,7 +225,7 @@ public class HistoryMultiFragment extends BaseFragment implements e_2, ActivityS
     @Override
     public void onDetach()
     {
-        j.b.a.c.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
@@ -252,7 +252,7 @@ public class HistoryMultiFragment extends BaseFragment implements e_2, ActivityS
     }
 
     @Override
-    public void showHintTitle(@l0 int resId)
+    public void showHintTitle(@RawRes int resId)
     {
         HintHelper.showHintTitle(this, resId);
     }
@@ -264,7 +264,7 @@ public class HistoryMultiFragment extends BaseFragment implements e_2, ActivityS
     }
 
     @Override
-    public void showHint(@r int resId, @r0 int textResId, View.OnClickListener onClickListener)
+    public void showHint(@DrawableRes int resId, @StringRes int textResId, View.OnClickListener onClickListener)
     {
         HintHelper.showHint(this, resId, textResId, onClickListener);
     }
@@ -288,13 +288,13 @@ public class HistoryMultiFragment extends BaseFragment implements e_2, ActivityS
     }
 
     @Override
-    public void b(@h0 j_2 refreshLayout)
+    public void onRefresh(@NonNull RefreshLayout refreshLayout)
     {
         loadData(0);
     }
 
     @Override
-    public void a(@h0 j_2 refreshLayout)
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout)
     {
         // Requests one past the last successful page, for example 2 after page 1.
         loadData(page + 1);

@@ -19,23 +19,23 @@ import com.dalnorio.car.http.response.news.MultiNews;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.car.widget.biz.SearchView;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
-import e.b.l0;
-import e.b.r;
-import e.b.r0;
+import androidx.annotation.NonNull;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
-import com.app.car.action.ActivityStateView;
-import com.app.car.action.HintHelper;
-import com.app.car.common.BaseFragment;
+import app.status.ActivityStateView;
+import app.status.HintHelper;
+import app.base.BaseFragment;
 import app.brand.request.BrandHot;
 import app.net.news.NewsListRequest;
 import g.m.c.c;
 import g.m.c.j.a_2;
 import g.m.e.m;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.common.ui.AppUtils;
 import app.image.glide.GlideHelper;
 
@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * news list. initData starts both requests together, so either can finish first. The empty and
  * error hints therefore check both headerInfo and the adapter's data.
  */
-public class HomeFragment extends BaseFragment<MainActivity> implements e_2, ActivityStateView {
+public class HomeFragment extends BaseFragment<MainActivity> implements OnRefreshLoadMoreListener, ActivityStateView {
     public HintLayout hintLayout;
     public SmartRefreshLayout refreshLayout;
     public WrapRecyclerView recyclerView;
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements e_2, Act
         recyclerView = findViewById(R.id.rv_list);
         adapter = new NewsAdapter(getAttachActivity());
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -110,13 +110,13 @@ public class HomeFragment extends BaseFragment<MainActivity> implements e_2, Act
     }
 
     @Override
-    public void b(@h0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Restarts from page 0, replacing the list.
         loadNews(0);
     }
 
     @Override
-    public void a(@h0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Asks for the page after the last successful one.
         loadNews(page + 1);
     }
@@ -151,7 +151,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements e_2, Act
                             }
                         } else {
                             if (adapter.getData() == null || adapter.getData().isEmpty()) {
-                                showErrorHint(v -> refreshLayout.e());
+                                showErrorHint(v -> refreshLayout.autoRefresh());
                             }
                             m.a(result.getMessage());
                         }
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements e_2, Act
                     @Override
                     public void a(Exception e) {
                         if (adapter.getData() == null || adapter.getData().isEmpty()) {
-                            showErrorHint(v -> refreshLayout.e());
+                            showErrorHint(v -> refreshLayout.autoRefresh());
                         }
                         m.a(e.getMessage());
                     }
@@ -199,25 +199,25 @@ public class HomeFragment extends BaseFragment<MainActivity> implements e_2, Act
                                 // takes the first branch even when advertisement, car-series or
                                 // video data came back, because buildNewsList drops those as well.
                                 if (result.getData().article==null||result.getData().article.size()==0) {
-                                    refreshLayout.g();
-                                    refreshLayout.r(false);
+                                    refreshLayout.finishRefreshWithNoMoreData();
+                                    refreshLayout.setEnableLoadMore(false);
                                 } else {
-                                    refreshLayout.h();
-                                    refreshLayout.r(true);
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             } else {
                                 adapter.addData(buildNewsList(result.getData()));
                                 // Same article-only test for later pages.
                                 if (result.getData().article==null||result.getData().article.size()==0) {
-                                    refreshLayout.d();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
-                                    refreshLayout.b();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         } else {
                             AppUtils.finishLoad(refreshLayout, pageIndex);
                             if (adapter.getData() == null || adapter.getData().isEmpty()) {
-                                showErrorHint(v -> refreshLayout.e());
+                                showErrorHint(v -> refreshLayout.autoRefresh());
                             }
                         }
                     }
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements e_2, Act
                     public void a(Exception e) {
                         AppUtils.finishLoad(refreshLayout, pageIndex);
                         if (adapter.getData() == null || adapter.getData().isEmpty()) {
-                            showErrorHint(v -> refreshLayout.e());
+                            showErrorHint(v -> refreshLayout.autoRefresh());
                         }
                     }
                 });
@@ -457,7 +457,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements e_2, Act
     }
 
     @Override
-    public void showHint(@r int id, @r0 int stringResId, View.OnClickListener onClickListener) {
+    public void showHint(@DrawableRes int id, @StringRes int stringResId, View.OnClickListener onClickListener) {
         HintHelper.showHint(this, id, stringResId, onClickListener);
     }
 
@@ -482,7 +482,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements e_2, Act
     }
 
     @Override
-    public void showMessage(@l0 int id) {
+    public void showMessage(@RawRes int id) {
         HintHelper.showMessage(this, id);
     }
 

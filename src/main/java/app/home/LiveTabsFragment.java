@@ -13,8 +13,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.live.LiveListFragment;
 import app.live.LiveSubscribeFragment;
-import com.app.base.TabPagerAdapter;
-import com.app.car.common.BaseFragment;
+import base.TabPagerAdapter;
+import app.base.BaseFragment;
 
 /**
  * Screen with two live tabs. The selected tab's title is 20sp bold and the others are 18sp plain.

@@ -22,7 +22,7 @@ import com.dalnorio.car.http.response.user.UserInfo;
 import com.dalnorio.car.http.response.user.UserInfoActivity;
 import com.gcssloop.widget.RCImageView;
 
-import app.core.client.base.BaseFragment;
+import app.base.BaseFragment;
 import app.net.user.SocialInfoRequest;
 import app.net.user.UserMainRequest;
 import app.image.glide.GlideHelper;

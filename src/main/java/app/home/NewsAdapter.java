@@ -21,7 +21,7 @@ import com.dalnorio.car.http.response.news.VideoItem;
 import com.gcssloop.widget.RCImageView;
 import com.gcssloop.widget.RCRelativeLayout;
 
-import app.car.main.adapter.BaseListAdapter;
+import app.base.BaseListAdapter;
 import app.image.glide.GlideHelper;
 import app.common.ui.AppUtils;
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.app.base.RecyclerAdapter;
+import base.RecyclerAdapter;
 import app.car.home.price.AskPriceDialogs;
-import com.app.car.common.BaseListAdapter;
+import app.base.BaseListAdapter;
 import app.image.glide.GlideHelper;
 import com.dalnorio.car.R;
 import com.dalnorio.car.biz.car.CarDetailActivity;

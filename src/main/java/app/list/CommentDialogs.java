@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.base.BaseDialog;
-import com.app.base.RecyclerAdapter;
-import com.app.car.action.ActivityStateView;
+import base.BaseDialog;
+import base.RecyclerAdapter;
+import app.status.ActivityStateView;
 import app.login.LoginManager;
 import app.moment.comment.CommentAdapter;
 import app.moment.comment.CommentInputDialogs;
@@ -23,11 +23,11 @@ import com.dalnorio.car.biz.moment.comment.CommentDetailActivity;
 import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.Comment;
 import com.dalnorio.car.widget.HintLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import g.m.e.m;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class CommentDialogs {
      * reads targetId.
      */
     public static final class CommentDialog extends BaseDialog.Builder<CommentDialog>
-            implements e_2, ActivityStateView {
+            implements OnRefreshLoadMoreListener, ActivityStateView {
 
         public SmartRefreshLayout refreshLayout;
         public HintLayout hintLayout;
@@ -102,10 +102,10 @@ public class CommentDialogs {
         }
 
         private void initRefresh() {
-            refreshLayout.a(this);
-            refreshLayout.l(true);
-            refreshLayout.c(true);
-            refreshLayout.r(false);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.setEnableLoadMore(false);
         }
 
         private void initRecyclerView() {
@@ -131,7 +131,7 @@ public class CommentDialogs {
         }
 
         /**
-         * Posts content against targetId. On success it calls refreshLayout.e(), the same call the
+         * Posts content against targetId. On success it calls refreshLayout.autoRefresh(), the same call the
          * retry hints use; the new comment is not added to the adapter here. A failure shows only
          * the exception message.
          */
@@ -144,7 +144,7 @@ public class CommentDialogs {
                         @Override
                         public void a(HttpData<String> result) {
                             m.a("发表成功");
-                            refreshLayout.e();
+                            refreshLayout.autoRefresh();
                         }
 
                         @Override
@@ -193,7 +193,7 @@ public class CommentDialogs {
                                     showHint(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            refreshLayout.e();
+                                            refreshLayout.autoRefresh();
                                         }
                                     });
                                 }
@@ -209,7 +209,7 @@ public class CommentDialogs {
                                 showHint(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        refreshLayout.e();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                             }
@@ -221,7 +221,7 @@ public class CommentDialogs {
          * Load-more callback, which asks for the page after the last successful one.
          */
         @Override
-        public void a(@NonNull j_2 refreshLayout) {
+        public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             loadComments(page + 1);
         }
 
@@ -229,7 +229,7 @@ public class CommentDialogs {
          * Refresh callback, which restarts from page 0 and so replaces the list.
          */
         @Override
-        public void b(@NonNull j_2 refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             loadComments(0);
         }
     }

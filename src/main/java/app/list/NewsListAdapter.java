@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.app.base.RecyclerAdapter;
-import com.app.car.common.BaseListAdapter;
+import base.RecyclerAdapter;
+import app.base.BaseListAdapter;
 import app.image.glide.GlideHelper;
 import app.common.ui.AppUtils;
 import com.dalnorio.car.R;

@@ -13,7 +13,7 @@ import com.dalnorio.car.http.response.moment.Comment;
 
 import androidx.annotation.NonNull;
 
-import app.core.client.base.BaseListAdapter;
+import app.base.BaseListAdapter;
 
 public class CommentAdapter extends BaseListAdapter<Comment> {
 

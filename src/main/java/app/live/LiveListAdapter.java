@@ -13,7 +13,7 @@ import com.gcssloop.widget.RCImageView;
 
 import androidx.annotation.NonNull;
 
-import app.core.client.base.BaseListAdapter;
+import app.base.BaseListAdapter;
 import app.image.glide.GlideHelper;
 import app.common.ui.AppUtils;
 

@@ -11,15 +11,15 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.live.LiveItem;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.core.base.RecyclerAdapter;
-import app.core.client.action.ActivityStateView;
-import app.core.client.base.BaseFragment;
+import base.RecyclerAdapter;
+import app.status.ActivityStateView;
+import app.base.BaseFragment;
 import app.liveroom.request.LivingList;
 import app.common.ui.AppUtils;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Paged list of current lives. Unlike LiveSubscribeFragment, it loads without a login check and
  * doesn't listen for LoginEvent. It inflates the same layout, so the view ids are the same.
  */
-public class LiveListFragment extends BaseFragment implements e_2, ActivityStateView {
+public class LiveListFragment extends BaseFragment implements OnRefreshLoadMoreListener, ActivityStateView {
 
     public SmartRefreshLayout refreshLayout;
     public WrapRecyclerView recyclerView;
@@ -76,21 +76,21 @@ public class LiveListFragment extends BaseFragment implements e_2, ActivityState
     }
 
     private void initRefresh() {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     // 加载下一页
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadLives(pageIndex + 1);
     }
 
     // 重新加载第一页
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadLives(0);
     }
 
@@ -133,7 +133,7 @@ public class LiveListFragment extends BaseFragment implements e_2, ActivityState
                                     @Override
                                     public void onClick(View v) {
                                         // 点击事件，重新拉取数据
-                                        refreshLayout.e();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                             }
@@ -150,7 +150,7 @@ public class LiveListFragment extends BaseFragment implements e_2, ActivityState
                                 @Override
                                 public void onClick(View v) {
                                     // 点击事件，重新拉取数据
-                                    refreshLayout.e();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                         }

@@ -14,21 +14,21 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.live.LiveItem;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.core.base.RecyclerAdapter;
-import app.core.client.action.ActivityStateView;
-import app.core.client.base.BaseFragment;
-import app.core.client.event.LoginEvent;
+import base.RecyclerAdapter;
+import app.status.ActivityStateView;
+import app.base.BaseFragment;
+import app.event.LoginEvent;
 import app.liveroom.request.LiveSubscribeList;
 import app.login.LoginManager;
 import app.common.ui.AppUtils;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * starts login instead of loading. A LoginEvent later triggers the first load.
  */
 public class LiveSubscribeFragment extends BaseFragment
-        implements e_2, ActivityStateView {
+        implements OnRefreshLoadMoreListener, ActivityStateView {
 
     public SmartRefreshLayout refreshLayout;
     public WrapRecyclerView recyclerView;
@@ -129,21 +129,21 @@ public class LiveSubscribeFragment extends BaseFragment
     }
 
     private void initRefresh() {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     // 加载下一页
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadLives(pageIndex + 1);
     }
 
     // 重新加载第一页
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadLives(0);
     }
 
@@ -189,7 +189,7 @@ public class LiveSubscribeFragment extends BaseFragment
                                     @Override
                                     public void onClick(View v) {
                                         // 点击事件，重新拉取数据
-                                        refreshLayout.e();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                             }
@@ -206,7 +206,7 @@ public class LiveSubscribeFragment extends BaseFragment
                                 @Override
                                 public void onClick(View v) {
                                     // 点击事件，重新拉取数据
-                                    refreshLayout.e();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                         }

@@ -1,5 +1,6 @@
 package app.login;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -21,7 +22,7 @@ import cn.jiguang.verifysdk.api.VerifyListener;
 
 import app.common.ui.AppHolder;
 import app.common.ui.StorageProvider;
-import app.net.login.LoginApi;
+import app.user.request.UserLogin;
 import app.net.server.QuickLoginRequest;
 
 import com.dalnorio.car.biz.login.LoginActivity;
@@ -88,7 +89,7 @@ public class LoginManager {
         this.token = token;
         StorageProvider.getInstance().getStorage().encode("token", token);
         b.k().a("accessToken", token);
-        k.a.b.c("accessToken updated");
+        Timber.d("accessToken updated");
     }
 
     public void login(Context context) {
@@ -122,7 +123,7 @@ public class LoginManager {
                     if (code == 6000) {
                         c.d((MyApplication) AppHolder.getInstance().getApplication())
                                 .a(new QuickLoginRequest())
-                                .a(new LoginApi()
+                                .a(new UserLogin()
                                         .setLoginType("quick")
                                         .setLoginToken(content))
                                 .a(new a_2<HttpData<String>>(null) {
@@ -150,9 +151,9 @@ public class LoginManager {
                                 });
 
 
-                        k.a.b.a("LoginManager，成功 code：" + code, new Object[0]);
+                        Timber.i("LoginManager，成功 code：" + code, new Object[0]);
                     } else {
-                        k.a.b.a("LoginManager，失败 code：" + code + "    content：" + content, new Object[0]);
+                        Timber.i("LoginManager，失败 code：" + code + "    content：" + content, new Object[0]);
                         // 这几个返回码不跳转到普通登录页
                         if (6002 == code || 6004 == code || 3003 == code) return;
                         // Any failure code not listed above falls back to the regular login

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.action.ActivityStateView;
-import app.action.HintHelper;
+import app.status.ActivityStateView;
+import app.status.HintHelper;
 import app.base.BaseFragment;
 import app.circle.ui.TopicContentAdapter;
 import app.common.ui.AppUtils;
@@ -25,11 +25,11 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.TopicContent;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import e.b.l0;
+import androidx.annotation.RawRes;
 import g.m.c.c;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,10 +60,10 @@ public class MomentCareFragment extends BaseFragment
     }
 
     private void initRefreshLayout() {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     public static MomentCareFragment newInstance() {
@@ -259,7 +259,7 @@ public class MomentCareFragment extends BaseFragment
     }
 
     @Override
-    public void showHint(@l0 int type) {
+    public void showHint(@RawRes int type) {
         HintHelper.showHint(this, type);
     }
 

@@ -16,14 +16,14 @@ import com.dalnorio.car.http.response.moment.SquareBannerListWrapper;
 import com.dalnorio.car.http.response.moment.TopicContent;
 import com.dalnorio.car.ui.activity.BrowserActivity;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import app.circle.ui.CircleSquareHistoryAdapter;
 import app.circle.ui.TopicContentAdapter;
@@ -35,10 +35,10 @@ import app.common.ui.AppUtils;
 import app.net.circle.CircleMainRequest;
 import app.net.community.CommunityListRequest;
 import g.m.e.m;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import j.b.a.l;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * topic posts. The first page and the banner request are loaded together, and the next page is
  * requested with page + 1.
  */
-public class SquareFragment extends BaseFragment implements e_2 {
+public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
     private SmartRefreshLayout refreshLayout;
     private Banner bannerView;
@@ -177,10 +177,10 @@ public class SquareFragment extends BaseFragment implements e_2 {
     }
 
     private void setupRefresh() {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -220,18 +220,18 @@ public class SquareFragment extends BaseFragment implements e_2 {
     }
 
     @Override
-    public void onAttach(@h0 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        j.b.a.c.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
-        j.b.a.c.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent loginEvent) {
         // topicAdapter is null until initView runs, so a login event before that is ignored.
         if(topicAdapter == null){
@@ -241,7 +241,7 @@ public class SquareFragment extends BaseFragment implements e_2 {
         loadTopics(0);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelect(FollowEvent event) {
         // Every post by the followed user gets the new state, since one user may have several
         // posts in the list; the whole list is then rebound.
@@ -257,7 +257,7 @@ public class SquareFragment extends BaseFragment implements e_2 {
      * Reloads banners, circles and page 0.
      */
     @Override
-    public void b(@h0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadBanners();
         loadTopics(0);
     }
@@ -266,7 +266,7 @@ public class SquareFragment extends BaseFragment implements e_2 {
      * Asks for the page after the last one that succeeded.
      */
     @Override
-    public void a(@h0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadTopics(page + 1);
     }
 }

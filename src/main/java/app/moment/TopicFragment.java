@@ -16,17 +16,17 @@ import com.dalnorio.car.http.response.moment.TopicBannerListWrapper;
 import com.dalnorio.car.ui.activity.BrowserActivity;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import e.b.h0;
-import e.b.l0;
-import e.b.r;
-import e.b.r0;
+import androidx.annotation.NonNull;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 import app.status.HintHelper;
 import app.status.ActivityStateView;
@@ -38,10 +38,10 @@ import app.net.topic.TopicMainRequest;
 import app.moment.topic.TopicAdapter;
 import base.RecyclerAdapter;
 import g.m.e.m;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import j.b.a.l;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Topic list with an optional banner header and a hint layout for loading, empty and error states,
  * driven through ActivityStateView.
  */
-public class TopicFragment extends BaseFragment implements e_2, ActivityStateView {
+public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreListener, ActivityStateView {
     private SmartRefreshLayout refreshLayout;
     private Banner bannerView;
     private WrapRecyclerView topicList;
@@ -165,10 +165,10 @@ public class TopicFragment extends BaseFragment implements e_2, ActivityStateVie
     }
 
     private void setupRefresh() {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -210,7 +210,7 @@ public class TopicFragment extends BaseFragment implements e_2, ActivityStateVie
                                 showError(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        refreshLayout.e();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                             }
@@ -226,7 +226,7 @@ public class TopicFragment extends BaseFragment implements e_2, ActivityStateVie
                             showError(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    refreshLayout.e();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                         }
@@ -235,21 +235,21 @@ public class TopicFragment extends BaseFragment implements e_2, ActivityStateVie
     }
 
     @Override
-    public void onAttach(@h0 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        j.b.a.c.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
-        j.b.a.c.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
     /**
      * Paired with the registration in onAttach and delivered on the main thread.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent loginEvent) {
         // topicAdapter is null until initView runs, so a login event before that is ignored.
         if (topicAdapter == null) {
@@ -263,7 +263,7 @@ public class TopicFragment extends BaseFragment implements e_2, ActivityStateVie
      * Reloads banners and page 0.
      */
     @Override
-    public void b(@h0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadBanners();
         loadTopics(0);
     }
@@ -272,7 +272,7 @@ public class TopicFragment extends BaseFragment implements e_2, ActivityStateVie
      * Requests the page after the last successful one.
      */
     @Override
-    public void a(@h0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadTopics(page + 1);
     }
 
@@ -296,7 +296,7 @@ public class TopicFragment extends BaseFragment implements e_2, ActivityStateVie
     }
 
     @Override
-    public void showLayout(@r int resId, @r0 int iconId, View.OnClickListener listener) {
+    public void showLayout(@DrawableRes int resId, @StringRes int iconId, View.OnClickListener listener) {
         HintHelper.showLayout(this, resId, iconId, listener);
     }
 
@@ -311,7 +311,7 @@ public class TopicFragment extends BaseFragment implements e_2, ActivityStateVie
     }
 
     @Override
-    public void showLoading(@l0 int id) {
+    public void showLoading(@RawRes int id) {
         HintHelper.showLoading(this, id);
     }
 }

@@ -9,10 +9,10 @@ import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.user.UserMessage;
 import com.gcssloop.widget.RCImageView;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.main.base.RecyclerAdapter;
-import app.main.client.common.BaseListAdapter;
+import base.RecyclerAdapter;
+import app.base.BaseListAdapter;
 import app.common.ui.AppUtils;
 import app.image.glide.GlideHelper;
 
@@ -22,13 +22,13 @@ import app.image.glide.GlideHelper;
  */
 public class AttentionMessageAdapter extends BaseListAdapter<UserMessage> {
 
-    public AttentionMessageAdapter(@h0 Context context) {
+    public AttentionMessageAdapter(@NonNull Context context) {
         super(context);
     }
 
-    @h0
+    @NonNull
     @Override
-    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new AttentionMessageHolder();
     }
 

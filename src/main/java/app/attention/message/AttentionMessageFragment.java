@@ -12,22 +12,22 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.user.UserMessage;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
-import e.b.l0;
-import e.b.r;
-import e.b.r0;
+import androidx.annotation.NonNull;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
-import app.main.base.RecyclerAdapter;
-import app.main.client.state.ActivityStateView;
-import app.main.client.state.HintHelper;
-import app.main.client.common.BaseFragment;
+import base.RecyclerAdapter;
+import app.status.ActivityStateView;
+import app.status.HintHelper;
+import app.base.BaseFragment;
 import app.common.ui.AppUtils;
 import app.net.user.NotificationsRequest;
 import g.m.e.m;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * to it.
  */
 public class AttentionMessageFragment extends BaseFragment implements
-        e_2,
+        OnRefreshLoadMoreListener,
         ActivityStateView {
 
     public SmartRefreshLayout refreshLayout;
@@ -68,10 +68,10 @@ public class AttentionMessageFragment extends BaseFragment implements
     }
 
     private void setupRecyclerView() {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         adapter = new AttentionMessageAdapter(getContext());
 
@@ -148,7 +148,7 @@ public class AttentionMessageFragment extends BaseFragment implements
                                 showError(v -> {
                                     // Retry goes through the refresh layout, not straight to
                                     // loadMessages.
-                                    refreshLayout.e();
+                                    refreshLayout.autoRefresh();
                                 });
                             }
                         }
@@ -160,7 +160,7 @@ public class AttentionMessageFragment extends BaseFragment implements
                         AppUtils.finishLoad(refreshLayout, page);
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
                             showError(v -> {
-                                refreshLayout.e();
+                                refreshLayout.autoRefresh();
                             });
                         }
                     }
@@ -169,19 +169,19 @@ public class AttentionMessageFragment extends BaseFragment implements
 
     // pull to refresh
     @Override
-    public void b(@h0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadMessages(0);
     }
 
     // load the next page
     @Override
-    public void a(@h0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // For example, after pages 0 and 1 have loaded, the field is 1 and this requests page 2.
         loadMessages(page + 1);
     }
 
     @Override
-    public void showHintText(@l0 int resId) {
+    public void showHintText(@RawRes int resId) {
         HintHelper.showHintText(this, resId);
     }
 
@@ -191,7 +191,7 @@ public class AttentionMessageFragment extends BaseFragment implements
     }
 
     @Override
-    public void showHint(@r int resDrawableId, @r0 int message, View.OnClickListener listener) {
+    public void showHint(@DrawableRes int resDrawableId, @StringRes int message, View.OnClickListener listener) {
         HintHelper.showHint(this, resDrawableId, message, listener);
     }
 

@@ -10,16 +10,16 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.user.UserMessage;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import g.m.e.m;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.core.main.action.StatusAction;
-import app.core.main.base.BaseFragment;
+import app.status.ActivityStateView;
+import app.base.BaseFragment;
 import app.net.user.NotificationsRequest;
 import app.common.ui.AppUtils;
 
@@ -29,8 +29,8 @@ import java.util.List;
  * Pages through the notifications fetched with selectCommunity(). The list widget sends its
  * callbacks to b and a below.
  */
-public class CommentMessageFragment extends BaseFragment implements e_2,
-                                                  StatusAction {
+public class CommentMessageFragment extends BaseFragment implements OnRefreshLoadMoreListener,
+                                                  ActivityStateView {
     
     public static CommentMessageFragment newInstance() {
         return new CommentMessageFragment();
@@ -58,10 +58,10 @@ public class CommentMessageFragment extends BaseFragment implements e_2,
     }
     
     private void setupList() {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         adapter = new CommentMessageAdapter(getContext());
         messageList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The 1dp value is converted to pixels for the current screen, e.g. 3 px at a density of
@@ -113,7 +113,7 @@ public class CommentMessageFragment extends BaseFragment implements e_2,
                        showRetry(new View.OnClickListener() {
                            @Override
                            public void onClick(View view) {
-                               refreshLayout.e();
+                               refreshLayout.autoRefresh();
                            }
                        });
                    }
@@ -130,7 +130,7 @@ public class CommentMessageFragment extends BaseFragment implements e_2,
                     showRetry(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            refreshLayout.e();
+                            refreshLayout.autoRefresh();
                         }
                     });
                 }
@@ -139,14 +139,14 @@ public class CommentMessageFragment extends BaseFragment implements e_2,
     }
     
     @Override
-    public void b(@h0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Reloading always starts again at page 0, so the adapter's data is replaced rather than
         // appended.
         loadMessages(0);
     }
     
     @Override
-    public void a(@h0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The next index comes from the last response. Two calls before it arrives ask for the
         // same page.
         loadMessages(page + 1);

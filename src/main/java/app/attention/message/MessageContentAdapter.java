@@ -16,10 +16,10 @@ import com.dalnorio.car.http.response.moment.TopicContent;
 import com.dalnorio.car.http.response.user.UserMessage;
 import com.gcssloop.widget.RCImageView;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.main.base.RecyclerAdapter;
-import app.main.client.common.BaseListAdapter;
+import base.RecyclerAdapter;
+import app.base.BaseListAdapter;
 import app.common.ui.AppUtils;
 import app.image.glide.GlideHelper;
 
@@ -38,7 +38,7 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
     public final int typeAsk = 4;
 
 
-    public MessageContentAdapter(@h0 Context context) {
+    public MessageContentAdapter(@NonNull Context context) {
         super(context);
     }
 
@@ -68,9 +68,9 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
         return typeText;
     }
 
-    @h0
+    @NonNull
     @Override
-    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // text-only items share the image layout
         if (viewType == typeImage) {
             return new ImageMessageHolder();

@@ -7,23 +7,23 @@ import android.widget.TextView;
 import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.user.SystemMessage;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.core.base.RecyclerAdapter;
-import app.core.main.base.BaseListAdapter;
+import base.RecyclerAdapter;
+import app.base.BaseListAdapter;
 import app.common.ui.AppUtils;
 
 /**
  * Every row uses one holder type with the dc_item_system_message layout.
  */
 public class SystemMessageAdapter extends BaseListAdapter<SystemMessage> {
-    public SystemMessageAdapter(@h0 Context context) {
+    public SystemMessageAdapter(@NonNull Context context) {
         super(context);
     }
     
-    @h0
+    @NonNull
     @Override
-    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent , int viewType) {
+    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent , int viewType) {
         // The view type is ignored because all rows share one layout.
         return new SystemMessageHolder();
     }

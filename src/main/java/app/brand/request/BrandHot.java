@@ -1,6 +1,6 @@
 package app.brand.request;
 
-import core.net.http.request.ApiRequest;
+import core.http.config.api.ApiRequest;
 
 /**
  * 品牌热销

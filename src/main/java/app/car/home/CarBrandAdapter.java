@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.car.CarBrandBean;
 
-import app.common.BaseListAdapter;
+import app.base.BaseListAdapter;
 import app.image.glide.GlideHelper;
 import base.RecyclerAdapter;
 

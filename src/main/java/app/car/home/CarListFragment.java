@@ -10,7 +10,7 @@ import com.dalnorio.car.biz.car.CarListActivity;
 import com.dalnorio.car.http.response.car.CarListItemBean;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 
-import app.common.BaseFragment;
+import app.base.BaseFragment;
 import base.RecyclerAdapter;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import com.dalnorio.car.http.response.car.CarListItemBean;
 import com.dalnorio.car.http.response.car.CarModelBean;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 
-import app.common.BaseFragment;
+import app.base.BaseFragment;
 import app.image.glide.GlideHelper;
 
 import java.util.List;

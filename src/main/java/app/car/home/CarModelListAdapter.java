@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.car.CarModelBean;
 
-import app.common.BaseListAdapter;
+import app.base.BaseListAdapter;
 import app.image.glide.GlideHelper;
 import base.RecyclerAdapter;
 

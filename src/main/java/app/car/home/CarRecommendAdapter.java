@@ -12,7 +12,7 @@ import com.dalnorio.car.R;
 import com.dalnorio.car.biz.car.CarDetailActivity;
 import com.dalnorio.car.http.response.car.CarModelBean;
 
-import app.common.BaseListAdapter;
+import app.base.BaseListAdapter;
 import app.image.glide.GlideHelper;
 import base.RecyclerAdapter;
 

@@ -13,8 +13,8 @@ import com.dalnorio.car.biz.car.distributor.DistributorActivity;
 import com.dalnorio.car.biz.car.pk.PkHomeActivity;
 import com.dalnorio.car.http.response.car.CarListItemBean;
 
-import app.car.home.price.AskPriceDialog;
-import app.common.BaseListAdapter;
+import app.car.home.price.AskPriceDialogs;
+import app.base.BaseListAdapter;
 import base.RecyclerAdapter;
 
 /**

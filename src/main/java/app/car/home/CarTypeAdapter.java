@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.car.CarTypeBean;
 
-import app.common.BaseListAdapter;
+import app.base.BaseListAdapter;
 import base.RecyclerAdapter;
 
 /**

@@ -16,10 +16,10 @@ import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 
 import app.list.NewsListAdapter;
-import app.common.BaseFragment;
+import app.base.BaseFragment;
 import app.status.ActivityStateView;
 import app.status.HintHelper;
-import e.b.l0;
+import androidx.annotation.RawRes;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class NewsFragment extends BaseFragment<CarDetailActivity>
     }
 
     @Override
-    public void showMessage(@l0 int stringId) {
+    public void showMessage(@RawRes int stringId) {
         HintHelper.showMessage(this, stringId);
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.common.BaseListAdapter;
+import app.base.BaseListAdapter;
 import base.RecyclerAdapter;
 
 /**

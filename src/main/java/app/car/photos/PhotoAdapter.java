@@ -10,10 +10,10 @@ import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.car.CarPhotoGroup;
 import com.dalnorio.car.ui.activity.ImagePreviewActivity;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.base.RecyclerAdapter;
-import app.common.base.BaseListAdapter;
+import base.RecyclerAdapter;
+import app.base.BaseListAdapter;
 import app.image.glide.GlideHelper;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * listed or only the first nine.
  */
 public class PhotoAdapter extends BaseListAdapter<String> {
-    public PhotoAdapter(@h0 Context context) {
+    public PhotoAdapter(@NonNull Context context) {
         super(context);
     }
 
@@ -50,8 +50,8 @@ public class PhotoAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    @h0
-    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    @NonNull
+    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new PhotoHolder();
     }
 

@@ -6,22 +6,22 @@ import com.dalnorio.car.R;
 import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.car.CarPhotoGroup;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import app.brand.request.CarSeriesTypeShow;
 import app.common.ui.AppUtils;
-import app.common.base.BaseFragment;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import app.base.BaseFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
 /**
  * 图片分组 界面
  */
-public class PhotoFragment extends BaseFragment implements e_2   {
+public class PhotoFragment extends BaseFragment implements OnRefreshLoadMoreListener   {
     public WrapRecyclerView  recyclerView;
     public SmartRefreshLayout refreshLayout;
     public PhotoGroupAdapter adapter;
@@ -53,9 +53,9 @@ public class PhotoFragment extends BaseFragment implements e_2   {
         refreshLayout = findViewById(R.id.srl_refresh);
         recyclerView = findViewById(R.id.rv_groups);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         adapter=new PhotoGroupAdapter(getContext());
         recyclerView.setAdapter(adapter);
 
@@ -115,7 +115,7 @@ public class PhotoFragment extends BaseFragment implements e_2   {
      * Restarts from page 0, which replaces the whole list.
      */
     @Override
-    public void b(@h0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadPage(0);
     }
 
@@ -123,7 +123,7 @@ public class PhotoFragment extends BaseFragment implements e_2   {
      * Asks for the page after the last one that succeeded.
      */
     @Override
-    public void a(@h0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadPage(pageIndex+1);
     }
 }

@@ -10,22 +10,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.car.CarPhotoGroup;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.base.RecyclerAdapter;
-import app.common.base.BaseListAdapter;
+import base.RecyclerAdapter;
+import app.base.BaseListAdapter;
 
 /**
  * One row per picture group, each with its own nested three-column picture grid.
  */
 public class PhotoGroupAdapter extends BaseListAdapter<CarPhotoGroup> {
-    public PhotoGroupAdapter(@h0 Context context) {
+    public PhotoGroupAdapter(@NonNull Context context) {
         super(context);
     }
 
     @Override
-    @h0
-    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    @NonNull
+    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new GroupHolder();
     }
 

@@ -10,23 +10,23 @@ import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.car.CarPhotoGroup;
 import com.dalnorio.car.ui.activity.VideoPlayActivity;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.base.RecyclerAdapter;
-import app.common.base.BaseListAdapter;
+import base.RecyclerAdapter;
+import app.base.BaseListAdapter;
 import app.image.glide.GlideHelper;
 
 /**
  * Horizontal strip of videos inside a group. Tapping an item plays that video's url.
  */
 public class VideoAdapter extends BaseListAdapter<CarPhotoGroup.VideoInfo> {
-    public VideoAdapter(@h0 Context context) {
+    public VideoAdapter(@NonNull Context context) {
         super(context);
     }
 
     @Override
-    @h0
-    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    @NonNull
+    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new VideoHolder();
     }
 

@@ -6,21 +6,21 @@ import com.dalnorio.car.R;
 import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.car.CarPhotoGroup;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import app.brand.request.CarSeriesTypeShow;
-import app.common.base.BaseFragment;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import app.base.BaseFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
 /**
  * 视频分组 界面
  */
-public class VideoFragment extends BaseFragment implements e_2   {
+public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreListener   {
     public WrapRecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
     public VideoGroupAdapter adapter;
@@ -52,9 +52,9 @@ public class VideoFragment extends BaseFragment implements e_2   {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter=new VideoGroupAdapter(getContext());
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(VideoFragment.this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
+        refreshLayout.setOnRefreshLoadMoreListener(VideoFragment.this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -99,12 +99,12 @@ public class VideoFragment extends BaseFragment implements e_2   {
                             if(page==0)
                             {
                                 adapter.setData(httpData.getData());
-                                refreshLayout.h();
+                                refreshLayout.finishRefresh();
                             }
                             else
                             {
                                 adapter.addData(httpData.getData());
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -114,7 +114,7 @@ public class VideoFragment extends BaseFragment implements e_2   {
      * Restarts from page 0, which replaces the list.
      */
     @Override
-    public void b(@h0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadPage(0);
     }
 
@@ -122,7 +122,7 @@ public class VideoFragment extends BaseFragment implements e_2   {
      * Asks for the page after the last one that succeeded.
      */
     @Override
-    public void a(@h0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadPage(pageIndex+1);
     }
 }

@@ -13,10 +13,10 @@ import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.car.CarPhotoGroup;
 import com.dalnorio.car.ui.activity.VideoPlayActivity;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.base.RecyclerAdapter;
-import app.common.base.BaseListAdapter;
+import base.RecyclerAdapter;
+import app.base.BaseListAdapter;
 import app.image.glide.GlideHelper;
 
 /**
@@ -24,13 +24,13 @@ import app.image.glide.GlideHelper;
  * horizontal strip below.
  */
 public class VideoGroupAdapter extends BaseListAdapter<CarPhotoGroup> {
-    public VideoGroupAdapter(@h0 Context context) {
+    public VideoGroupAdapter(@NonNull Context context) {
         super(context);
     }
 
     @Override
-    @h0
-    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    @NonNull
+    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new VideoGroupHolder();
     }
     public class VideoGroupHolder extends ViewHolder

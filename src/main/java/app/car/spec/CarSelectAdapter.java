@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.car.CarListItemBean;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.base.RecyclerAdapter;
-import app.common.base.BaseListAdapter;
+import base.RecyclerAdapter;
+import app.base.BaseListAdapter;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * adapter.
  */
 public class CarSelectAdapter extends BaseListAdapter<CarListItemBean> {
-    public CarSelectAdapter(@h0 Context context) {
+    public CarSelectAdapter(@NonNull Context context) {
         super(context);
     }
     /**
@@ -43,8 +43,8 @@ public class CarSelectAdapter extends BaseListAdapter<CarListItemBean> {
         return list;
     }
     @Override
-    @h0
-    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    @NonNull
+    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new CarSelectHolder();
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnorio.car.R;
 import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.Circle;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.annotation.NonNull;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * one list of circles to choose from, keyed by type; a tap posts CircleSelectEvent on the default
  * EventBus
  */
-public class CircleSelectFragment extends BaseFragment implements g.q.a.b.g.e_2 {
+public class CircleSelectFragment extends BaseFragment implements com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
 
     /**
      * these values go into the "type" argument and to the adapter, which shows ranks only for
@@ -97,21 +97,21 @@ public class CircleSelectFragment extends BaseFragment implements g.q.a.b.g.e_2 
     }
 
     private void initRefresh() {
-        this.refreshLayout.a(this);
-        this.refreshLayout.l(true);
-        this.refreshLayout.c(true);
-        this.refreshLayout.r(false);
+        this.refreshLayout.setOnRefreshLoadMoreListener(this);
+        this.refreshLayout.setEnableRefresh(true);
+        this.refreshLayout.setEnableAutoLoadMore(true);
+        this.refreshLayout.setEnableLoadMore(false);
     }
 
 
     @Override
-    public void b(@NonNull g.q.a.b.c.j_2 refreshLayout) {
+    public void b(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // a refresh always starts again from page 0
         loadCircles(0);
     }
 
     @Override
-    public void a(@NonNull g.q.a.b.c.j_2 refreshLayout) {
+    public void a(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // page indexes start at 0, so load-more asks for the one after the last loaded
         loadCircles(this.page + 1);
     }
@@ -132,11 +132,11 @@ public class CircleSelectFragment extends BaseFragment implements g.q.a.b.g.e_2 
                             // page 0 replaces the list, later pages append to it
                             if (page == 0) {
                                 CircleSelectFragment.this.adapter.setData(circleList.getData());
-                                CircleSelectFragment.this.refreshLayout.r(true);
-                                CircleSelectFragment.this.refreshLayout.h();
+                                CircleSelectFragment.this.refreshLayout.setEnableLoadMore(true);
+                                CircleSelectFragment.this.refreshLayout.finishRefresh();
                             } else {
                                 CircleSelectFragment.this.adapter.addData(circleList.getData());
-                                CircleSelectFragment.this.refreshLayout.b();
+                                CircleSelectFragment.this.refreshLayout.finishLoadMore();
                             }
 
                         }
@@ -145,8 +145,8 @@ public class CircleSelectFragment extends BaseFragment implements g.q.a.b.g.e_2 
                     @Override
                     public void a(Exception e) {
 
-                        CircleSelectFragment.this.refreshLayout.h();
-                        CircleSelectFragment.this.refreshLayout.b();
+                        CircleSelectFragment.this.refreshLayout.finishRefresh();
+                        CircleSelectFragment.this.refreshLayout.finishLoadMore();
                         m.a( e.getMessage());
                     }
                 });

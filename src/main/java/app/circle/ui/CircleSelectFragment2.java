@@ -11,23 +11,23 @@ import com.dalnorio.car.R;
 import com.dalnorio.car.biz.moment.circle.CircleDetailActivity;
 import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.Circle;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.core.base.RecyclerAdapter;
-import app.core.main.common.BaseFragment;
-import app.core.main.event.CircleSelectEvent;
+import base.RecyclerAdapter;
+import app.base.BaseFragment;
+import app.event.CircleSelectEvent;
 import app.net.circle.CircleJoinRequest;
 import g.m.c.c;
 import g.m.c.j.a_2;
 import g.m.e.m;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
-public class CircleSelectFragment2 extends BaseFragment implements e_2 {
+public class CircleSelectFragment2 extends BaseFragment implements OnRefreshLoadMoreListener {
 
     /**
      * Builds the fragment with its mode in the arguments. initData reads it back under the same
@@ -73,10 +73,10 @@ public class CircleSelectFragment2 extends BaseFragment implements e_2 {
     }
 
     private void initRefresh() {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CircleSelectFragment2 extends BaseFragment implements e_2 {
                 // In select mode the tapped circle is posted as a CircleSelectEvent and no screen
                 // is opened.
                 if (isSelectMode(CircleSelectFragment2.this)) {
-                    j.b.a.c.f().c(new CircleSelectEvent(adapter.getItem(position)));
+                    EventBus.getDefault().post(new CircleSelectEvent(adapter.getItem(position)));
                 } else {
                     CircleDetailActivity.start(getContext(), adapter.getItem(position).id);
                 }
@@ -107,7 +107,7 @@ public class CircleSelectFragment2 extends BaseFragment implements e_2 {
     }
 
     @Override
-    public void a(@h0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // ignore
     }
 
@@ -126,7 +126,7 @@ public class CircleSelectFragment2 extends BaseFragment implements e_2 {
                 }
                 if (data.isSuccess()) {
                     adapter.setData(data.getData());
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
                 }
             }
 
@@ -134,8 +134,8 @@ public class CircleSelectFragment2 extends BaseFragment implements e_2 {
             public void a(Exception e) {
                 // The exception path calls both h and b on the layout, then passes the exception
                 // message to m.a.
-                refreshLayout.h();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 m.a(e.getMessage());
             }
@@ -143,7 +143,7 @@ public class CircleSelectFragment2 extends BaseFragment implements e_2 {
     }
 
     @Override
-    public void b(@h0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadCircles(0);
     }
 }

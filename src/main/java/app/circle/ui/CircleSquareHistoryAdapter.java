@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.moment.CircleSquareHistory;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.core.base.RecyclerAdapter;
-import app.core.main.common.BaseListAdapter;
+import base.RecyclerAdapter;
+import app.base.BaseListAdapter;
 import app.image.glide.GlideHelper;
 import app.common.ui.AppUtils;
 
@@ -20,13 +20,13 @@ import app.common.ui.AppUtils;
  */
 public class CircleSquareHistoryAdapter extends BaseListAdapter<CircleSquareHistory> {
 
-    public CircleSquareHistoryAdapter(@h0 Context context) {
+    public CircleSquareHistoryAdapter(@NonNull Context context) {
         super(context);
     }
 
-    @h0
+    @NonNull
     @Override
-    public RecyclerAdapter<ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public RecyclerAdapter<ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new CircleSquareHistoryHolder();
     }
 

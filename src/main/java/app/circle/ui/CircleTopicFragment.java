@@ -12,9 +12,9 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.TopicContent;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.action.ActivityStateView;
+import app.status.ActivityStateView;
 import app.base.BaseFragment;
 import app.common.ui.AppUtils;
 import app.event.LoginEvent;
@@ -30,7 +30,7 @@ import java.util.List;
  * topic list for one circle tab, filtered by the "circleId", "type" and optional "userId"
  * arguments
  */
-public class CircleTopicFragment extends BaseFragment implements g.q.a.b.g.e_2, ActivityStateView {
+public class CircleTopicFragment extends BaseFragment implements com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener, ActivityStateView {
 
     public HintLayout hintLayout;
     public SmartRefreshLayout refreshLayout;
@@ -114,19 +114,19 @@ public class CircleTopicFragment extends BaseFragment implements g.q.a.b.g.e_2, 
     }
 
     private void initRefresh() {
-        this.refreshLayout.a(this);
-        this.refreshLayout.l(true);
-        this.refreshLayout.c(true);
-        this.refreshLayout.r(false);
+        this.refreshLayout.setOnRefreshLoadMoreListener(this);
+        this.refreshLayout.setEnableRefresh(true);
+        this.refreshLayout.setEnableAutoLoadMore(true);
+        this.refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
-    public void b(@NonNull g.q.a.b.c.j_2 refreshLayout) {
+    public void b(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         loadTopics(0);
     }
 
     @Override
-    public void a(@NonNull g.q.a.b.c.j_2 refreshLayout) {
+    public void a(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         loadTopics(this.page + 1);
 
     }
@@ -168,7 +168,7 @@ public class CircleTopicFragment extends BaseFragment implements g.q.a.b.g.e_2, 
                                 showRetryHint(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        refreshLayout.e();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                             }
@@ -184,7 +184,7 @@ public class CircleTopicFragment extends BaseFragment implements g.q.a.b.g.e_2, 
                             showRetryHint(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    refreshLayout.e();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                         }

@@ -21,10 +21,10 @@ import com.dalnorio.umeng.Platform;
 import com.gcssloop.widget.RCImageView;
 import com.gcssloop.widget.RCRelativeLayout;
 
-import app.core.base.RecyclerAdapter;
-import app.core.main.common.BaseListAdapter;
+import base.RecyclerAdapter;
+import app.base.BaseListAdapter;
 import app.login.LoginManager;
-import app.core.main.net.HttpCallback;
+import app.net.HttpCallback;
 import app.image.glide.GlideHelper;
 import app.net.community.CommunityLikeRequest;
 import app.net.circle.UserAttentionRequest;
@@ -32,7 +32,7 @@ import app.core.main.ui.dialog.ShareDialog;
 import app.common.ui.AppUtils;
 import app.core.share.ShareSdk;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
     public final int typeVideo = 3;
     public final int typeAsk = 4;
 
-    public TopicContentAdapter(@h0 Context context) {
+    public TopicContentAdapter(@NonNull Context context) {
         super(context);
     }
 
@@ -74,9 +74,9 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
         return super.getItemViewType(position);
     }
 
-    @h0
+    @NonNull
     @Override
-    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // typeDefault and any unrecognised type also get ImageViewHolder. Its bind hides the image
         // block when there are no pictures, so one layout serves both community cases.
         if (viewType == typePictures) {

@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import com.dalnorio.car.biz.moment.topic.TopicActivity;
 import com.dalnorio.car.http.response.moment.Topic;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -178,10 +178,10 @@ public class AppUtils {
     public static void finishLoad(SmartRefreshLayout refreshLayout, int op) {
         // Op 0 takes the first branch and any other value takes the second.
         if (op == 0) {
-            refreshLayout.h();
-            refreshLayout.r(false);
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -190,17 +190,17 @@ public class AppUtils {
         if (op == 0) {
             // A null list is handled like a list with fewer than 20 items.
             if (models != null && models.size() >= 20) {
-                refreshLayout.h();
-                refreshLayout.r(true);
+                refreshLayout.finishRefresh();
+                refreshLayout.setEnableLoadMore(true);
             } else {
-                refreshLayout.g();
-                refreshLayout.r(false);
+                refreshLayout.finishRefreshWithNoMoreData();
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (models != null && models.size() >= 20) {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             } else {
-                refreshLayout.d();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -235,13 +235,13 @@ public class AppUtils {
             final int end = m.end();
             builder.setSpan(new ClickableSpan() {
                 @Override
-                public void onClick(@h0 View widget) {
+                public void onClick(@NonNull View widget) {
                     if (clickListener != null)
                         clickListener.onClick(widget);
                 }
 
                 @Override
-                public void updateDrawState(@h0 TextPaint ds) {
+                public void updateDrawState(@NonNull TextPaint ds) {
                     // The superclass applies the link color and underline, and the two calls below
                     // override both.
                     super.updateDrawState(ds);

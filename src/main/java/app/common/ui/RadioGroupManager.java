@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import e.b.x;
+import androidx.annotation.IdRes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public final class RadioGroupManager implements CompoundButton.OnCheckedChangeLi
      * Every id must resolve to a RadioButton under root. A missing id gives null, and the listener
      * call then throws.
      */
-    public RadioGroupManager(View root, @x int... ids) {
+    public RadioGroupManager(View root, @IdRes int... ids) {
         buttons = new ArrayList<>(ids.length - 1);
         for (int id : ids) {
             RadioButton radioButton = root.findViewById(id);
@@ -101,6 +101,6 @@ public final class RadioGroupManager implements CompoundButton.OnCheckedChangeLi
     }
 
     public interface OnRadioCheckedListener {
-        void onRadioChecked(RadioButton button, @x int id);
+        void onRadioChecked(RadioButton button, @IdRes int id);
     }
 }

@@ -1,6 +1,6 @@
 package app.file.request;
 
-import core.net.http.request.ApiRequest;
+import core.http.config.api.ApiRequest;
 
 /**
  * 获取文件上传凭证

@@ -5,88 +5,98 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import e.b.h0;
-import e.b.i0;
-import e.b.w0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
 
 import java.io.File;
 
 /**
  * 统一入口类GlideHelper
+ * The casts to GlideRequests hold because com.bumptech.glide.GeneratedAppGlideModuleImpl makes Glide
+ * build its RequestManagers as GlideRequests.
  */
 public final class GlideHelper {
 
-    @i0
-    public static File getCacheFile(@h0 Context context, @h0 String s) {
-        return g.e.a.c.a(context,s);
+    @Nullable
+    public static File getCacheFile(@NonNull Context context, @NonNull String s) {
+        return Glide.getPhotoCacheDir(context,s);
     }
 
-    @i0
-    public static File getCacheDir(@h0 Context context) {
-        return g.e.a.c.c(context);
+    @Nullable
+    public static File getCacheDir(@NonNull Context context) {
+        return Glide.getPhotoCacheDir(context);
     }
 
-    @h0
-    public static GlideRequests getRequests(@h0 Context context) {
+    @NonNull
+    public static GlideRequests getRequests(@NonNull Context context) {
         // The cast assumes the returned object is a GlideRequests, and throws ClassCastException
         // otherwise.
-        return (GlideRequests) g.e.a.c.e(context);
+        return (GlideRequests) Glide.with(context);
     }
 
-    @h0
-    public static g.e.a.c getGlide(@h0 Context context) {
-        return g.e.a.c.a(context);
+    @NonNull
+    public static Glide getGlide(@NonNull Context context) {
+        return Glide.get(context);
     }
 
     @Deprecated
     @SuppressLint({"VisibleForTests"})
-    @w0
-    public static void init(g.e.a.c glide) {
-        g.e.a.c.a(glide);
+    @VisibleForTesting
+    public static void init(Glide glide) {
+        Glide.init(glide);
     }
 
     @SuppressLint({"VisibleForTests"})
-    @w0
-    public static void init(@h0 Context context, @h0 g.e.a.d_2 builder) {
-        g.e.a.c.a(context, builder);
+    @VisibleForTesting
+    public static void init(@NonNull Context context, @NonNull GlideBuilder builder) {
+        Glide.init(context, builder);
     }
 
     @SuppressLint({"VisibleForTests"})
-    @w0
+    @VisibleForTesting
     public static void tearDown() {
-        g.e.a.c.j();
+        Glide.tearDown();
+    }
+
+    @NonNull
+    public static GlideRequests with(@NonNull Context context) {
+        return (GlideRequests) Glide.with(context);
     }
 
     /**
      * The compiler picks the most specific overload, so a FragmentActivity argument goes to the
      * FragmentActivity version rather than this one.
      */
-    @h0
-    public static GlideRequests with(@h0 Activity activity) {
-        return (GlideRequests) g.e.a.c.a(activity);
+    @NonNull
+    public static GlideRequests with(@NonNull Activity activity) {
+        return (GlideRequests) Glide.with(activity);
     }
 
-    @h0
-    public static GlideRequests with(@h0 FragmentActivity activity) {
-        return (GlideRequests) g.e.a.c.a(activity);
+    @NonNull
+    public static GlideRequests with(@NonNull FragmentActivity activity) {
+        return (GlideRequests) Glide.with(activity);
     }
 
-    @h0
-    public static GlideRequests with(@h0 Fragment fragment) {
-        return (GlideRequests) g.e.a.c.a(fragment);
+    @NonNull
+    public static GlideRequests with(@NonNull Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 
     @Deprecated
-    @h0
-    public static GlideRequests with(@h0 android.app.Fragment fragment) {
-        return (GlideRequests) g.e.a.c.a(fragment);
+    @NonNull
+    public static GlideRequests with(@NonNull android.app.Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 
-    @h0
-    public static GlideRequests with(@h0 View view) {
-        return (GlideRequests) g.e.a.c.a(view);
+    @NonNull
+    public static GlideRequests with(@NonNull View view) {
+        return (GlideRequests) Glide.with(view);
     }
 }

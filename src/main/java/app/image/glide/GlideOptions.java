@@ -8,22 +8,25 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import e.b.h0;
-import e.b.i0;
-import e.b.j_2;
-import e.b.r;
-import e.b.s;
-import e.b.z;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.FloatRange;
+import androidx.annotation.IntRange;
 
-import g.e.a.o.i_2;
-import g.e.a.o.k.h_2;
-import g.e.a.s.a_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override below only casts the superclass result to GlideOptions, so chained calls keep this
  * type. A superclass result of any other class would throw ClassCastException.
  */
-public final class GlideOptions extends g.e.a.s.g_2 implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
     public static GlideOptions fitCenterTransform0;
 
     public static GlideOptions circleCropTransform3;
@@ -40,513 +43,513 @@ public final class GlideOptions extends g.e.a.s.g_2 implements Cloneable {
      * Each ...Of factory starts from a new GlideOptions, so these calls share no state with one
      * another or with the cached instances.
      */
-    @j_2
-    @h0
+    @CheckResult
+    @NonNull
     public static GlideOptions skipMemoryCacheOf(boolean skipMemoryCache) {
-        return new GlideOptions().b(skipMemoryCache);
+        return new GlideOptions().skipMemoryCache(skipMemoryCache);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions diskCacheStrategyOf(@h0 h_2 diskCacheStrategy) {
-        return (new GlideOptions()).a(diskCacheStrategy);
+    @CheckResult
+    @NonNull
+    public static GlideOptions diskCacheStrategyOf(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (new GlideOptions()).diskCacheStrategy(diskCacheStrategy);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions priorityOf(@h0 Priority priority) {
-        return (new GlideOptions()).a(priority);
+    @CheckResult
+    @NonNull
+    public static GlideOptions priorityOf(@NonNull Priority priority) {
+        return (new GlideOptions()).priority(priority);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions placeholderOf(@i0 Drawable drawable) {
-        return (new GlideOptions()).b(drawable);
+    @CheckResult
+    @NonNull
+    public static GlideOptions placeholderOf(@Nullable Drawable drawable) {
+        return (new GlideOptions()).placeholder(drawable);
     }
 
-    @j_2
-    @h0
+    @CheckResult
+    @NonNull
     public static GlideOptions placeholderOf(int resourceId) {
-        return (new GlideOptions()).d(resourceId);
+        return (new GlideOptions()).placeholder(resourceId);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions errorOf(@i0 Drawable drawable) {
-        return (new GlideOptions()).d(drawable);
+    @CheckResult
+    @NonNull
+    public static GlideOptions errorOf(@Nullable Drawable drawable) {
+        return (new GlideOptions()).error(drawable);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions errorOf(@r int resourceId) {
-        return (new GlideOptions()).e(resourceId);
+    @CheckResult
+    @NonNull
+    public static GlideOptions errorOf(@DrawableRes int resourceId) {
+        return (new GlideOptions()).error(resourceId);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions fallbackOf(@r int resourceId) {
-        return (new GlideOptions()).b(resourceId);
+    @CheckResult
+    @NonNull
+    public static GlideOptions fallbackOf(@DrawableRes int resourceId) {
+        return (new GlideOptions()).fallback(resourceId);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions signatureOf(@h0 g.e.a.o.c signature) {
-        return (new GlideOptions()).a(signature);
+    @CheckResult
+    @NonNull
+    public static GlideOptions signatureOf(@NonNull Key signature) {
+        return (new GlideOptions()).signature(signature);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions sizeMultiplierOf(@s(from = 0.0D,to = 1.0D) float sizeMultiplier) {
-        return (new GlideOptions()).a(sizeMultiplier);
+    @CheckResult
+    @NonNull
+    public static GlideOptions sizeMultiplierOf(@FloatRange(from = 0.0D,to = 1.0D) float sizeMultiplier) {
+        return (new GlideOptions()).sizeMultiplier(sizeMultiplier);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions decodeTypeOf(@h0 Class<?> resourceClass) {
-        return (new GlideOptions()).a(resourceClass);
+    @CheckResult
+    @NonNull
+    public static GlideOptions decodeTypeOf(@NonNull Class<?> resourceClass) {
+        return (new GlideOptions()).decode(resourceClass);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions in(@h0 DownsampleStrategy strategy) {
-        return (new GlideOptions()).a(strategy);
+    @CheckResult
+    @NonNull
+    public static GlideOptions in(@NonNull DownsampleStrategy strategy) {
+        return (new GlideOptions()).downsample(strategy);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions formatOf(@h0 DecodeFormat format) {
-        return (new GlideOptions()).a(format);
+    @CheckResult
+    @NonNull
+    public static GlideOptions formatOf(@NonNull DecodeFormat format) {
+        return (new GlideOptions()).format(format);
     }
 
-    @j_2
-    @h0
-    public static <T> GlideOptions option(@h0 g.e.a.o.e_2<T> option, @h0 T value) {
-        return (new GlideOptions()).a(option, value);
+    @CheckResult
+    @NonNull
+    public static <T> GlideOptions option(@NonNull Option<T> option, @NonNull T value) {
+        return (new GlideOptions()).set(option, value);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions frameOf(@z(from = 0L) long value) {
-        return (new GlideOptions()).a(value);
+    @CheckResult
+    @NonNull
+    public static GlideOptions frameOf(@IntRange(from = 0L) long value) {
+        return (new GlideOptions()).frame(value);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions bitmapTransform(@h0 i_2<Bitmap> transformation) {
-        return (new GlideOptions()).b(transformation);
+    @CheckResult
+    @NonNull
+    public static GlideOptions bitmapTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (new GlideOptions()).transform(transformation);
     }
 
-    @j_2
-    @h0
+    @CheckResult
+    @NonNull
     public static GlideOptions overrideOf(int width, int height) {
-        return (new GlideOptions()).a(width, height);
+        return (new GlideOptions()).override(width, height);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions formatOf(@h0 Bitmap.CompressFormat format) {
-        return (new GlideOptions()).a(format);
+    @CheckResult
+    @NonNull
+    public static GlideOptions formatOf(@NonNull Bitmap.CompressFormat format) {
+        return (new GlideOptions()).encodeFormat(format);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions qualityOf(@z(from = 0L,to = 100L) int quality) {
-        return (new GlideOptions()).a(quality);
+    @CheckResult
+    @NonNull
+    public static GlideOptions qualityOf(@IntRange(from = 0L,to = 100L) int quality) {
+        return (new GlideOptions()).encodeQuality(quality);
     }
 
-    @j_2
-    @h0
-    public static GlideOptions timeoutOf(@z(from = 0L) int timeout) {
-        return (new GlideOptions()).f(timeout);
+    @CheckResult
+    @NonNull
+    public static GlideOptions timeoutOf(@IntRange(from = 0L) int timeout) {
+        return (new GlideOptions()).timeout(timeout);
     }
 
-    @j_2
-    @h0
+    @CheckResult
+    @NonNull
     public static GlideOptions fitCenterTransform() {
         // Built on the first call and stored. Every later call returns that same instance, so
         // callers share one object.
         if (fitCenterTransform0 == null) {
-            fitCenterTransform0 = (new GlideOptions()).h().a();
+            fitCenterTransform0 = (new GlideOptions()).fitCenter().autoClone();
         }
 
         return fitCenterTransform0;
     }
 
-    @j_2
-    @h0
+    @CheckResult
+    @NonNull
     public static GlideOptions circleCropTransform() {
         if (circleCropTransform3 == null) {
-            circleCropTransform3 = (new GlideOptions()).d().a();
+            circleCropTransform3 = (new GlideOptions()).circleCrop().autoClone();
         }
 
         return circleCropTransform3;
     }
 
-    @j_2
-    @h0
+    @CheckResult
+    @NonNull
     public static GlideOptions centerCropTransform() {
         if (centerCropTransform2 == null) {
-            centerCropTransform2 = (new GlideOptions()).b().a();
+            centerCropTransform2 = (new GlideOptions()).centerCrop().autoClone();
         }
 
         return centerCropTransform2;
     }
 
-    @j_2
-    @h0
+    @CheckResult
+    @NonNull
     public static GlideOptions centerInsideTransform() {
         if (centerInsideTransform1 == null) {
-            centerInsideTransform1 = (new GlideOptions()).c().a();
+            centerInsideTransform1 = (new GlideOptions()).centerInside().autoClone();
         }
 
         return centerInsideTransform1;
     }
 
-    @j_2
-    @h0
+    @CheckResult
+    @NonNull
     public static GlideOptions noAnimation() {
         if (noAnimation5 == null) {
-            noAnimation5 = (new GlideOptions()).f().a();
+            noAnimation5 = (new GlideOptions()).dontAnimate().autoClone();
         }
 
         return noAnimation5;
     }
 
-    @j_2
-    @h0
+    @CheckResult
+    @NonNull
     public static GlideOptions noTransformation() {
         if (noTransformation4 == null) {
-            noTransformation4 = (new GlideOptions()).g().a();
+            noTransformation4 = (new GlideOptions()).dontTransform().autoClone();
         }
 
         return noTransformation4;
     }
 
     @Override
-    @h0
-    public GlideOptions a() {
-        return (GlideOptions)super.a();
+    @NonNull
+    public GlideOptions autoClone() {
+        return (GlideOptions)super.autoClone();
     }
 
     /**
      * Narrowed from the superclass return type so copies need no cast.
      */
     @Override
-    @j_2
+    @CheckResult
     public GlideOptions clone() {
         return (GlideOptions)super.clone();
     }
 
     @Override
-    @h0
-    public GlideOptions M() {
-        return (GlideOptions)super.M();
+    @NonNull
+    public GlideOptions lock() {
+        return (GlideOptions)super.lock();
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions N() {
-        return (GlideOptions)super.N();
+    @NonNull
+    @CheckResult
+    public GlideOptions disallowHardwareConfig() {
+        return (GlideOptions)super.disallowHardwareConfig();
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions O() {
-        return (GlideOptions)super.O();
+    @NonNull
+    @CheckResult
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions)super.optionalCenterCrop();
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions P() {
-        return (GlideOptions)super.P();
+    @NonNull
+    @CheckResult
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions)super.optionalFitCenter();
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions Q() {
-        return (GlideOptions)super.Q();
+    @NonNull
+    @CheckResult
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions)super.optionalCenterInside();
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions b(boolean skipMemoryCache) {
-        return (GlideOptions)super.b(skipMemoryCache);
+    @NonNull
+    @CheckResult
+    public GlideOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideOptions)super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions d(boolean decodeCachedResource) {
-        return (GlideOptions)super.d(decodeCachedResource);
+    @NonNull
+    @CheckResult
+    public GlideOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideOptions)super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions c(boolean decodeCachedResource) {
-        return (GlideOptions)super.c(decodeCachedResource);
+    @NonNull
+    @CheckResult
+    public GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions)super.useAnimationPool(flag);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions a(boolean isTransformationRequired) {
-        return (GlideOptions)super.a(isTransformationRequired);
+    @NonNull
+    @CheckResult
+    public GlideOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideOptions)super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions a(@s(from = 0.0D,to = 1.0D) float sizeMultiplier) {
-        return (GlideOptions)super.a(sizeMultiplier);
+    @NonNull
+    @CheckResult
+    public GlideOptions sizeMultiplier(@FloatRange(from = 0.0D,to = 1.0D) float sizeMultiplier) {
+        return (GlideOptions)super.sizeMultiplier(sizeMultiplier);
 
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions a(@h0 Class<?> resourceClass) {
-        return (GlideOptions)super.a(resourceClass);
+    @NonNull
+    @CheckResult
+    public GlideOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideOptions)super.decode(resourceClass);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions a(@h0 h_2 diskCacheStrategy) {
-        return (GlideOptions)super.a(diskCacheStrategy);
+    @NonNull
+    @CheckResult
+    public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideOptions)super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions a(@h0 DownsampleStrategy strategy) {
-        return (GlideOptions)super.a(strategy);
+    @NonNull
+    @CheckResult
+    public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideOptions)super.downsample(strategy);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions a(@h0 Priority priority) {
-        return (GlideOptions)super.a(priority);
+    @NonNull
+    @CheckResult
+    public GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions)super.priority(priority);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions b(@i0 Drawable drawable) {
-        return (GlideOptions)super.b(drawable);
+    @NonNull
+    @CheckResult
+    public GlideOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideOptions)super.placeholder(drawable);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions b(@r int resourceId) {
-        return (GlideOptions)super.b(resourceId);
+    @NonNull
+    @CheckResult
+    public GlideOptions fallback(@DrawableRes int resourceId) {
+        return (GlideOptions)super.fallback(resourceId);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions d(@i0 Drawable drawable) {
-        return (GlideOptions)super.d(drawable);
+    @NonNull
+    @CheckResult
+    public GlideOptions error(@Nullable Drawable drawable) {
+        return (GlideOptions)super.error(drawable);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions d(int resourceId) {
-        return (GlideOptions)super.d(resourceId);
+    @NonNull
+    @CheckResult
+    public GlideOptions placeholder(int resourceId) {
+        return (GlideOptions)super.placeholder(resourceId);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions e(@r int resourceId) {
-        return (GlideOptions)super.e(resourceId);
+    @NonNull
+    @CheckResult
+    public GlideOptions error(@DrawableRes int resourceId) {
+        return (GlideOptions)super.error(resourceId);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions f(@z(from = 0L) int timeoutMs) {
-        return (GlideOptions)super.f(timeoutMs);
+    @NonNull
+    @CheckResult
+    public GlideOptions timeout(@IntRange(from = 0L) int timeoutMs) {
+        return (GlideOptions)super.timeout(timeoutMs);
     }
 
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions c(@i0 Drawable drawable) {
-        return (GlideOptions)super.c(drawable);
+    @NonNull
+    @CheckResult
+    public GlideOptions fallback(@Nullable Drawable drawable) {
+        return (GlideOptions)super.fallback(drawable);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions c(@r int resourceId) {
-        return (GlideOptions)super.c(resourceId);
+    @NonNull
+    @CheckResult
+    public GlideOptions override(int size) {
+        return (GlideOptions)super.override(size);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions a(@h0 DecodeFormat format) {
-        return (GlideOptions)super.a(format);
+    @NonNull
+    @CheckResult
+    public GlideOptions format(@NonNull DecodeFormat format) {
+        return (GlideOptions)super.format(format);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions a(@h0 Bitmap.CompressFormat format) {
-        return (GlideOptions)super.a(format);
+    @NonNull
+    @CheckResult
+    public GlideOptions encodeFormat(@NonNull Bitmap.CompressFormat format) {
+        return (GlideOptions)super.encodeFormat(format);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions g() {
-        return (GlideOptions)super.g();
+    @NonNull
+    @CheckResult
+    public GlideOptions dontTransform() {
+        return (GlideOptions)super.dontTransform();
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions h() {
-        return (GlideOptions)super.h();
+    @NonNull
+    @CheckResult
+    public GlideOptions fitCenter() {
+        return (GlideOptions)super.fitCenter();
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions d() {
-        return (GlideOptions)super.d();
+    @NonNull
+    @CheckResult
+    public GlideOptions circleCrop() {
+        return (GlideOptions)super.circleCrop();
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions c() {
-        return (GlideOptions)super.c();
+    @NonNull
+    @CheckResult
+    public GlideOptions centerInside() {
+        return (GlideOptions)super.centerInside();
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions b() {
-        return (GlideOptions)super.b();
+    @NonNull
+    @CheckResult
+    public GlideOptions centerCrop() {
+        return (GlideOptions)super.centerCrop();
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions e() {
-        return (GlideOptions)super.e();
+    @NonNull
+    @CheckResult
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions)super.optionalCircleCrop();
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions f() {
-        return (GlideOptions)super.f();
+    @NonNull
+    @CheckResult
+    public GlideOptions dontAnimate() {
+        return (GlideOptions)super.dontAnimate();
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions a(@z(from = 0L,to = 100L) int quality) {
-        return (GlideOptions)super.a(quality);
+    @NonNull
+    @CheckResult
+    public GlideOptions encodeQuality(@IntRange(from = 0L,to = 100L) int quality) {
+        return (GlideOptions)super.encodeQuality(quality);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions a(@z(from = 0L) long frameTimeMicros) {
-        return (GlideOptions)super.a(frameTimeMicros);
+    @NonNull
+    @CheckResult
+    public GlideOptions frame(@IntRange(from = 0L) long frameTimeMicros) {
+        return (GlideOptions)super.frame(frameTimeMicros);
     }
 
     @Override
-    @h0
-    @j_2
-    public <T> GlideOptions a(@h0 g.e.a.o.e_2<T> option, @h0 T value) {
-        return (GlideOptions)super.a(option, value);
+    @NonNull
+    @CheckResult
+    public <T> GlideOptions set(@NonNull Option<T> option, @NonNull T value) {
+        return (GlideOptions)super.set(option, value);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions a(@h0 i_2<Bitmap> transformation) {
-        return (GlideOptions)super.a(transformation);
+    @NonNull
+    @CheckResult
+    public GlideOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions)super.optionalTransform(transformation);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions b(@h0 i_2<Bitmap> transformation) {
-        return (GlideOptions)super.b(transformation);
+    @NonNull
+    @CheckResult
+    public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions)super.transform(transformation);
     }
 
     @Override
     @SafeVarargs
     @Deprecated
-    @h0
-    @j_2
-    public final GlideOptions b(@h0 i_2<Bitmap>... transformations) {
-        return (GlideOptions)super.b(transformations);
+    @NonNull
+    @CheckResult
+    public final GlideOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideOptions)super.transforms(transformations);
     }
 
     @Override
     @SafeVarargs
-    @h0
-    @j_2
-    public final GlideOptions a(@h0 i_2<Bitmap>... transformations) {
-        return (GlideOptions)super.a(transformations);
+    @NonNull
+    @CheckResult
+    public final GlideOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideOptions)super.transform(transformations);
     }
 
     @Override
-    @h0
-    @j_2
-    public <Y> GlideOptions b(@h0 Class<Y> resourceClass, @h0 i_2<Y> transformation) {
-        return (GlideOptions)super.b(resourceClass, transformation);
+    @NonNull
+    @CheckResult
+    public <Y> GlideOptions transform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideOptions)super.transform(resourceClass, transformation);
     }
 
     @Override
-    @h0
-    @j_2
-    public <Y> GlideOptions a(@h0 Class<Y> resourceClass, @h0 i_2<Y> transformation) {
-        return (GlideOptions)super.a(resourceClass, transformation);
+    @NonNull
+    @CheckResult
+    public <Y> GlideOptions optionalTransform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideOptions)super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions a(int width, int height) {
-        return (GlideOptions)super.a(width, height);
+    @NonNull
+    @CheckResult
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions)super.override(width, height);
     }
 
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions a(@h0 g.e.a.o.c signature) {
-        return (GlideOptions)super.a(signature);
+    @NonNull
+    @CheckResult
+    public GlideOptions signature(@NonNull Key signature) {
+        return (GlideOptions)super.signature(signature);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions a(@i0 Resources.Theme theme) {
-        return (GlideOptions)super.a(theme);
+    @NonNull
+    @CheckResult
+    public GlideOptions theme(@Nullable Resources.Theme theme) {
+        return (GlideOptions)super.theme(theme);
     }
 
     @Override
-    @h0
-    @j_2
-    public GlideOptions a(@h0 a_2<?> other) {
-        return (GlideOptions)super.a(other);
+    @NonNull
+    @CheckResult
+    public GlideOptions apply(@NonNull BaseRequestOptions<?> other) {
+        return (GlideOptions)super.apply(other);
     }
 }

@@ -1,6 +1,6 @@
 package app.liveroom.request;
 
-import core.net.http.request.ApiRequest;
+import core.http.config.api.ApiRequest;
 
 /**
  * 直播间评论列表

@@ -18,10 +18,10 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.Comment;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.core.base.RecyclerAdapter;
-import app.core.main.common.BaseListAdapter;
+import base.RecyclerAdapter;
+import app.base.BaseListAdapter;
 import app.login.LoginManager;
 import app.image.glide.GlideHelper;
 import app.net.comment.CommentLikeRequest;
@@ -37,13 +37,13 @@ import okhttp3.Call;
  * and binding serve every level.
  */
 public class CommentAdapter extends BaseListAdapter<Comment> {
-    public CommentAdapter(@h0 Context context) {
+    public CommentAdapter(@NonNull Context context) {
         super(context);
     }
 
-    @h0
+    @NonNull
     @Override
-    public RecyclerAdapter<ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public RecyclerAdapter<ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new CommentHolder();
     }
 

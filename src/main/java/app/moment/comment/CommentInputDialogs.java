@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.moment.Comment;
 
-import app.core.base.BaseDialog;
+import base.BaseDialog;
 import app.common.ui.KeyboardUtils;
 
 public class CommentInputDialogs {

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import app.base.BaseListAdapter;
 import app.image.glide.GlideHelper;
-import app.widget.adapter.RecyclerAdapter;
+import base.RecyclerAdapter;
 
 /**
  * One row per topic, with a thumbnail, intro and counts.

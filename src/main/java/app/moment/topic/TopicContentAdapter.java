@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import app.base.BaseListAdapter;
 import app.common.ui.AppUtils;
 import app.image.glide.GlideHelper;
-import app.widget.adapter.RecyclerAdapter;
+import base.RecyclerAdapter;
 
 /**
  * Mixed feed whose view type is chosen per item from content.type and the topicType given by the

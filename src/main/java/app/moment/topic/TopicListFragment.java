@@ -11,16 +11,16 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.TopicContent;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import androidx.annotation.NonNull;
 
 import app.base.BaseFragment;
-import app.common.state.ActivityStateView;
+import app.status.ActivityStateView;
 import app.common.ui.AppUtils;
-import app.login.event.LoginEvent;
+import app.event.LoginEvent;
 import app.net.community.CommunityListRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -103,9 +103,9 @@ public class TopicListFragment extends BaseFragment implements OnRefreshLoadMore
 
     private void setupRefresh() {
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshLoadMore
                                 showError(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        refreshLayout.e();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                             }
@@ -188,7 +188,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshLoadMore
                             showError(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    refreshLayout.e();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                         }

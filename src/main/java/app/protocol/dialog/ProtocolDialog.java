@@ -12,9 +12,9 @@ import com.dalnorio.car.R;
 import com.dalnorio.car.biz.user.protocol.PrivateProtocolActivity;
 import com.dalnorio.car.biz.user.protocol.UserProtocolActivity;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.core.base.BaseDialog;
+import base.BaseDialog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,12 +59,12 @@ public class ProtocolDialog {
                 int end = m1.end();
                 builder.setSpan(new ClickableSpan() {
                     @Override
-                    public void onClick(@h0 View widget) {
+                    public void onClick(@NonNull View widget) {
                         UserProtocolActivity.start(getContext());
                     }
     
                     @Override
-                    public void updateDrawState(@h0 TextPaint ds) {
+                    public void updateDrawState(@NonNull TextPaint ds) {
                         super.updateDrawState(ds);
                         // The default link underline and colour are replaced by colorConfirm with
                         // no underline.
@@ -80,12 +80,12 @@ public class ProtocolDialog {
                 int end = m2.end();
                 builder.setSpan(new ClickableSpan() {
                     @Override
-                    public void onClick(@h0 View widget) {
+                    public void onClick(@NonNull View widget) {
                         PrivateProtocolActivity.start(getContext());
                     }
     
                     @Override
-                    public void updateDrawState(@h0 TextPaint ds) {
+                    public void updateDrawState(@NonNull TextPaint ds) {
                         super.updateDrawState(ds);
                         ds.setUnderlineText(false);
                         ds.setColor(ProtocolDialogBuilder.this.getResources().getColor(R.color.colorConfirm));

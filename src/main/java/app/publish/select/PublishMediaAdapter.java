@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import app.base.BaseListAdapter;
 import app.image.glide.GlideHelper;
-import app.widget.adapter.RecyclerAdapter;
+import base.RecyclerAdapter;
 
 /**
  * Adapter over media paths. mediaType sets the layout: image mode lists the paths and then an add

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import app.base.BaseListAdapter;
 import app.common.ui.AppUtils;
-import app.widget.adapter.RecyclerAdapter;
+import base.RecyclerAdapter;
 
 /**
  * Shows one topic per row: the name with a leading "#", and its join count passed through

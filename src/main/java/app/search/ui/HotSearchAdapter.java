@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.search.HotSearchKey;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import app.base.BaseListAdapter;
 import base.RecyclerAdapter;
@@ -20,13 +20,13 @@ import base.RecyclerAdapter;
  */
 public class HotSearchAdapter extends BaseListAdapter<HotSearchKey> {
 
-    public HotSearchAdapter(@h0 Context context) {
+    public HotSearchAdapter(@NonNull Context context) {
         super(context);
     }
 
-    @h0
+    @NonNull
     @Override
-    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new HotSearchViewHolder();
     }
 

@@ -8,14 +8,14 @@ import com.dalnorio.car.R;
 import com.dalnorio.car.biz.search.SearchActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import app.base.BaseFragment;
 import app.event.TabSelectEvent;
 import base.TabPagerAdapter;
 
-import j.b.a.c;
-import j.b.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -81,14 +81,14 @@ public class SearchHomeFragment extends BaseFragment<SearchActivity> {
     }
 
     @Override
-    public void onAttach(@h0 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        c.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
-        c.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
@@ -96,7 +96,7 @@ public class SearchHomeFragment extends BaseFragment<SearchActivity> {
      * The index follows the page order set in initData. ThreadMode.MAIN keeps the page switch on
      * the main thread.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelect(TabSelectEvent event) {
         int index = event.getIndex();
         viewPager.setCurrentItem(index);

@@ -29,14 +29,14 @@ import app.net.search.SearchResultMainRequest;
 import app.status.ActivityStateView;
 import base.RecyclerAdapter;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import g.u.a.b.a_2;
 
-import j.b.a.c;
-import j.b.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * request with no paging.
  */
 public class SearchResultFragment extends BaseFragment
-        implements e_2, ActivityStateView {
+        implements OnRefreshLoadMoreListener, ActivityStateView {
 
     public HintLayout hintLayout;
     public LinearLayout carLayout;
@@ -147,7 +147,7 @@ public class SearchResultFragment extends BaseFragment
         // Cars have no page in SearchHomeFragment, so this link posts SearchMoreEvent instead of a
         // TabSelectEvent index.
         carMoreLayout.setOnClickListener(v -> {
-            c.f().c(new SearchMoreEvent(1));
+            EventBus.getDefault().post(new SearchMoreEvent(1));
             finish();
         });
     }
@@ -165,7 +165,7 @@ public class SearchResultFragment extends BaseFragment
 
         // Tab indices must match the page order in SearchHomeFragment.initData: 1 = 资讯, 2 = 动态, 3
         // = 视频, 4 = 问答.
-        newsMoreText.setOnClickListener(v -> c.f().c(new TabSelectEvent(1)));
+        newsMoreText.setOnClickListener(v -> EventBus.getDefault().post(new TabSelectEvent(1)));
     }
 
     private void initVideoList() {
@@ -179,7 +179,7 @@ public class SearchResultFragment extends BaseFragment
         );
         videoRecycler.setAdapter(videoAdapter);
 
-        videoMoreText.setOnClickListener(v -> c.f().c(new TabSelectEvent(3)));
+        videoMoreText.setOnClickListener(v -> EventBus.getDefault().post(new TabSelectEvent(3)));
     }
 
     private void initCommunityList() {
@@ -193,7 +193,7 @@ public class SearchResultFragment extends BaseFragment
         );
         communityRecycler.setAdapter(communityAdapter);
 
-        communityMoreText.setOnClickListener(v -> c.f().c(new TabSelectEvent(2)));
+        communityMoreText.setOnClickListener(v -> EventBus.getDefault().post(new TabSelectEvent(2)));
     }
 
     private void initAskList() {
@@ -207,11 +207,11 @@ public class SearchResultFragment extends BaseFragment
         );
         askRecycler.setAdapter(askAdapter);
 
-        askMoreText.setOnClickListener(v -> c.f().c(new TabSelectEvent(4)));
+        askMoreText.setOnClickListener(v -> EventBus.getDefault().post(new TabSelectEvent(4)));
     }
 
     @Override
-    public void b(@h0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadData();
     }
 
@@ -220,7 +220,7 @@ public class SearchResultFragment extends BaseFragment
      * append.
      */
     @Override
-    public void a(@h0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
@@ -328,14 +328,14 @@ public class SearchResultFragment extends BaseFragment
     }
 
     @Override
-    public void onAttach(@h0 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        c.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
-        c.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
@@ -343,7 +343,7 @@ public class SearchResultFragment extends BaseFragment
      * ThreadMode.MAIN delivers this on the main thread, so the reload may touch views. The new key
      * replaces the argument key for later reloads and retries.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearch(SearchEvent event) {
         key = event.mKey;
         if (null != carAdapter) {
@@ -354,7 +354,7 @@ public class SearchResultFragment extends BaseFragment
     /**
      * Re-runs the current search, using the key from the latest SearchEvent if one has arrived.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent event) {
         if (carAdapter == null) return;
         loadData();

@@ -11,7 +11,7 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.TopicContent;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseFragment;
 import app.circle.ui.TopicContentAdapter;
@@ -20,14 +20,14 @@ import app.event.LoginEvent;
 import app.net.search.CommunitySearchRequest;
 import app.status.ActivityStateView;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import g.u.a.b.a_2;
 
-import j.b.a.c;
-import j.b.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and key is the search text.
  */
 public class TopicListFragment extends BaseFragment
-        implements e_2, ActivityStateView {
+        implements OnRefreshLoadMoreListener, ActivityStateView {
 
     public SmartRefreshLayout refreshLayout;
     public WrapRecyclerView recyclerView;
@@ -109,17 +109,17 @@ public class TopicListFragment extends BaseFragment
     }
 
     private void setupRefresh() {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
      * Reloads from page 0, which replaces the list.
      */
     @Override
-    public void b(@h0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadData(0);
     }
 
@@ -128,7 +128,7 @@ public class TopicListFragment extends BaseFragment
      * requests page 3.
      */
     @Override
-    public void a(@h0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadData(page + 1);
     }
 
@@ -167,7 +167,7 @@ public class TopicListFragment extends BaseFragment
                             // On failure the error view appears only when nothing is listed. Rows
                             // already shown stay in place.
                             if (adapter.getData() == null || adapter.getData().size() == 0) {
-                                showError(v -> refreshLayout.e());
+                                showError(v -> refreshLayout.autoRefresh());
                             }
                         }
                     }
@@ -176,25 +176,25 @@ public class TopicListFragment extends BaseFragment
                     public void a(Exception e) {
                         AppUtils.finishLoad(refreshLayout, index);
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
-                            showError(v -> refreshLayout.e());
+                            showError(v -> refreshLayout.autoRefresh());
                         }
                     }
                 });
     }
 
     @Override
-    public void onAttach(@h0 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        c.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
-        c.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearch(SearchEvent event) {
         key = event.mKey;
         // The adapter is created in initData, so no load starts here before then. initData does
@@ -204,7 +204,7 @@ public class TopicListFragment extends BaseFragment
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent event) {
         if (adapter == null) return;
         loadData(0);

@@ -17,16 +17,16 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.news.Article;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.project.app.common.BaseFragment;
-import com.project.app.status.ActivityStateView;
-import com.project.app.status.HintHelper;
+import app.base.BaseFragment;
+import app.status.ActivityStateView;
+import app.status.HintHelper;
 import app.net.search.NewsSearchRequest;
 import app.list.NewsListAdapter;
 import app.common.ui.AppUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,7 +38,7 @@ import java.util.List;
  * News-article search results for one keyword, paged from 0. While attached it listens on the
  * default EventBus, and each SearchEvent reloads page 0 with the new keyword.
  */
-public class TopicMultiFragment extends BaseFragment implements e_2, ActivityStateView {
+public class TopicMultiFragment extends BaseFragment implements OnRefreshLoadMoreListener, ActivityStateView {
 
     public HintLayout hintLayout;
     public SmartRefreshLayout refreshLayout;
@@ -68,10 +68,10 @@ public class TopicMultiFragment extends BaseFragment implements e_2, ActivitySta
     }
 
     private void setupRefresh() {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     public static TopicMultiFragment newInstance(String key) {
@@ -129,7 +129,7 @@ public class TopicMultiFragment extends BaseFragment implements e_2, ActivitySta
                                 showError(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        refreshLayout.e();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                             }
@@ -145,7 +145,7 @@ public class TopicMultiFragment extends BaseFragment implements e_2, ActivitySta
                             showError(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    refreshLayout.e();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                         }
@@ -186,13 +186,13 @@ public class TopicMultiFragment extends BaseFragment implements e_2, ActivitySta
 
     // Load the next page
     @Override
-    public void a(@NonNull j_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         loadData(page + 1);
     }
 
     // Reload from the first page
     @Override
-    public void b(@NonNull j_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         loadData(0);
     }
 

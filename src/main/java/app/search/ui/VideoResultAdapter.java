@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 
 import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.moment.TopicContent;
-import com.project.app.common.BaseListAdapter;
+import app.base.BaseListAdapter;
 import app.image.glide.GlideHelper;
 import app.common.ui.AppUtils;
-import com.project.base.RecyclerAdapter;
+import base.RecyclerAdapter;
 
 /**
  * Search-result card per TopicContent. Every view type uses the same layout.

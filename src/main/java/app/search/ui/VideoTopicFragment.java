@@ -16,16 +16,16 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.TopicContent;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.project.app.common.BaseFragment;
-import com.project.app.status.ActivityStateView;
-import com.project.app.status.HintHelper;
+import app.base.BaseFragment;
+import app.status.ActivityStateView;
+import app.status.HintHelper;
 import app.net.search.CommunitySearchRequest;
 import app.moment.topic.TopicContentAdapter;
 import app.common.ui.AppUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,7 +38,7 @@ import java.util.List;
  * fixed to the "video" type. A SearchEvent received while attached reloads page 0.
  */
 public class VideoTopicFragment extends BaseFragment
-        implements e_2, ActivityStateView {
+        implements OnRefreshLoadMoreListener, ActivityStateView {
     public HintLayout hintLayout;
     public SmartRefreshLayout refreshLayout;
     public WrapRecyclerView recyclerView;
@@ -61,10 +61,10 @@ public class VideoTopicFragment extends BaseFragment
     }
 
     private void setupRefresh() {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -119,7 +119,7 @@ public class VideoTopicFragment extends BaseFragment
                                 showError(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        refreshLayout.e();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                             }
@@ -134,7 +134,7 @@ public class VideoTopicFragment extends BaseFragment
                             showError(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    refreshLayout.e();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                         }
@@ -174,13 +174,13 @@ public class VideoTopicFragment extends BaseFragment
 
     // Load the next page
     @Override
-    public void a(@NonNull j_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         loadData(page + 1);
     }
 
     // Reload from the first page
     @Override
-    public void b(@NonNull j_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         loadData(0);
     }
 

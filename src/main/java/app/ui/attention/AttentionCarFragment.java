@@ -18,11 +18,11 @@ import com.dalnorio.car.http.response.car.CarModelBean;
 import com.dalnorio.car.http.response.user.AttentionCar;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import e.b.l0;
+import androidx.annotation.RawRes;
 
 import app.base.BaseFragment;
 import app.common.ui.AppUtils;
@@ -84,9 +84,9 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
         hintLayout = findViewById(R.id.hl_status_hint);
 
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerBuilder(getContext())
@@ -156,7 +156,7 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
                                     public void onClick(View view) {
                                         // Retry goes through the refresh layout instead of calling
                                         // loadData directly.
-                                        refreshLayout.e();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                             }
@@ -175,7 +175,7 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
                             showError(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    refreshLayout.e();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                         }
@@ -223,7 +223,7 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
     }
 
     @Override
-    public void showLoading(@l0 int msgId){
+    public void showLoading(@RawRes int msgId){
         HintHelper.showLoading(this, msgId); }
 
     @Override

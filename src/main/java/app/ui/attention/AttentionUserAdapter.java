@@ -16,7 +16,7 @@ import com.gcssloop.widget.RCImageView;
 
 import app.base.BaseListAdapter;
 import app.common.ui.AppUtils;
-import app.net.DefaultHttpListener;
+import app.net.HttpCallback;
 import app.image.glide.GlideHelper;
 import app.net.user.UserAttentionRequest;
 import base.RecyclerAdapter;
@@ -37,7 +37,7 @@ public class AttentionUserAdapter extends BaseListAdapter<AttentionUser> {
         if(getContext() instanceof MyActivity){
 
             HttpClient.forActivity((MyActivity) getContext()).api(new UserAttentionRequest().setId(user.id))
-                    .request(new HttpCallback<HttpData<String>>(new DefaultHttpListener<>()) {
+                    .request(new HttpCallback<HttpData<String>>(new HttpCallback<>()) {
                         @Override
                         public void onStart(Call call) {
                             ((MyActivity)getContext()).showDialog();

@@ -16,11 +16,11 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.user.AttentionUser;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import e.b.l0;
+import androidx.annotation.RawRes;
 
 import app.base.BaseFragment;
 import app.common.ui.AppUtils;
@@ -111,9 +111,9 @@ public class AttentionUserFragment extends BaseFragment implements OnRefreshLoad
         hintLayout = findViewById(R.id.hl_status_hint);
 
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -174,7 +174,7 @@ public class AttentionUserFragment extends BaseFragment implements OnRefreshLoad
                                     public void onClick(View view) {
                                         // Retry goes through the refresh layout instead of calling
                                         // loadData directly.
-                                        refreshLayout.e();
+                                        refreshLayout.autoRefresh();
                                     }
                                 });
                             }
@@ -193,7 +193,7 @@ public class AttentionUserFragment extends BaseFragment implements OnRefreshLoad
                             showError(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    refreshLayout.e();
+                                    refreshLayout.autoRefresh();
                                 }
                             });
                         }
@@ -241,7 +241,7 @@ public class AttentionUserFragment extends BaseFragment implements OnRefreshLoad
     }
 
     @Override
-    public void showLoading(@l0 int msgId){
+    public void showLoading(@RawRes int msgId){
         HintHelper.showLoading(this, msgId); }
 
     @Override

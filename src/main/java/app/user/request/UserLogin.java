@@ -1,6 +1,6 @@
 package app.user.request;
 
-import core.net.http.request.ApiRequest;
+import core.http.config.api.ApiRequest;
 
 /**
  * 登录

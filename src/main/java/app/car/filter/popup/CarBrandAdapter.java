@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.dalnorio.car.R;
 import com.dalnorio.car.http.response.car.CarBrandBean;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import app.common.ui.AppUtils;
 import app.image.glide.GlideHelper;
 import base.RecyclerAdapter;
-import app.adapter.BaseListAdapter;
+import app.base.BaseListAdapter;
 
 /**
  * Single-choice brand list where the choice is kept as an object reference.
@@ -27,7 +27,7 @@ public class CarBrandAdapter extends BaseListAdapter<CarBrandBean> {
      */
     private CarBrandBean selectedBrand;
 
-    public CarBrandAdapter(@h0 Context context) {
+    public CarBrandAdapter(@NonNull Context context) {
         super(context);
     }
 
@@ -35,9 +35,9 @@ public class CarBrandAdapter extends BaseListAdapter<CarBrandBean> {
         return selectedBrand;
     }
 
-    @h0
+    @NonNull
     @Override
-    public RecyclerAdapter<ViewHolder>.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public RecyclerAdapter<ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new BrandViewHolder();
     }
 

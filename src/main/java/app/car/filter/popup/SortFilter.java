@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnorio.car.http.response.search.Sort;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import app.common.ui.AppUtils;
 import base.BasePopup;
 import base.RecyclerAdapter;
 import base.constant.PopupConstants;
-import app.adapter.BaseListAdapter;
+import app.base.BaseListAdapter;
 
 import java.util.List;
 
@@ -131,9 +131,9 @@ public class SortFilter {
             notifyDataSetChanged();
         }
 
-        @h0
+        @NonNull
         @Override
-        public SortViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+        public SortViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new SortViewHolder();
         }
 

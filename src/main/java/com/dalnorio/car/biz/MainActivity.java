@@ -13,20 +13,20 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.user.UserInfo;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import app.core.base.TabPagerAdapter;
+import base.TabPagerAdapter;
 import app.home.MeFragment;
 import app.home.HomeFragment;
 import app.home.LiveTabsFragment;
 import app.car.home.CarHomeFragment;
 import app.moment.MomentHomeFragment;
 import app.net.user.SocialInfoRequest;
-import app.core.main.http.login.QuickLoginRequest;
+import app.net.server.QuickLoginRequest;
 import app.login.LoginManager;
 import app.common.ui.AppHolder;
 import app.core.main.util.ActivityStack;
-import app.core.main.ui.BaseFragment;
+import app.base.BaseFragment;
 import app.core.main.helper.KeyboardWatcher;
-import app.core.main.event.TabSelectEvent;
+import app.event.TabSelectEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -119,7 +119,7 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.Keyboard
         KeyboardWatcher.with(this).setListener(this);
         // This registration is paired with the unregister call in onDestroy, and is needed for
         // onSelect to receive TabSelectEvent.
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.Keyboard
     public void onDestroy() {
         // This undoes the registration made in initView. The adapter and navigation listener are
         // cleared before super.onDestroy.
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
         viewPager.setAdapter(null);
         bottomNavigationView.setOnNavigationItemSelectedListener(null);
         super.onDestroy();

@@ -16,7 +16,7 @@ import com.dalnorio.car.http.response.car.CarModelBean;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 import com.hjq.bar.TitleBar;
 
-import app.core.base.RecyclerAdapter;
+import base.RecyclerAdapter;
 import app.car.home.CarListAdapter;
 import app.common.ui.AppUtils;
 import app.brand.request.CarSeriesTypeList;

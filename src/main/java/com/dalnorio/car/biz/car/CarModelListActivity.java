@@ -18,10 +18,10 @@ import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 import com.hjq.bar.TitleBar;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
-import app.core.adapter.RecyclerAdapter;
-import app.core.car.action.ActivityStateView;
+import base.RecyclerAdapter;
+import app.status.ActivityStateView;
 import app.car.home.CarModelListAdapter;
 import app.car.home.CarTypeAdapter;
 import app.brand.request.CarSeriesList;
@@ -250,7 +250,7 @@ public class CarModelListActivity extends MyActivity implements ActivityStateVie
     public final int selectRequestCode = 1;
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // hand the result of the car list straight back to our caller

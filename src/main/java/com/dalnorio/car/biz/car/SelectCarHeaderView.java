@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.dalnorio.car.R;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
 /**
  * Header holding the brand and price sections. Child views are looked up once, at construction,
@@ -24,11 +24,11 @@ public class SelectCarHeaderView extends LinearLayout {
         this(context, null);
     }
 
-    public SelectCarHeaderView(Context context, @i0 AttributeSet attrs) {
+    public SelectCarHeaderView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public SelectCarHeaderView(Context context, @i0 AttributeSet attrs, int defStyleAttr) {
+    public SelectCarHeaderView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         this(context, attrs, defStyleAttr, 0);
     }
 

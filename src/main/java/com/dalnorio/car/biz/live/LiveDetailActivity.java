@@ -34,14 +34,14 @@ import app.liveroom.request.LiveCommentList;
 import app.liveroom.request.LiveDetail;
 import app.liveroom.request.LiveSubscribe;
 import app.image.glide.GlideHelper;
-import shared.app.core.event.LoginEvent;
+import app.event.LoginEvent;
 import app.live.CommentAdapter;
 import app.login.LoginManager;
-import app.moment.comment.CommentInputDialog;
-import shared.app.core.feature.moment.comment.dialog.CommentInputListener;
-import shared.app.core.ui.dialog.ShareDialog;
+import app.moment.comment.CommentInputDialogs;
+
+import app.core.main.ui.dialog.ShareDialog;
 import app.common.ui.AppUtils;
-import shared.app.share.ShareSdk;
+import app.core.share.ShareSdk;
 import shared.kit.http.HttpClient;
 import shared.kit.http.listener.HttpCallback;
 import shared.kit.toast.ToastUtils;
@@ -546,7 +546,7 @@ public class LiveDetailActivity extends MyActivity {
                 }
                 
                 new CommentInputDialog(getActivity())
-                        .setListener(new CommentInputListener() {
+                        .setListener(new InputListener() {
                             @Override
                             public void onCancel(String content) {
                             

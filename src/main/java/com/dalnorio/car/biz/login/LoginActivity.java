@@ -19,21 +19,21 @@ import com.dalnorio.umeng.Platform;
 import com.dalnorio.widget.view.CountdownView;
 import com.umeng.socialize.UMShareAPI;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
 import app.login.LoginManager;
-import app.module.car.event.LoginEvent;
+import app.event.LoginEvent;
 import app.user.request.OtherLogin;
 import app.user.request.SendMsg;
 import app.user.request.UserLogin;
-import app.module.car.http.server.QuickLoginRequest;
-import app.module.social.ShareHelper;
+import app.net.server.QuickLoginRequest;
+import app.core.share.ShareHelper;
 import app.module.social.callback.ShareListener;
-import app.module.social.callback.ShareResult;
+import app.core.social.auth.ThirdUserInfo;
 import g.m.c.j.a_2;
 import g.m.e.m;
 
-import j.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginActivity extends MyActivity {
 
@@ -63,7 +63,7 @@ public class LoginActivity extends MyActivity {
         context.saveTokenAndExit(token);
     }
 
-    public static void thirdPartyLogin(LoginActivity context, ShareResult result, String type) {
+    public static void thirdPartyLogin(LoginActivity context, ThirdUserInfo result, String type) {
         context.doThirdPartyLogin(result, type);
     }
 
@@ -200,7 +200,7 @@ public class LoginActivity extends MyActivity {
                 }
                 ShareHelper.login(getActivity(), Platform.WECHAT, new ShareListener() {
                     @Override
-                    public void onSucceed(Platform platform, ShareResult result) {
+                    public void onSucceed(Platform platform, ThirdUserInfo result) {
                         LoginActivity.this.thirdPartyLogin(LoginActivity.this, result, "wechat");
                     }
 
@@ -230,7 +230,7 @@ public class LoginActivity extends MyActivity {
                 }
                 ShareHelper.login(getActivity(), Platform.QQ, new ShareListener() {
                     @Override
-                    public void onSucceed(Platform platform, ShareResult result) {
+                    public void onSucceed(Platform platform, ThirdUserInfo result) {
                         LoginActivity.this.thirdPartyLogin(LoginActivity.this, result, "qq");
                     }
 
@@ -260,7 +260,7 @@ public class LoginActivity extends MyActivity {
                 }
                 ShareHelper.login(getActivity(), Platform.SINA, new ShareListener() {
                     @Override
-                    public void onSucceed(Platform platform, ShareResult result) {
+                    public void onSucceed(Platform platform, ThirdUserInfo result) {
                         LoginActivity.this.thirdPartyLogin(LoginActivity.this, result, "weibo");
                     }
 
@@ -308,7 +308,7 @@ public class LoginActivity extends MyActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
@@ -339,11 +339,11 @@ public class LoginActivity extends MyActivity {
 
     private void saveTokenAndExit(String token) {
         LoginManager.getInstance().setToken(token);
-        c.f().c(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
         finish();
     }
 
-    private void doThirdPartyLogin(final ShareResult result, final String type) {
+    private void doThirdPartyLogin(final ThirdUserInfo result, final String type) {
         g.m.c.c
                 .d(this)
                 .a(new QuickLoginRequest())

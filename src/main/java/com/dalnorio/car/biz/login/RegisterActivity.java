@@ -13,10 +13,10 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.widget.view.CountdownView;
 
 import app.login.LoginManager;
-import app.module.car.event.LoginEvent;
+import app.event.LoginEvent;
 import app.user.request.SendMsg;
 import app.user.request.UserRegister;
-import app.module.car.http.server.QuickLoginRequest;
+import app.net.server.QuickLoginRequest;
 import g.m.c.c;
 import g.m.c.j.a_2;
 import g.m.e.m;
@@ -129,7 +129,7 @@ public class RegisterActivity extends MyActivity {
 
     private void saveTokenAndExit(String token) {
         LoginManager.getInstance().setToken(token);
-        j.b.a.c.f().c(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
         finish();
     }
 }

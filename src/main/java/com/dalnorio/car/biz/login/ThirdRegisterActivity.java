@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.core.car.event.LoginEvent;
+import app.event.LoginEvent;
 import app.login.LoginManager;
 import app.user.request.BindMobile;
 import app.user.request.SendMsg;
-import app.core.car.http.server.QuickLoginRequest;
+import app.net.server.QuickLoginRequest;
 import app.core.social.auth.ThirdUserInfo;
 
 import com.dalnorio.car.R;
@@ -172,7 +172,7 @@ public class ThirdRegisterActivity extends MyActivity {
      */
     private void finishLogin(String token) {
         LoginManager.getInstance().setToken(token);
-        j.b.a.c.f().c(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
         finish();
     }
 

@@ -30,15 +30,15 @@ import com.dalnorio.umeng.Platform;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 import com.gcssloop.widget.RCImageView;
 
-import e.b.l0;
-import e.b.r;
-import e.b.r0;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
-import app.core.base.RecyclerAdapter;
-import app.core.car.action.ActivityStateView;
-import app.core.car.action.HintHelper;
-import app.core.car.event.LoginEvent;
-import app.core.car.net.HttpCallback;
+import base.RecyclerAdapter;
+import app.status.ActivityStateView;
+import app.status.HintHelper;
+import app.event.LoginEvent;
+import app.net.HttpCallback;
 import app.image.glide.GlideHelper;
 import app.net.comment.CommentListRequest;
 import app.net.comment.CommentPublishRequest;
@@ -50,10 +50,10 @@ import app.car.home.CarRecommendAdapter;
 import app.list.CarListAdapter;
 import app.login.LoginManager;
 import app.moment.comment.CommentAdapter;
-import app.moment.comment.CommentInputDialog;
-import app.moment.comment.InputListener;
+import app.moment.comment.CommentInputDialogs;
+
 import app.common.ui.AppUtils;
-import app.core.car.view.dialog.ShareDialog;
+import app.core.main.ui.dialog.ShareDialog;
 import app.core.share.ShareHelper;
 import app.core.share.ShareSdk;
 
@@ -760,7 +760,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
     }
 
     @Override
-    public void showHint(@r int drawableId, @r0 int hintWithIcon, View.OnClickListener onClickListener) {
+    public void showHint(@DrawableRes int drawableId, @StringRes int hintWithIcon, View.OnClickListener onClickListener) {
         HintHelper.showHint(this, drawableId, hintWithIcon, onClickListener);
     }
 
@@ -785,7 +785,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
     }
 
     @Override
-    public void showHintIcon(@l0 int drawableId) {
+    public void showHintIcon(@RawRes int drawableId) {
         HintHelper.showHintIcon(this, drawableId);
     }
 

@@ -23,8 +23,8 @@ import com.gcssloop.widget.RCImageView;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.app.car.event.LoginEvent;
-import g.app.car.http.EmptyHttpListener;
+import app.event.LoginEvent;
+import app.net.HttpCallback;
 import app.image.glide.GlideHelper;
 import app.net.community.CommunityDetailRequest;
 import app.net.community.CommunityLikeRequest;
@@ -33,11 +33,11 @@ import app.net.user.UserAttentionRequest;
 import app.login.LoginManager;
 import app.list.CommentDialogs;
 import app.moment.comment.CommentInputDialogs;
-import g.app.car.ui.dialog.ShareDialog;
+import app.core.main.ui.dialog.ShareDialog;
 import app.common.ui.AppUtils;
 import g.app.car.util.NetworkUtils;
 import app.common.ui.StorageProvider;
-import g.app.share.ShareSdk;
+import app.core.share.ShareSdk;
 import g.m.c.c;
 import g.m.c.j.a_2;
 import g.m.e.m;
@@ -422,7 +422,7 @@ public class VideoDetailActivity extends MyActivity implements VideoDetailView.O
         c.c(this)
         .a(new CommunityLikeRequest()
         .setId(topicContent.id))
-        .a(new a_2<HttpData<String>>(new EmptyHttpListener<>()) {
+        .a(new a_2<HttpData<String>>(new HttpCallback<>()) {
 
             @Override
             public void a(HttpData<String> data) {
@@ -460,7 +460,7 @@ public class VideoDetailActivity extends MyActivity implements VideoDetailView.O
         c.c(this)
         .a(new UserAttentionRequest()
         .setId(topicContent.userId))
-        .a(new a_2<HttpData<String>>(new EmptyHttpListener<>()) {
+        .a(new a_2<HttpData<String>>(new HttpCallback<>()) {
 
             @Override
             public void a(HttpData<String> data) {

@@ -25,7 +25,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.TagView;
 
-import app.core.base.RecyclerAdapter;
+import base.RecyclerAdapter;
 import app.search.ui.HotSearchAdapter;
 import app.search.ui.SearchHomeFragment;
 import app.net.search.HotSearchRequest;
@@ -285,7 +285,7 @@ public class SearchActivity extends MyActivity {
         ft.f(searchFragment);
         ft.f();
         // The keyword is also posted as a SearchEvent, in addition to the arguments.
-        j.b.a.c.f().c(new SearchEvent(keyword));
+        EventBus.getDefault().post(new SearchEvent(keyword));
         // History is saved after the fragment is shown, so the tags behind it are already current
         // when it is hidden.
         saveHistory(keyword);

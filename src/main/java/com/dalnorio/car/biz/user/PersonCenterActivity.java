@@ -21,9 +21,9 @@ import com.dalnorio.car.http.response.user.PersonInfo;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import app.core.base.TabPagerAdapter;
+import base.TabPagerAdapter;
 import app.circle.ui.CircleTopicFragment;
-import app.core.car.event.FollowEvent;
+import app.event.FollowEvent;
 import app.net.circle.UserAttentionRequest;
 import app.net.user.UserDetailRequest;
 import app.image.glide.GlideHelper;
@@ -294,7 +294,7 @@ public class PersonCenterActivity extends MyActivity {
                 if(result.isSuccess()) {
                     personInfo.isAttention = !personInfo.isAttention;
                     setAttentionState(personInfo.isAttention);
-                    j.b.a.c.f().c(new FollowEvent(personInfo.userId, personInfo.isAttention));
+                    EventBus.getDefault().post(new FollowEvent(personInfo.userId, personInfo.isAttention));
                 }
             }
         });

@@ -17,11 +17,11 @@ import com.dalnorio.car.http.response.car.CarListItemBean;
 import com.dalnorio.car.http.response.car.DistributeBean;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.core.car.action.ActivityStateView;
+import app.status.ActivityStateView;
 import app.common.ui.AppUtils;
 import app.image.glide.GlideHelper;
 import app.car.home.price.DistributeAdapter;
@@ -29,8 +29,8 @@ import app.brand.request.CarSeriesDealer;
 import g.m.c.c;
 import g.m.c.j.a_2;
 import g.m.e.m;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * Shows one car and a paged list of its dealers, with pages counted from 0.
  */
-public class DistributorActivity extends MyActivity implements ActivityStateView, e_2 {
+public class DistributorActivity extends MyActivity implements ActivityStateView, OnRefreshLoadMoreListener {
 
     public ImageView carImage;
     public TextView nameView;
@@ -132,10 +132,10 @@ public class DistributorActivity extends MyActivity implements ActivityStateView
 
 
     private void setupRefresh() {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void loadDistributors(final int page) {
@@ -176,7 +176,7 @@ public class DistributorActivity extends MyActivity implements ActivityStateView
                         showError(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                refreshLayout.e();
+                                refreshLayout.autoRefresh();
                             }
                         });
                     }
@@ -191,7 +191,7 @@ public class DistributorActivity extends MyActivity implements ActivityStateView
                     showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            refreshLayout.e();
+                            refreshLayout.autoRefresh();
                         }
                     });
                 }
@@ -220,7 +220,7 @@ public class DistributorActivity extends MyActivity implements ActivityStateView
      * Requests the page after the last one that loaded successfully.
      */
     @Override
-    public void a(@h0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadDistributors(pageIndex + 1);
     }
 
@@ -228,7 +228,7 @@ public class DistributorActivity extends MyActivity implements ActivityStateView
      * Restarts from page 0, which replaces the whole list on success.
      */
     @Override
-    public void b(@h0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadDistributors(0);
     }
 }

@@ -19,20 +19,20 @@ import com.dalnorio.car.http.response.car.CarBrandBean;
 import com.dalnorio.car.http.response.car.CarModelBean;
 import com.dalnorio.car.http.response.search.Sort;
 import com.dalnorio.car.widget.HintLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.core.base.BasePopup;
-import app.core.car.action.ActivityStateView;
+import base.BasePopup;
+import app.status.ActivityStateView;
 import app.brand.request.CarSeriesList;
 import app.car.home.CarModelListAdapter;
 import app.car.filter.popup.CarBrandPopups;
 import app.car.filter.popup.PriceFilter;
 import app.car.filter.popup.SortFilter;
 import app.common.ui.AppUtils;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.List;
  * Lists car models filtered by price range, brand and sort order, loaded page by page; page 0
  * replaces the list and any later page is appended.
  */
-public class OptionSelectActivity extends MyActivity implements e_2, ActivityStateView {
+public class OptionSelectActivity extends MyActivity implements OnRefreshLoadMoreListener, ActivityStateView {
 
     private LinearLayout sortLayout;
     private LinearLayout priceLayout;
@@ -259,10 +259,10 @@ public class OptionSelectActivity extends MyActivity implements e_2, ActivitySta
 
     private void initRefreshLayout() {
         // 监听下拉刷新和上拉加载
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -271,12 +271,12 @@ public class OptionSelectActivity extends MyActivity implements e_2, ActivitySta
     }
 
     @Override
-    public void b(@h0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadCarModels(0);
     }
 
     @Override
-    public void a(@h0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Pages are zero-based; page holds the last page that loaded successfully, so a failed
         // load-more asks for the same page again.
         loadCarModels(page + 1);
@@ -333,7 +333,7 @@ public class OptionSelectActivity extends MyActivity implements e_2, ActivitySta
                         showError(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                refreshLayout.e();
+                                refreshLayout.autoRefresh();
                             }
                         });
                     }
@@ -347,7 +347,7 @@ public class OptionSelectActivity extends MyActivity implements e_2, ActivitySta
                     showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            refreshLayout.e();
+                            refreshLayout.autoRefresh();
                         }
                     });
                 }

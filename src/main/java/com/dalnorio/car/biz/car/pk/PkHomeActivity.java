@@ -17,9 +17,9 @@ import com.dalnorio.car.http.response.car.CarListItemBean;
 import com.dalnorio.car.http.response.car.PkRecommendWrapper;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
-import app.core.base.RecyclerAdapter;
+import base.RecyclerAdapter;
 import app.brand.request.CarSeriesRecommend;
 import app.car.spec.CarSelectAdapter;
 import g.m.c.c;
@@ -140,7 +140,7 @@ public class PkHomeActivity extends MyActivity {
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode && data!= null){
             if (requestCode == addRequestCode){

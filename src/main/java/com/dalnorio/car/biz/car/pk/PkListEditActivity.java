@@ -13,7 +13,7 @@ import com.dalnorio.car.common.MyActivity;
 import com.dalnorio.car.http.response.car.CarListItemBean;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 
-import app.core.base.RecyclerAdapter;
+import base.RecyclerAdapter;
 import app.car.spec.CarSelectAdapter;
 
 import java.util.ArrayList;

@@ -19,8 +19,8 @@ import com.dalnorio.car.http.response.car.CarModelBean;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 import com.gjiazhe.wavesidebar.WaveSideBar;
 
-import app.module.base.RecyclerAdapter;
-import app.module.car.event.CarSelectEvent;
+import base.RecyclerAdapter;
+import app.event.CarSelectEvent;
 import app.brand.request.BrandRequest;
 import app.car.home.CarBrandAdapter;
 import g.m.c.c;
@@ -150,7 +150,7 @@ public class SelectCarBrandActivity extends MyActivity {
                     event.car = (CarListItemBean) data
                             .getSerializableExtra("car");
                 }
-                j.b.a.c.f().c(event);
+                EventBus.getDefault().post(event);
             }
             // Passes the child's intent on unchanged, so the caller reads the same extras.
             setResult(RESULT_OK,data);

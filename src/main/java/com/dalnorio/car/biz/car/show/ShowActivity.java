@@ -14,10 +14,10 @@ import com.dalnorio.car.http.response.car.CarModelBean;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.bar.TitleBar;
 
-import app.module.base.TabPagerAdapter;
+import base.TabPagerAdapter;
 import app.car.photos.PhotoFragment;
 import app.car.photos.VideoFragment;
-import app.car.home.price.AskPriceDialog;
+import app.car.home.price.AskPriceDialogs;
 
 /**
  * Shows a car model's pictures in appearance, interior and space tabs, plus a video tab, all

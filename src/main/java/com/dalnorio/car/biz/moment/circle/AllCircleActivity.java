@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.base.TabPagerAdapter;
+import base.TabPagerAdapter;
 import app.circle.ui.CircleSelectFragment;
 import app.circle.ui.CircleSelectFragment2;
 import app.common.ui.AppUtils;

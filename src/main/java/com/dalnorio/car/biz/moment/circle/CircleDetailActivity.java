@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.base.TabPagerAdapter;
+import base.TabPagerAdapter;
 import app.login.LoginManager;
 import app.circle.ui.CircleTopicFragment;
 import app.circle.ui.PublishTypePopup;

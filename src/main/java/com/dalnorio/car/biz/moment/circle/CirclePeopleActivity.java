@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.RecyclerAdapter;
+import base.RecyclerAdapter;
 import app.circle.ui.CirclePeopleAdapter;
 import app.net.circle.CircleMemberRequest;
 import app.common.ui.AppUtils;
@@ -19,14 +19,14 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.CircleUser;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 import com.hjq.bar.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  * A paged member list of a circle, with the owner pinned as the first row. Pull to refresh and
  * load more both go through loadPeople.
  */
-public class CirclePeopleActivity extends MyActivity implements e_2 {
+public class CirclePeopleActivity extends MyActivity implements OnRefreshLoadMoreListener {
 
     public TitleBar titleBar;
     public SmartRefreshLayout refreshLayout;
@@ -103,10 +103,10 @@ public class CirclePeopleActivity extends MyActivity implements e_2 {
     }
 
     private void initRefresh() {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -155,13 +155,13 @@ public class CirclePeopleActivity extends MyActivity implements e_2 {
 
     // Pull to refresh: reload from the first page
     @Override
-    public void b(@h0 j_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         loadPeople(0);
     }
 
     // Load more: request the next page
     @Override
-    public void a(@h0 j_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         loadPeople(page + 1);
     }
 

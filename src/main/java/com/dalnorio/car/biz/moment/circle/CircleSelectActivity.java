@@ -12,11 +12,11 @@ import com.dalnorio.car.http.response.moment.Circle;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.bar.TitleBar;
 
-import app.shared.base.TabPagerAdapter;
+import base.TabPagerAdapter;
 import app.circle.ui.CircleSelectFragment;
-import app.shared.main.ui.moment.circle.MyCircleFragment;
+import app.circle.ui.CircleSelectFragment2;
 
-import app.shared.main.event.CircleSelectEvent;
+import app.event.CircleSelectEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,7 +65,7 @@ public class CircleSelectActivity extends MyActivity {
      */
     private void initTabs() {
         adapter = new TabPagerAdapter(this);
-        adapter.addFragment(MyCircleFragment.newInstance(true), "我的");
+        adapter.addFragment(CircleSelectFragment2.newInstance(true), "我的");
         adapter.addFragment(CircleSelectFragment.newInstance("history"), "最近浏览");
         adapter.addFragment(CircleSelectFragment.newInstance("recommend"), "推荐");
         adapter.addFragment(CircleSelectFragment.newInstance("hot"), "热门");

@@ -13,7 +13,7 @@ import com.dalnorio.car.http.response.moment.CircleType;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 import com.hjq.bar.TitleBar;
 
-import app.shared.base.RecyclerAdapter;
+import base.RecyclerAdapter;
 import app.circle.ui.CircleTypeAdapter;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.bar.TitleBar;
 
-import app.shared.base.RecyclerAdapter;
+import base.RecyclerAdapter;
 import app.circle.ui.CityAdapter;
 import app.shared.main.util.FileUtils;
 

@@ -1,5 +1,6 @@
 package com.dalnorio.car.biz.moment.circle;
 
+import timber.log.Timber;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -24,11 +25,11 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
-import app.shared.main.util.QiniuUploader;
+import app.common.base.util.QiniuUploader;
 import app.image.glide.GlideHelper;
 import app.net.circle.CircleCreateRequest;
 import app.file.request.GetUploadToken;
-import app.shared.main.support.server.CommonParams;
+import app.net.server.QuickLoginRequest;
 import app.shared.main.photo.PhotoOptions;
 import g.m.e.m;
 
@@ -295,7 +296,7 @@ public class CreateCircleActivity extends MyActivity {
 
     private void fetchUploadToken() {
         g.m.c.c.c(this)
-                .a(new CommonParams())
+                .a(new QuickLoginRequest())
                 .a(new GetUploadToken())
                 .a(new g.m.c.j.a_2<HttpData<String>>(this) {
                     @Override
@@ -329,7 +330,7 @@ public class CreateCircleActivity extends MyActivity {
                 } else {
                     logoView.setImageResource(R.drawable.dc_circle_logo_camera);
                 }
-                k.a.b.c("qiniu" + key + ",\r\n " + info + ",\r\n " + response);
+                Timber.d("qiniu" + key + ",\r\n " + info + ",\r\n " + response);
             }
         }, null);
     }

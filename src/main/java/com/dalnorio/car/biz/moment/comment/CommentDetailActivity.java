@@ -16,22 +16,22 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.Comment;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 import com.hjq.bar.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.mobile.base.RecyclerAdapter;
+import base.RecyclerAdapter;
 import app.login.LoginManager;
 import app.moment.comment.CommentAdapter;
-import app.moment.comment.CommentInputDialog;
-import app.moment.comment.InputListener;
-import app.mobile.main.event.LoginEvent;
-import app.mobile.main.http.request.api.moment.CommentListApi;
-import app.mobile.main.http.request.api.moment.PostCommentApi;
-import app.mobile.main.util.RefreshHelper;
+import app.moment.comment.CommentInputDialogs;
+
+import app.event.LoginEvent;
+import app.net.comment.CommentInnerListRequest;
+import app.net.comment.CommentPublishRequest;
+import app.common.ui.AppUtils;
 
 import g.m.c.c;
 import g.m.e.m;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 评论详情
  */
-public class CommentDetailActivity extends MyActivity implements e_2 {
+public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMoreListener {
 
     public TitleBar titleBar;
     public SmartRefreshLayout refreshLayout;
@@ -131,14 +131,14 @@ public class CommentDetailActivity extends MyActivity implements e_2 {
     }
 
     private void initRefreshLayout() {
-        refreshLayout.a(this);
-        refreshLayout.c(true);
-        refreshLayout.l(false);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void loadComments(final int page) {
-        ((g.m.c.l.c) c.c(this).a(new CommentListApi()
+        ((g.m.c.l.c) c.c(this).a(new CommentInnerListRequest()
                 .setCommunityId(comment == null ? "" : comment.communityId)
                 .setCommentId(comment == null ? "" : comment.id)
                 .setCommentInnerId(innerId)
@@ -160,16 +160,16 @@ public class CommentDetailActivity extends MyActivity implements e_2 {
                     } else {
                         adapter.addData(data.getData());
                     }
-                    RefreshHelper.finishLoadWithPaging(refreshLayout, data.getData(), page);
+                    AppUtils.finishLoadWithPaging(refreshLayout, data.getData(), page);
                 } else {
-                    RefreshHelper.finishLoad(refreshLayout, page);
+                    AppUtils.finishLoad(refreshLayout, page);
                     m.a(data.getMessage());
                 }
             }
 
             @Override
             public void a(Exception e) {
-                RefreshHelper.finishLoad(refreshLayout, page);
+                AppUtils.finishLoad(refreshLayout, page);
                 m.a(e.getMessage());
             }
         });
@@ -180,7 +180,7 @@ public class CommentDetailActivity extends MyActivity implements e_2 {
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadComments(0);
     }
 
@@ -219,7 +219,7 @@ public class CommentDetailActivity extends MyActivity implements e_2 {
             m.a("请先输入内容");
             return;
         }
-        ((g.m.c.l.d_2) c.d(this).a(new PostCommentApi()
+        ((g.m.c.l.d_2) c.d(this).a(new CommentPublishRequest()
                 .setContent(text)
                 .setCommentId(comment == null ? "" : comment.id)
                 .setCommunityId(comment == null ? "" : comment.communityId)
@@ -248,7 +248,7 @@ public class CommentDetailActivity extends MyActivity implements e_2 {
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Requests the page after the last one that loaded successfully.
         loadComments(this.pageIndex + 1);
     }

@@ -13,24 +13,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.carapp.base.RecyclerAdapter;
-import com.carapp.main.action.ActivityStateView;
-import com.carapp.main.action.HintHelper;
-import com.carapp.main.event.FollowEvent;
-import com.carapp.main.event.LoginEvent;
+import base.RecyclerAdapter;
+import app.status.ActivityStateView;
+import app.status.HintHelper;
+import app.event.FollowEvent;
+import app.event.LoginEvent;
 import app.car.home.price.AskPriceDialogs;
 import app.login.LoginManager;
 import app.moment.comment.CommentAdapter;
-import app.moment.comment.CommentInputDialog;
-import app.moment.comment.InputListener;
+import app.moment.comment.CommentInputDialogs;
+
 import app.image.glide.GlideHelper;
 import app.net.community.CommunityDetailRequest;
 import app.net.comment.CommentListRequest;
 import app.net.comment.CommentPublishRequest;
 import app.net.circle.UserAttentionRequest;
 import app.common.ui.AppUtils;
-import com.carapp.main.view.dialog.ShareDialog;
-import com.carapp.share.ShareSdk;
+import app.core.main.ui.dialog.ShareDialog;
+import app.core.share.ShareSdk;
 import com.dalnorio.car.R;
 import com.dalnorio.car.biz.moment.comment.CommentDetailActivity;
 import com.dalnorio.car.common.MyActivity;
@@ -43,18 +43,18 @@ import com.dalnorio.umeng.Platform;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 import com.gcssloop.widget.RCImageView;
 import com.gcssloop.widget.RCRelativeLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
-import e.b.l0;
-import e.b.r;
-import e.b.r0;
+import androidx.annotation.NonNull;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
 import g.m.c.c;
 import g.m.c.j.a_2;
 import g.m.e.m;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one community topic with its paged comments. The topic passed in the intent is drawn at
  * once and then replaced by the server copy when that arrives.
  */
-public class CommunityActivity extends MyActivity implements e_2, ActivityStateView {
+public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreListener, ActivityStateView {
 
     /**
      * A null topic launches nothing, because initData renders the "content" extra straight away
@@ -455,10 +455,10 @@ public class CommunityActivity extends MyActivity implements e_2, ActivityStateV
     }
 
     private void initRefresh() {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initCommentList() {
@@ -477,14 +477,14 @@ public class CommunityActivity extends MyActivity implements e_2, ActivityStateV
 
     // Pull to refresh: reload the topic and the first comment page
     @Override
-    public void b(@h0 j_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         loadTopic();
         loadComments(0);
     }
 
     // Load more: fetch the next comment page
     @Override
-    public void a(@h0 j_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // Uses the last committed page, so a failed page is requested again.
         loadComments(page + 1);
     }
@@ -600,7 +600,7 @@ public class CommunityActivity extends MyActivity implements e_2, ActivityStateV
     }
 
     @Override
-    public void showLoadingAnim(@l0 int id) {
+    public void showLoadingAnim(@RawRes int id) {
         HintHelper.showLoadingAnim(this, id);
     }
 
@@ -615,7 +615,7 @@ public class CommunityActivity extends MyActivity implements e_2, ActivityStateV
     }
 
     @Override
-    public void showLayout(@r int icon, @r0 int message, View.OnClickListener listener) {
+    public void showLayout(@DrawableRes int icon, @StringRes int message, View.OnClickListener listener) {
         HintHelper.showLayout(this, icon, message, listener);
     }
 

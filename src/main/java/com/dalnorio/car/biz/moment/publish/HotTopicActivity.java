@@ -16,23 +16,23 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.Topic;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
-import e.b.l0;
-import e.b.r;
-import e.b.r0;
+import androidx.annotation.NonNull;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 
-import g.app.base.RecyclerAdapter;
-import g.app.main.action.ActivityStateView;
+import base.RecyclerAdapter;
+import app.status.ActivityStateView;
 import app.net.topic.TopicListRequest;
 import app.publish.select.TopicSelectAdapter;
 import app.common.ui.AppUtils;
 import g.m.c.c;
 import g.m.c.j.a_2;
 import g.m.e.m;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ import java.util.List;
  * @description 热门话题
  */
 public class HotTopicActivity extends MyActivity
-        implements e_2, ActivityStateView {
+        implements OnRefreshLoadMoreListener, ActivityStateView {
     private int page;
     private HintLayout hintLayout;
 
@@ -73,10 +73,10 @@ public class HotTopicActivity extends MyActivity
         refreshLayout = findViewById(R.id.srl_refresh);
         topicList = findViewById(R.id.rv_topic);
 
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         topicList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TopicSelectAdapter(this);
@@ -117,12 +117,12 @@ public class HotTopicActivity extends MyActivity
     }
 
     @Override
-    public void showLoading(@l0 int textID) {
+    public void showLoading(@RawRes int textID) {
         ActivityStateView.super.showLoading(textID);
     }
 
     @Override
-    public void showLayout(@r int drawableId, @r0 int textId, View.OnClickListener onClickListener) {
+    public void showLayout(@DrawableRes int drawableId, @StringRes int textId, View.OnClickListener onClickListener) {
         ActivityStateView.super.showLayout(drawableId, textId, onClickListener);
     }
 
@@ -190,7 +190,7 @@ public class HotTopicActivity extends MyActivity
                         showError(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                refreshLayout.e();
+                                refreshLayout.autoRefresh();
                             }
                         });
                     }
@@ -205,7 +205,7 @@ public class HotTopicActivity extends MyActivity
                     showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            refreshLayout.e();
+                            refreshLayout.autoRefresh();
                         }
                     });
                 }
@@ -217,7 +217,7 @@ public class HotTopicActivity extends MyActivity
      * Starts again from page 0.
      */
     @Override
-    public void b(@h0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadTopics(0);
     }
 
@@ -226,7 +226,7 @@ public class HotTopicActivity extends MyActivity
      * requests page 3.
      */
     @Override
-    public void a(@h0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadTopics(page + 1);
     }
 

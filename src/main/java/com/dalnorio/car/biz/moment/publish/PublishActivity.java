@@ -1,5 +1,6 @@
 package com.dalnorio.car.biz.moment.publish;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -31,14 +32,14 @@ import com.hjq.bar.TitleBar;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
-import g.app.main.http.config.UploadConfigRequest;
+import app.net.server.QuickLoginRequest;
 import app.net.community.CommunityPublishRequest;
 import app.file.request.GetUploadToken;
 import app.publish.select.PublishMediaAdapter;
 import app.common.ui.AppUtils;
-import g.app.main.util.FileUploader;
+import app.common.base.util.QiniuUploader;
 import g.m.c.c;
 import g.m.c.j.a_2;
 import g.m.d.h_2;
@@ -145,7 +146,7 @@ public class PublishActivity extends MyActivity {
      */
     private void fetchUploadToken() {
         c.c(this)
-                .a(new UploadConfigRequest())
+                .a(new QuickLoginRequest())
                 .a(new GetUploadToken())
                 .a(new a_2<HttpData<String>>(this) {
                     public void a(HttpData<String> result) {
@@ -225,7 +226,7 @@ public class PublishActivity extends MyActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any other result code, such as backing out, keeps the current selections.
         if (RESULT_OK == resultCode) {
@@ -462,7 +463,7 @@ public class PublishActivity extends MyActivity {
                             photoAdapter.getData().remove(path);
                             photoAdapter.notifyDataSetChanged();
                         }
-                        k.a.b.c("qiniu" + key + ",\r\n " + info + ",\r\n " + res);
+                        Timber.d("qiniu" + key + ",\r\n " + info + ",\r\n " + res);
                     }
                 }, null);
     }

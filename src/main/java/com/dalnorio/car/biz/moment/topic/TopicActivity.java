@@ -21,9 +21,9 @@ import com.dalnorio.car.http.response.moment.Topic;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import app.core.ui.TabPagerAdapter;
+import base.TabPagerAdapter;
 import app.circle.ui.PublishTypePopup;
-import app.core.main.event.LoginEvent;
+import app.event.LoginEvent;
 import app.common.ui.AppUtils;
 import app.login.LoginManager;
 import app.moment.topic.TopicListFragment;

@@ -1,5 +1,6 @@
 package com.dalnorio.car.biz.user.anchor;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,15 +18,15 @@ import com.hjq.bar.TitleBar;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
 import app.common.base.util.QiniuUploader;
 import app.file.request.GetUploadToken;
 import app.image.glide.GlideHelper;
 import app.net.user.AnchorVerifyRequest;
-import app.common.base.http.HttpListenerAdapter;
+import app.net.HttpCallback;
 import app.common.base.helper.file.CacheFiles;
-import app.common.base.http.server.ConfigRequest;
+import app.net.server.QuickLoginRequest;
 import g.m.c.c;
 import g.m.d.h_2;
 import g.m.e.m;
@@ -187,7 +188,7 @@ public class VerifyAnchorActivity extends MyActivity {
 
     private void fetchUploadToken() {
         c.c(this)
-                .a(new ConfigRequest())
+                .a(new QuickLoginRequest())
                 .a(new GetUploadToken())
                 .a(new g.m.c.j.a_2<HttpData<String>>(this) {
                     @Override
@@ -210,7 +211,7 @@ public class VerifyAnchorActivity extends MyActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result with a non-null intent is handled. A cancelled capture keeps the
         // earlier preview and key.
@@ -251,7 +252,7 @@ public class VerifyAnchorActivity extends MyActivity {
                     GlideHelper.with(getActivity()).load(R.drawable.dc_corner_5_f2).into(cardBackImage);
                     backImageKey = "";
                 }
-                k.a.b.c("qiniu" + key + ",\r\n " + info + ",\r\n " + response);
+                Timber.d("qiniu" + key + ",\r\n " + info + ",\r\n " + response);
             }
         }, null);
     }
@@ -270,7 +271,7 @@ public class VerifyAnchorActivity extends MyActivity {
                     GlideHelper.with(getActivity()).load(R.drawable.dc_corner_5_f2).into(cardFrontImage);
                     frontImageKey = "";
                 }
-                k.a.b.c("qiniu" + key + ",\r\n " + info + ",\r\n " + response);
+                Timber.d("qiniu" + key + ",\r\n " + info + ",\r\n " + response);
             }
         }, null);
     }
@@ -285,7 +286,7 @@ public class VerifyAnchorActivity extends MyActivity {
                         .setMobile(phone)
                         .setIdPictureFront(frontKey)
                         .setIdPictureBack(backKey))
-                .a(new g.m.c.j.a_2<HttpData<String>>(new HttpListenerAdapter<>()) {
+                .a(new g.m.c.j.a_2<HttpData<String>>(new HttpCallback<>()) {
                     @Override
                     public void a(Call call) {
                         showLoading();

@@ -10,7 +10,7 @@ import com.dalnorio.car.common.MyActivity;
 import com.dalnorio.widget.layout.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import app.core.base.TabPagerAdapter;
+import base.TabPagerAdapter;
 import app.ui.attention.AttentionCarFragment;
 import app.ui.attention.AttentionUserFragment;
 

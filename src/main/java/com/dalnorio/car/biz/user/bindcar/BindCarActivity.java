@@ -1,5 +1,6 @@
 package com.dalnorio.car.biz.user.bindcar;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -23,16 +24,16 @@ import com.dalnorio.car.http.response.car.CarListItemBean;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 
-import e.b.i0;
+import androidx.annotation.Nullable;
 
 import g.c.a.f.e_2;
-import app.core.main.upload.QiniuUploader;
+import app.common.base.util.QiniuUploader;
 import app.file.request.GetUploadToken;
 import app.image.glide.GlideHelper;
 import app.net.user.CarVerifyRequest;
-import app.core.main.ui.ocr.ImageFiles;
+import app.common.base.helper.file.CacheFiles;
 import app.core.main.ui.ocr.OcrHelper;
-import app.core.main.http.config.SignInterceptor;
+import app.net.server.QuickLoginRequest;
 import g.m.c.c;
 import g.m.d.h_2;
 import g.m.e.m;
@@ -86,7 +87,7 @@ public class BindCarActivity extends MyActivity {
 
     private void fetchUploadToken() {
         c.c(this)
-                .a(new SignInterceptor())
+                .a(new QuickLoginRequest())
                 .a(new GetUploadToken())
                 .a(new g.m.c.j.a_2<HttpData<String>>(this) {
                     @Override
@@ -231,7 +232,7 @@ public class BindCarActivity extends MyActivity {
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // -1 is Activity.RESULT_OK. Cancelled results, and any result without an Intent, leave all
@@ -251,8 +252,8 @@ public class BindCarActivity extends MyActivity {
         } else if (requestCode == requestCodeCamera) {
             if (resultCode == -1) {
                 // The camera wrote to this same path, set as outputFilePath in launchCamera, so
-                // both places must use ImageFiles.getImageFile.
-                File file = ImageFiles.getImageFile(getApplicationContext());
+                // both places must use CacheFiles.getImageFile.
+                File file = CacheFiles.getImageFile(getApplicationContext());
 
                 GlideHelper.with(this).load(file).into(cardImage);
                 // Upload and plate recognition run on the same file independently. uploadedKey is
@@ -277,7 +278,7 @@ public class BindCarActivity extends MyActivity {
                             numberEdit.setText(numberName);
 
                         } catch (Exception e) {
-                            k.a.b.b(e);
+                            Timber.e(e);
                             m.a("图片解析失败，请再次尝试");
                         }
                     }
@@ -307,7 +308,7 @@ public class BindCarActivity extends MyActivity {
                     uploadedKey = "";
                 }
 
-                k.a.b.c("qiniu" + key + ",\r\n " + info + ",\r\n " + response);
+                Timber.d("qiniu" + key + ",\r\n " + info + ",\r\n " + response);
             }
         }, null);
     }
@@ -317,7 +318,7 @@ public class BindCarActivity extends MyActivity {
         // outputFilePath tells the camera where to write the photo, which onActivityResult reads
         // back.
         Intent intent = new Intent(this, CameraActivity.class);
-        intent.putExtra("outputFilePath", ImageFiles.getImageFile(getApplication()).getAbsolutePath());
+        intent.putExtra("outputFilePath", CacheFiles.getImageFile(getApplication()).getAbsolutePath());
         intent.putExtra("contentType", "general");
         startActivityForResult(intent, requestCodeCamera);
     }
@@ -334,7 +335,7 @@ public class BindCarActivity extends MyActivity {
                         .setCarSeriesTypeId(care.id)
                         .setPicture(imageKey)
                         .setPlateNo(carNumber))
-                .a(new g.m.c.j.a_2<HttpData<String>>(new app.core.main.http.HttpCallback<>()) {
+                .a(new g.m.c.j.a_2<HttpData<String>>(new app.net.HttpCallback<>()) {
                     @Override
                     public void b(Call call) {
                         hideDialog();

@@ -14,22 +14,22 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.user.AttentionUser;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.main.base.RecyclerAdapter;
-import app.main.core.action.ActivityStateView;
-import app.main.core.event.LoginEvent;
+import base.RecyclerAdapter;
+import app.status.ActivityStateView;
+import app.event.LoginEvent;
 import app.net.user.FansRequest;
 import app.ui.attention.AttentionUserAdapter;
 import app.common.ui.AppUtils;
 import g.m.e.m;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import j.b.a.c;
-import j.b.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of users fetched with FansRequest for the userId from the launching intent. It also
  * reloads from the first page when a LoginEvent arrives.
  */
-public class FansListActivity extends MyActivity implements e_2, ActivityStateView {
+public class FansListActivity extends MyActivity implements OnRefreshLoadMoreListener, ActivityStateView {
 
     public SmartRefreshLayout refreshLayout;
 
@@ -68,10 +68,10 @@ public class FansListActivity extends MyActivity implements e_2, ActivityStateVi
         recyclerView = findViewById(R.id.rv_data);
         hintLayout = findViewById(R.id.hl_status_hint);
 
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AttentionUserAdapter(this);
@@ -83,8 +83,8 @@ public class FansListActivity extends MyActivity implements e_2, ActivityStateVi
         });
         recyclerView.setAdapter(adapter);
 
-        // Paired with the c.f().g(this) call in onDestroy; keep the two calls together.
-        c.f().e(this);
+        // Paired with the EventBus.getDefault().unregister(this) call in onDestroy; keep the two calls together.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -104,24 +104,24 @@ public class FansListActivity extends MyActivity implements e_2, ActivityStateVi
 
     @Override
     public void onDestroy() {
-        c.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent event) {
         loadData(0);
     }
 
     // Pull-to-refresh: reload from the first page
     @Override
-    public void b(@h0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadData(0);
     }
 
     // Load more: request the next page
     @Override
-    public void a(@h0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadData(pageIndex + 1);
     }
 
@@ -180,7 +180,7 @@ public class FansListActivity extends MyActivity implements e_2, ActivityStateVi
                         showRetry(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                refreshLayout.e();
+                                refreshLayout.autoRefresh();
                             }
                         });
                     }
@@ -197,7 +197,7 @@ public class FansListActivity extends MyActivity implements e_2, ActivityStateVi
                     showRetry(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            refreshLayout.e();
+                            refreshLayout.autoRefresh();
                         }
                     });
                 }

@@ -11,12 +11,12 @@ import com.dalnorio.car.http.response.user.HistoryGroup;
 import com.dalnorio.widget.layout.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import app.main.base.TabPagerAdapter;
-import app.main.core.event.ClearEvent;
+import base.TabPagerAdapter;
+import app.event.ClearEvent;
 import app.net.user.HistoryClearRequest;
 import app.history.HistoryMultiFragment;
 
-import j.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 浏览历史
@@ -81,7 +81,7 @@ public class HistoryActivity extends MyActivity {
                 }
 
                 if (result.isSuccess()) {
-                    c.f().c(new ClearEvent());
+                    EventBus.getDefault().post(new ClearEvent());
                 }
             }
         });

@@ -13,18 +13,18 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.user.SystemMessage;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.h0;
+import androidx.annotation.NonNull;
 
-import app.main.core.action.ActivityStateView;
+import app.status.ActivityStateView;
 import app.net.user.SystemMsgRequest;
 import app.attention.message.SystemMessageAdapter;
 import app.common.ui.AppUtils;
 import g.m.c.c;
 import g.m.e.m;
-import g.q.a.b.c.j_2;
-import g.q.a.b.g.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import g.u.a.b.a_2;
 
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  * Paged list of system messages from SystemMsgRequest. Unlike the fans list, a failed response
  * also shows its message before the load is finished.
  */
-public class SystemMessageActivity extends MyActivity implements e_2, ActivityStateView {
+public class SystemMessageActivity extends MyActivity implements OnRefreshLoadMoreListener, ActivityStateView {
 
     public SmartRefreshLayout refreshLayout;
 
@@ -79,10 +79,10 @@ public class SystemMessageActivity extends MyActivity implements e_2, ActivitySt
     }
 
     private void initRefreshLayout() {
-        refreshLayout.a(this);
-        refreshLayout.l(true);
-        refreshLayout.c(true);
-        refreshLayout.r(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -97,13 +97,13 @@ public class SystemMessageActivity extends MyActivity implements e_2, ActivitySt
 
     // Pull-to-refresh: reload from the first page
     @Override
-    public void b(@h0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadData(0);
     }
 
     // Load more: request the next page
     @Override
-    public void a(@h0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadData(pageIndex+1);
     }
 
@@ -156,7 +156,7 @@ public class SystemMessageActivity extends MyActivity implements e_2, ActivitySt
                         showRetry(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                refreshLayout.e();
+                                refreshLayout.autoRefresh();
                             }
                         });
                     }
@@ -173,7 +173,7 @@ public class SystemMessageActivity extends MyActivity implements e_2, ActivitySt
                     showRetry(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            refreshLayout.e();
+                            refreshLayout.autoRefresh();
                         }
                     });
                 }

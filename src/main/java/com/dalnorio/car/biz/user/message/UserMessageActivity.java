@@ -9,7 +9,7 @@ import com.dalnorio.widget.layout.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.bar.TitleBar;
 
-import app.main.base.TabPagerAdapter;
+import base.TabPagerAdapter;
 import app.attention.message.AttentionMessageFragment;
 import app.attention.message.CommentMessageFragment;
 

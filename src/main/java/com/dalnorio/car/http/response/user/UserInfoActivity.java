@@ -1,5 +1,6 @@
 package com.dalnorio.car.http.response.user;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -16,12 +17,12 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import app.ui.dialog.InputDialog;
 import app.login.LoginManager;
 import app.image.glide.GlideHelper;
-import app.module.core.net.login.CheckLoginRequest;
-import app.module.core.net.login.QuickLoginRequest;
+import app.net.server.QuickLoginRequest;
+
 import app.file.request.GetUploadToken;
 import app.net.user.UpdateInfoRequest;
 import app.module.core.ui.select.SelectHelper;
-import app.module.core.upload.QiniuUploader;
+import app.common.base.util.QiniuUploader;
 import g.m.c.c;
 import g.m.d.h_2;
 import g.m.e.m;
@@ -66,10 +67,10 @@ public class UserInfoActivity extends MyActivity {
      * 来进行 上传token 的请求
      */
     private void requestUploadToken() {
-        // CheckLoginRequest is added ahead of GetUploadToken; a null or failed response leaves
+        // QuickLoginRequest is added ahead of GetUploadToken; a null or failed response leaves
         // mToken unchanged.
         c.c(this)
-                .a(new CheckLoginRequest())
+                .a(new QuickLoginRequest())
                 .a(new GetUploadToken())
                 .a(new g.m.c.j.a_2<HttpData<String>>(this) {
                     @Override
@@ -230,7 +231,7 @@ public class UserInfoActivity extends MyActivity {
                 } else {
                     m.a(info.error);
                 }
-                k.a.b.c("qiniu" + key + ",\r\n " + info + ",\r\n " + response);
+                Timber.d("qiniu" + key + ",\r\n " + info + ",\r\n " + response);
             }
         }, null);
     }

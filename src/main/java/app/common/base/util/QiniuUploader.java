@@ -1,0 +1,35 @@
+package app.common.base.util;
+
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+
+import java.net.URI;
+
+/**
+ * The one Qiniu UploadManager of the app. Its upload host is a setting: system property
+ * car.upload, else the host of car.server (default http://127.0.0.1:8080/); plain http, fixed
+ * zone, so the SDK makes no zone or DNS lookups.
+ */
+public final class QiniuUploader {
+
+    private static UploadManager sInstance;
+
+    private QiniuUploader() {
+    }
+
+    public static synchronized UploadManager getInstance() {
+        if (sInstance == null) {
+            String server = System.getProperty("car.upload",
+                    System.getProperty("car.server", "http://127.0.0.1:8080/"));
+            URI uri = URI.create(server);
+            String host = uri.getPort() == -1 ? uri.getHost() : uri.getHost() + ":" + uri.getPort();
+            Configuration config = new Configuration.Builder()
+                    .zone(new FixedZone(new String[]{host}))
+                    .useHttps(false)
+                    .build();
+            sInstance = new UploadManager(config);
+        }
+        return sInstance;
+    }
+}

@@ -1,0 +1,53 @@
+package com.dalnorio.car.common;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import app.common.ui.AppHolder;
+import app.common.ui.StorageProvider;
+import app.login.LoginManager;
+import app.net.server.QuickLoginRequest;
+import g.m.c.b;
+import g.m.e.m;
+import timber.log.Timber;
+
+/**
+ * The application: sets up the HTTP client (default server, stored accessToken), the toast,
+ * the activity tracking, storage and logging. It is a LifecycleOwner that is always resumed, so
+ * requests not tied to a screen can use it as their owner.
+ */
+public class MyApplication extends Application implements LifecycleOwner {
+
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+
+        if (Timber.treeCount() == 0) {
+            Timber.plant(new Timber.DebugTree());
+        }
+        m.init(this);
+        AppHolder.getInstance().init(this);
+        StorageProvider.getStorage();
+
+        b.k().setServer(new QuickLoginRequest());
+        String token = LoginManager.getInstance().getToken();
+        if (!TextUtils.isEmpty(token)) {
+            b.k().a("accessToken", token);
+        }
+        LoginManager.getInstance().initSdk(this);
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+}

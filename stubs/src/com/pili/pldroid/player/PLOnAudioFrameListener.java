@@ -1,0 +1,7 @@
+// Stand-in for PLDroidPlayer (com.pili.pldroid.player.PLOnAudioFrameListener).
+package com.pili.pldroid.player;
+
+public interface PLOnAudioFrameListener {
+
+    void onAudioFrameAvailable(byte[] data, int size, int samplerate, int channels, int datawidth, long ts);
+}

@@ -1,0 +1,7 @@
+// Stand-in for PLDroidPlayer (com.pili.pldroid.player.PLOnBufferingUpdateListener).
+package com.pili.pldroid.player;
+
+public interface PLOnBufferingUpdateListener {
+
+    void onBufferingUpdate(int percent);
+}

@@ -1,0 +1,7 @@
+// Stand-in for PLDroidPlayer (com.pili.pldroid.player.PLOnErrorListener).
+package com.pili.pldroid.player;
+
+public interface PLOnErrorListener {
+
+    boolean onError(int errorCode);
+}

@@ -1,0 +1,7 @@
+// Stand-in for PLDroidPlayer (com.pili.pldroid.player.PLOnVideoSizeChangedListener).
+package com.pili.pldroid.player;
+
+public interface PLOnVideoSizeChangedListener {
+
+    void onVideoSizeChanged(int width, int height);
+}

@@ -1,0 +1,28 @@
+package g.m.c.l;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+/**
+ * Replacement for EasyHttp's GetRequest (library not served, obfuscated name kept): parameters go
+ * in the query string.
+ */
+public final class c extends BaseRequest<c> {
+
+    public c(LifecycleOwner owner) {
+        super(owner);
+    }
+
+    @Override
+    protected Request createRequest(String url, Map<String, String> params) {
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            builder.addQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return new Request.Builder().url(builder.build()).get().build();
+    }
+}
