@@ -6,10 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.dalnorio.car.common.MyActivity;
 import com.gyf.immersionbar.ImmersionBar;
@@ -26,9 +24,8 @@ import okhttp3.Call;
  * are toasted) and the listener of a TitleBar in its layout. The alias names of initView and
  * initData are called too, so subclasses may override any of them.
  */
-public abstract class BaseFragment<A extends MyActivity> extends Fragment implements d_2<Object>, OnTitleBarListener {
+public abstract class BaseFragment<A extends MyActivity> extends ViewFinderFragment implements d_2<Object>, OnTitleBarListener {
 
-    private View rootView;
     private TitleBar titleBar;
     private boolean loaded;
 
@@ -58,8 +55,7 @@ public abstract class BaseFragment<A extends MyActivity> extends Fragment implem
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutId(), container, false);
-        return rootView;
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
@@ -97,7 +93,6 @@ public abstract class BaseFragment<A extends MyActivity> extends Fragment implem
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        rootView = null;
         titleBar = null;
     }
 
@@ -118,10 +113,6 @@ public abstract class BaseFragment<A extends MyActivity> extends Fragment implem
 
     public boolean shouldLoadLazily() {
         return false;
-    }
-
-    public <V extends View> V findViewById(@IdRes int id) {
-        return rootView.findViewById(id);
     }
 
     @SuppressWarnings("unchecked")

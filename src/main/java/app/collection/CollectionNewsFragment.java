@@ -103,10 +103,10 @@ public class CollectionNewsFragment extends BaseFragment implements OnRefreshLoa
 
     private void loadData(final int pageIndex)
     {
-        // The user id is read when each request is built, so every page asks for the currently
+        // The token is read when each request is built, so every page asks for the currently
         // logged-in user's favourites.
         c.c(this)
-                .a(new FavoritesRequest().newsType().page(pageIndex).userId(LoginManager.getInstance().getUserId()))
+                .a(new FavoritesRequest().selectNews().setPageIndex(pageIndex).setAccessToken(LoginManager.getInstance().getToken()))
                 .a(new a_2<HttpData<List<Article>>>(null)
                 {
                     @Override

@@ -104,10 +104,10 @@ public class CollectionVideoFragment extends BaseFragment implements OnRefreshLo
 
     private void loadData(final int pageIndex)
     {
-        // Same favourites request as the news tab but with videoType. The user id is taken at call
+        // Same favourites request as the news tab but with selectVideo. The token is taken at call
         // time for each page.
         c.c(this)
-                .a(new FavoritesRequest().videoType().page(pageIndex).userId(LoginManager.getInstance().getUserId()))
+                .a(new FavoritesRequest().selectVideo().setPageIndex(pageIndex).setAccessToken(LoginManager.getInstance().getToken()))
                 .a(new a_2<HttpData<List<TopicContent>>>(null)
                 {
                     @Override

@@ -1,7 +1,7 @@
 package app.event;
 
 /**
- * EventBus event asking a tab host to switch to the page at the given index.
+ * EventBus event asking the search screen to switch to the tab at the given index.
  */
 public class TabSelectEvent {
 
@@ -12,10 +12,6 @@ public class TabSelectEvent {
     }
 
     public int getIndex() {
-        return index;
-    }
-
-    public int getPosition() {
         return index;
     }
 }

@@ -31,6 +31,7 @@ import g.m.e.m;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
@@ -85,8 +86,8 @@ public class HistoryMultiFragment extends BaseFragment implements OnRefreshLoadM
     {
         c.c(this)
                 .a(new FootprintRequest()
-                        .page(pageIndex)
-                        .type(contentType))
+                        .setPageIndex(pageIndex)
+                        .setType(contentType))
                 .a(new a_2<HttpData<List<HistoryGroup>>>(null)
                 {
                     @Override

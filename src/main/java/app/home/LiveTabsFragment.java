@@ -55,7 +55,7 @@ public class LiveTabsFragment extends BaseFragment {
         tabLayout.setupWithViewPager(viewPager);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.i_2 tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             // Each tab gets its own TextView so its size and weight can change when the selection
             // changes.
             TextView textView = new TextView(getContext());
@@ -68,21 +68,21 @@ public class LiveTabsFragment extends BaseFragment {
                 textView.getPaint().setFakeBoldText(false);
             }
             textView.setTextColor(Color.parseColor("#333333"));
-            textView.setText(tab.i());
-            tab.a(textView);
+            textView.setText(tab.getText());
+            tab.setCustomView(textView);
         }
 
-        tabLayout.a(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.i_2 tab) {
-                // Records the index and applies the selected style; c below restores the plain
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Records the index and applies the selected style; onTabUnselected below restores the plain
                 // style. The instanceof check skips any tab whose view is not a TextView.
-                currentTab=tab.f();
-                View view = tab.c();
+                currentTab=tab.getPosition();
+                View view = tab.getCustomView();
                 if(view instanceof TextView){
                     TextView textView = (TextView) view;
                     textView.setTextSize(20);
@@ -91,8 +91,8 @@ public class LiveTabsFragment extends BaseFragment {
             }
 
             @Override
-            public void c(TabLayout.i_2 tab) {
-                View view = tab.c();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                View view = tab.getCustomView();
                 if(view instanceof TextView){
                     TextView textView = (TextView) view;
                     textView.setTextSize(18);

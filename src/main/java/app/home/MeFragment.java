@@ -266,7 +266,7 @@ public class MeFragment extends BaseFragment<MainActivity> {
             UserInfo user = LoginManager.getInstance().getUserInfo();
             if (user != null) {
                 // 绘制名称和头像
-                GlideHelper.with(this).a(user.avatar).a(avatarView);
+                GlideHelper.with(this).load(user.avatar).into(avatarView);
                 nameText.setText(user.nickname);
 
             }
@@ -330,7 +330,7 @@ public class MeFragment extends BaseFragment<MainActivity> {
      * a negative count hides it.
      */
     private void showUserInfo(UserInfo data) {
-        GlideHelper.with(this).a(data.avatar).a(avatarView);
+        GlideHelper.with(this).load(data.avatar).into(avatarView);
         nameText.setText(data.nickname);
         // 设置关注数量
         careNumberText.setText(AppUtils.formatCount(data.follows));

@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import com.bumptech.glide.Glide;
+
 import com.dalnorio.car.R;
 import com.dalnorio.car.biz.car.CarDetailActivity;
 import com.dalnorio.car.biz.news.NewsDetailActivity;
@@ -120,11 +122,11 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
             banner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
                 @Override
                 public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
-                    g.e.a.c.e(getContext()).a(model)
-                            .e(R.drawable.avatar_placeholder_ic)
-                            .b()
-                            .f()
-                            .a(itemView);
+                    Glide.with(getContext()).load(model)
+                            .error(R.drawable.avatar_placeholder_ic)
+                            .centerCrop()
+                            .dontAnimate()
+                            .into(itemView);
                 }
             });
 
@@ -216,8 +218,8 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
             name.setText(videoItem.nickname);
             viewNumber.setText(AppUtils.formatCount(videoItem.preview));
             title.setText(videoItem.title);
-            GlideHelper.getRequests(getContext()).a(videoItem.videoThumb).a(image);
-            GlideHelper.getRequests(getContext()).a(videoItem.avatar).a(avatar);
+            GlideHelper.getRequests(getContext()).load(videoItem.videoThumb).into(image);
+            GlideHelper.getRequests(getContext()).load(videoItem.avatar).into(avatar);
         }
     }
 
@@ -315,7 +317,7 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
             // Renders the range with the 万 (ten thousand) unit. For example, minPrice 10.5 and
             // maxPrice 15 give "10.5-15万".
             price.setText(carModelBean.minPrice + "-" + carModelBean.maxPrice + "万");
-            GlideHelper.getRequests(getContext()).a(carModelBean.thumb).a(image);
+            GlideHelper.getRequests(getContext()).load(carModelBean.thumb).into(image);
         }
     }
 
@@ -337,7 +339,7 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
             if (news == null || news.advertisement == null) return;
 
             title.setText(news.advertisement.title);
-            GlideHelper.getRequests(getContext()).a(news.advertisement.thumb).a(image);
+            GlideHelper.getRequests(getContext()).load(news.advertisement.thumb).into(image);
         }
     }
 
@@ -381,9 +383,9 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
                     image1.setBottomRightRadius(0);
                     image3.setTopLeftRadius(0);
                     image3.setBottomLeftRadius(0);
-                    GlideHelper.getRequests(getContext()).a(news.article.pictures.get(2)).a(image3);
-                    GlideHelper.getRequests(getContext()).a(news.article.pictures.get(1)).a(image2);
-                    GlideHelper.getRequests(getContext()).a(news.article.pictures.get(0)).a(image1);
+                    GlideHelper.getRequests(getContext()).load(news.article.pictures.get(2)).into(image3);
+                    GlideHelper.getRequests(getContext()).load(news.article.pictures.get(1)).into(image2);
+                    GlideHelper.getRequests(getContext()).load(news.article.pictures.get(0)).into(image1);
                 } else {
                     // image3 is INVISIBLE rather than GONE, so the first two images keep the
                     // widths they have in the three-image row.
@@ -399,15 +401,15 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
                         // a three-image row has image2 at radius 0.
                         image2.setTopRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
                         image2.setBottomRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
-                        GlideHelper.getRequests(getContext()).a(news.article.pictures.get(1)).a(image2);
-                        GlideHelper.getRequests(getContext()).a(news.article.pictures.get(0)).a(image1);
+                        GlideHelper.getRequests(getContext()).load(news.article.pictures.get(1)).into(image2);
+                        GlideHelper.getRequests(getContext()).load(news.article.pictures.get(0)).into(image1);
                     } else {
                         image1.setVisibility(View.VISIBLE);
                         image2.setVisibility(View.INVISIBLE);
                         // Resets all four corners to 5dp, undoing the zeroed inner corners left by
                         // an earlier multi-image binding of this holder.
                         image1.setRadius(AppUtils.dpToPx(getContext(), 5.0F));
-                        GlideHelper.getRequests(getContext()).a(news.article.pictures.get(0)).a(image1);
+                        GlideHelper.getRequests(getContext()).load(news.article.pictures.get(0)).into(image1);
                     }
                 }
             }
@@ -448,7 +450,7 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
                 image.setVisibility(View.GONE);
             } else {
                 image.setVisibility(View.VISIBLE);
-                GlideHelper.getRequests(getContext()).a(news.article.pictures.get(0)).a(image);
+                GlideHelper.getRequests(getContext()).load(news.article.pictures.get(0)).into(image);
             }
             title.setText(news.article.title);
             description.setText(AppUtils.formatCount(news.article.commentNum) + "评论/" + news.article.authorName);

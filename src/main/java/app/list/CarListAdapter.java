@@ -51,8 +51,8 @@ public class CarListAdapter extends BaseListAdapter<CarModelBean> {
                 return;
             }
             GlideHelper.getRequests(getContext())
-                    .a(car.thumb)
-                    .a(thumbView);
+                    .load(car.thumb)
+                    .into(thumbView);
             nameView.setText(car.name);
             // minPrice is shown as it is, followed by a fixed suffix, with no number formatting.
             priceView.setText(car.minPrice + "起");

@@ -77,15 +77,15 @@ public class CommentDialogs {
             inputView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The input dialog opens only when checkLogin returns true; otherwise the
+                    // The input dialog opens only when requireLogin returns true; otherwise the
                     // click does nothing here.
-                    if (LoginManager.getInstance().checkLogin(getContext())){
+                    if (LoginManager.getInstance().requireLogin(getContext())){
                         CommentInputDialogs.CommentInputDialog inputDialog =
                                 new CommentInputDialogs.CommentInputDialog(getActivity())
                                         .setListener(new CommentInputDialogs.InputListener() {
-                                            @Override public void onCancel(String s) { }
+                                            @Override public void onInputConfirm(String s) { }
                                             @Override
-                                            public void onConfirm(String s) {
+                                            public void onInputSubmit(String s) {
                                                 // Input that is empty or only whitespace is rejected
                                                 // with a message, and nothing is posted.
                                                 if (TextUtils.isEmpty(s.trim())) {
@@ -138,7 +138,7 @@ public class CommentDialogs {
         private void postComment(String content) {
             g.m.c.c.c(this)
                     .a(new CommentPublishRequest()
-                            .setId(targetId)
+                            .setCommunityId(targetId)
                             .setContent(content))
                     .a(new g.m.c.j.a_2<HttpData<String>>(null) {
                         @Override
@@ -166,7 +166,7 @@ public class CommentDialogs {
          */
         private void loadComments(final int page) {
             g.m.c.c.c(this)
-                    .a(new CommentListRequest().setId(targetId).setPage(page))
+                    .a(new CommentListRequest().setId(targetId).setPageIndex(page))
                     .a(new g.m.c.j.a_2<HttpData<List<Comment>>>(null) {
                         @Override
                         public void a(HttpData<List<Comment>> result) {

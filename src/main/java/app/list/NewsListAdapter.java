@@ -89,8 +89,8 @@ public class NewsListAdapter extends BaseListAdapter<Article> {
             if (article.pictures != null && article.pictures.size() > 0) {
                 image.setVisibility(View.VISIBLE);
                 GlideHelper.getRequests(getContext())
-                        .a(article.pictures.get(0))
-                        .a(image);
+                        .load(article.pictures.get(0))
+                        .into(image);
             } else {
                 image.setVisibility(View.GONE);
             }
@@ -155,14 +155,14 @@ public class NewsListAdapter extends BaseListAdapter<Article> {
                     image3.setTopLeftRadius(0);
                     image3.setBottomLeftRadius(0);
                     GlideHelper.getRequests(getContext())
-                            .a(article.pictures.get(2))
-                            .a(image3);
+                            .load(article.pictures.get(2))
+                            .into(image3);
                     GlideHelper.getRequests(getContext())
-                            .a(article.pictures.get(1))
-                            .a(image2);
+                            .load(article.pictures.get(1))
+                            .into(image2);
                     GlideHelper.getRequests(getContext())
-                            .a(article.pictures.get(0))
-                            .a(image1);
+                            .load(article.pictures.get(0))
+                            .into(image1);
                 } else {
                     // INVISIBLE rather than GONE keeps the third slot's space in the row.
                     image3.setVisibility(View.INVISIBLE);
@@ -178,11 +178,11 @@ public class NewsListAdapter extends BaseListAdapter<Article> {
                         image2.setTopRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
                         image2.setBottomRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
                         GlideHelper.getRequests(getContext())
-                                .a(article.pictures.get(1))
-                                .a(image2);
+                                .load(article.pictures.get(1))
+                                .into(image2);
                         GlideHelper.getRequests(getContext())
-                                .a(article.pictures.get(0))
-                                .a(image1);
+                                .load(article.pictures.get(0))
+                                .into(image1);
                     } else {
                         // One picture is rounded on all corners, and the second slot is also kept
                         // as empty space.
@@ -190,8 +190,8 @@ public class NewsListAdapter extends BaseListAdapter<Article> {
                         image2.setVisibility(View.INVISIBLE);
                         image1.setRadius(AppUtils.dpToPx(getContext(), 5.0F));
                         GlideHelper.getRequests(getContext())
-                                .a(article.pictures.get(0))
-                                .a(image1);
+                                .load(article.pictures.get(0))
+                                .into(image1);
                     }
                 }
             }

@@ -124,7 +124,7 @@ public class LoginManager {
                         c.d((MyApplication) AppHolder.getInstance().getApplication())
                                 .a(new QuickLoginRequest())
                                 .a(new UserLogin()
-                                        .setLoginType("quick")
+                                        .setType("quick")
                                         .setLoginToken(content))
                                 .a(new a_2<HttpData<String>>(null) {
                                     @Override

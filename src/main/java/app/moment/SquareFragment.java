@@ -38,6 +38,7 @@ import g.m.e.m;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
@@ -91,10 +92,10 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
         bannerView.setAdapter(new BannerImageAdapter<BannerItem>(null) {
             @Override
             public void onBindView(BannerImageHolder holder, BannerItem data, int position, int size) {
-                g.e.a.c.e(getContext())
-                        .a(data.thumb)
-                        .b()
-                        .a(holder.imageView);
+                com.bumptech.glide.Glide.with(getContext())
+                        .load(data.thumb)
+                        .centerCrop()
+                        .into(holder.imageView);
             }
         });
         bannerView.setOnBannerListener(new OnBannerListener() {

@@ -1,8 +1,10 @@
 // Replacement for the TitleBar library (com.hjq.bar.TitleBar, getActivity/TitleBar 8.x): a FrameLayout
-// with a back text on the left, a centred title and a text on the right. Set up in code only.
+// with a back text on the left, a centred title and a text on the right. Reads app:title and
+// app:rightTitle from the layout; the rest is set up in code.
 package com.hjq.bar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -32,6 +34,32 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         titleView = newText("", Gravity.CENTER, padding);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         rightView = newText("", Gravity.END | Gravity.CENTER_VERTICAL, padding);
+
+        if (attrs != null) {
+            CharSequence title = readText(context, attrs, "title");
+            if (title != null) {
+                titleView.setText(title);
+            }
+            CharSequence rightTitle = readText(context, attrs, "rightTitle");
+            if (rightTitle != null) {
+                rightView.setText(rightTitle);
+            }
+        }
+    }
+
+    /**
+     * Reads one string attribute of the app (styleable TitleBar in res_attrs.xml), looked up by name
+     * so that this stub does not need the app's R class.
+     */
+    private static CharSequence readText(Context context, AttributeSet attrs, String name) {
+        int id = context.getResources().getIdentifier(name, "attr", context.getPackageName());
+        if (id == 0) {
+            return null;
+        }
+        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{id});
+        CharSequence text = array.getText(0);
+        array.recycle();
+        return text;
     }
 
     private TextView newText(CharSequence text, int gravity, int padding) {

@@ -41,7 +41,7 @@ public class CommentMessageFragment extends BaseFragment implements OnRefreshLoa
     public WrapRecyclerView    messageList;
     // index of the page loaded last
     public int page;
-    public CommentMessageAdapter adapter;
+    public MessageContentAdapter adapter;
     public HintLayout     statusHint;
     
     @Override
@@ -62,7 +62,7 @@ public class CommentMessageFragment extends BaseFragment implements OnRefreshLoa
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableLoadMore(false);
-        adapter = new CommentMessageAdapter(getContext());
+        adapter = new MessageContentAdapter(getContext());
         messageList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The 1dp value is converted to pixels for the current screen, e.g. 3 px at a density of
         // 3.

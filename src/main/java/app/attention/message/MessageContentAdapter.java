@@ -329,7 +329,7 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
             }
             GlideHelper.getRequests(getContext())
                     .load(video.videoThumb)
-                    .b()
+                    .centerCrop()
                     .into(videoView);
             contentView.setText(video.content);
             timeView.setText(AppUtils.formatRelativeTime(video.createTime));
@@ -426,7 +426,7 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
                 replyLayout.setVisibility(View.VISIBLE);
                 GlideHelper.getRequests(getContext())
                         .load(community.commentList.get(0).avatar)
-                        .d()
+                        .circleCrop()
                         .into(commentAvatarView);
                 commentView.setText(community.commentList.get(0).content);
                 commentNameView.setText(community.commentList.get(0).nickname);

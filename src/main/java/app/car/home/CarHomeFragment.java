@@ -221,8 +221,8 @@ public class CarHomeFragment extends BaseFragment<MainActivity> {
                 // a null nameGroup are skipped, and no match leaves the list where it is.
                 for (int i = 0; i < brands.size(); i++) {
                     if (brands.get(i).nameGroup != null && brands.get(i).nameGroup.equals(index)) {
-                        // 滚动到指定位置，但不做居中处理
-                        ((LinearLayoutManager) carList.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                        // 滚动到指定位置，但不做居中处理; the list positions count the header first.
+                        ((LinearLayoutManager) carList.getLayoutManager()).scrollToPositionWithOffset(i + carList.getHeaderViews().size(), 0);
                         return;
                     }
                 }

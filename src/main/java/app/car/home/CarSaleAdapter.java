@@ -81,7 +81,7 @@ public class CarSaleAdapter extends BaseListAdapter<CarListItemBean> {
                 @Override
                 public void onClick(View v) {
                     // Asks for a price by series id and trim id.
-                    AskPriceDialog.Builder dialog = new AskPriceDialog.Builder(getContext());
+                    AskPriceDialogs.AskPriceDialog dialog = new AskPriceDialogs.AskPriceDialog(getContext());
                     dialog.setCarIds(carListItem.carSeriesId, carListItem.id).show();
                 }
             });

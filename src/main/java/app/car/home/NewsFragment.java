@@ -38,7 +38,7 @@ public class NewsFragment extends BaseFragment<CarDetailActivity>
     public void initData() {
         Bundle args = getArguments();
         // Reads the HttpData passed in the arguments under "result".
-        HttpData data = (HttpData) args.getSerializable("result");
+        HttpData data = args == null ? null : (HttpData) args.getSerializable("result");
         if (data != null && data.isSuccess()) {
             // The data is handed to the adapter before the empty check, so a null or empty list
             // still replaces the adapter's contents.

@@ -135,9 +135,9 @@ public class CircleDetailFragment extends BaseFragment  {
 
 
     private void initAppBarListener() {
-        this.appBarLayout.a(new AppBarLayout.e_2() {
+        this.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
             }
 

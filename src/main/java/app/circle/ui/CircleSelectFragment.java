@@ -105,13 +105,13 @@ public class CircleSelectFragment extends BaseFragment implements com.scwang.sma
 
 
     @Override
-    public void b(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // a refresh always starts again from page 0
         loadCircles(0);
     }
 
     @Override
-    public void a(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // page indexes start at 0, so load-more asks for the one after the last loaded
         loadCircles(this.page + 1);
     }
@@ -158,6 +158,8 @@ public class CircleSelectFragment extends BaseFragment implements com.scwang.sma
         switch (this.type) {
             case TYPE_HISTORY:
                 return new CircleListRequest().setPageIndex(page).selectHistory();
+            case TYPE_HOT:
+                return new CircleListRequest().setPageIndex(page).selectHot();
             case TYPE_INTEREST:
                 return new CircleListRequest().setPageIndex(page).selectInterest();
             case TYPE_RECOMMEND:

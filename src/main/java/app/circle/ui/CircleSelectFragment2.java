@@ -25,6 +25,8 @@ import g.m.e.m;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 public class CircleSelectFragment2 extends BaseFragment implements OnRefreshLoadMoreListener {

@@ -121,12 +121,12 @@ public class CircleTopicFragment extends BaseFragment implements com.scwang.smar
     }
 
     @Override
-    public void b(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         loadTopics(0);
     }
 
     @Override
-    public void a(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         loadTopics(this.page + 1);
 
     }
@@ -134,7 +134,8 @@ public class CircleTopicFragment extends BaseFragment implements com.scwang.smar
     private void loadTopics(int page) {
         g.m.c.c.c(this).a(new CommunityListRequest().setId(circleId)
                 .setType(type)
-                .setUserId(this.userId))
+                .setUserId(this.userId)
+                .setPageIndex(page))
                 .a(new g.m.c.j.a_2<HttpData<List<TopicContent>>>(null) {
                     @Override
                     public void a(HttpData<List<TopicContent>> topicContents) {

@@ -139,7 +139,8 @@ public class TopicListFragment extends BaseFragment implements OnRefreshLoadMore
         g.m.c.c.c(this)
                 .a(new CommunityListRequest()
                         .setTopicId(topicId)
-                        .setType(type))
+                        .setType(type)
+                        .setPageIndex(page))
                 .a(new g.m.c.j.a_2<HttpData<List<TopicContent>>>(null) {
                     @Override
                     public void a(HttpData<List<TopicContent>> data) {

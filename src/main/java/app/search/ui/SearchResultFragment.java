@@ -130,7 +130,7 @@ public class SearchResultFragment extends BaseFragment
         if (getArguments() != null) {
             key = getArguments().getString("key");
         }
-        loadData();
+        loadResults();
     }
 
     private void initCarList() {
@@ -212,7 +212,7 @@ public class SearchResultFragment extends BaseFragment
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        loadData();
+        loadResults();
     }
 
     /**
@@ -224,7 +224,7 @@ public class SearchResultFragment extends BaseFragment
 
     }
 
-    private void loadData() {
+    private void loadResults() {
         g.m.c.c.c(this)
                 .a(new SearchResultMainRequest().setKey(key))
                 .a(new g.m.c.j.a_2<HttpData<SearchMultiResult>>(null) {
@@ -248,7 +248,7 @@ public class SearchResultFragment extends BaseFragment
                                     (result.getData().community != null && !result.getData().community.isEmpty())||
                                     (result.getData().video != null && !result.getData().video.isEmpty()) ||
                                     (result.getData().ask != null && !result.getData().ask.isEmpty())) {
-                                showLoading();
+                                showComplete();
 
                                 // Every section sets its visibility on each load, so a new key
                                 // hides sections that an earlier key filled. setData runs only for
@@ -303,8 +303,8 @@ public class SearchResultFragment extends BaseFragment
                             } else {
                                 // A failed response that still holds a non-empty section changes
                                 // nothing on screen. Otherwise the error view's retry calls
-                                // loadData again with the current key.
-                                showError(v -> loadData());
+                                // loadResults again with the current key.
+                                showError(v -> loadResults());
                             }
                         }
                     }
@@ -321,7 +321,7 @@ public class SearchResultFragment extends BaseFragment
                                 (askAdapter.getData() != null && !askAdapter.getData().isEmpty())) {
 
                         } else {
-                            showError(v -> loadData());
+                            showError(v -> loadResults());
                         }
                     }
                 });
@@ -347,7 +347,7 @@ public class SearchResultFragment extends BaseFragment
     public void onSearch(SearchEvent event) {
         key = event.mKey;
         if (null != carAdapter) {
-            loadData();
+            loadResults();
         }
     }
 
@@ -357,6 +357,6 @@ public class SearchResultFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent event) {
         if (carAdapter == null) return;
-        loadData();
+        loadResults();
     }
 }

@@ -31,10 +31,6 @@ import app.status.ActivityStateView;
 import app.status.HintHelper;
 import app.login.LoginManager;
 import base.RecyclerAdapter;
-import divider.DividerBuilder;
-import lib.http.HttpClient;
-import lib.http.listener.HttpCallback;
-import lib.toast.ToastUtils;
 
 import java.util.List;
 
@@ -89,10 +85,10 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
         refreshLayout.setEnableLoadMore(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new DividerBuilder(getContext())
-                .setSize(AppUtils.dpToPx(getContext() , 1.0F))
-                .setColor(Color.parseColor("#F9F9F9"))
-                .build());
+        recyclerView.addItemDecoration(new g.u.a.b.a_2(getContext())
+                .d(AppUtils.dpToPx(getContext() , 1.0F))
+                .a(Color.parseColor("#F9F9F9"))
+                .c());
 
         adapter = new CarAdapter(getAttachActivity());
         adapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {
@@ -113,12 +109,12 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
     private void loadData(int page){
         // Requests one page using the login token read at call time. Page 0 replaces the list and
         // later pages append to it.
-        HttpClient.forFragment(this).api(new FollowCarSeriesRequest()
+        g.m.c.c.c(this).a(new FollowCarSeriesRequest()
                 .setPageIndex(page)
                 .setAccessToken(LoginManager.getInstance().getToken()))
-                .request(new HttpCallback<HttpData<List<AttentionCar>>>(null) {
+                .a(new g.m.c.j.a_2<HttpData<List<AttentionCar>>>(null) {
                     @Override
-                    public void onSucceed(HttpData<List<AttentionCar>> httpData) {
+                    public void a(HttpData<List<AttentionCar>> httpData) {
                         if(httpData == null){
                             return;
                         }
@@ -164,10 +160,10 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void a(Exception e) {
                         // A network failure shows the exception message as a toast, then follows
                         // the same rules as a server-side failure.
-                        ToastUtils.show(e.getMessage());
+                        g.m.e.m.a(e.getMessage());
 
                         AppUtils.finishLoad(refreshLayout , page);
 

@@ -20,8 +20,6 @@ import app.net.HttpCallback;
 import app.image.glide.GlideHelper;
 import app.net.user.UserAttentionRequest;
 import base.RecyclerAdapter;
-import lib.http.HttpClient;
-import lib.http.listener.HttpCallback;
 
 import okhttp3.Call;
 
@@ -36,20 +34,20 @@ public class AttentionUserAdapter extends BaseListAdapter<AttentionUser> {
         // nothing.
         if(getContext() instanceof MyActivity){
 
-            HttpClient.forActivity((MyActivity) getContext()).api(new UserAttentionRequest().setId(user.id))
-                    .request(new HttpCallback<HttpData<String>>(new HttpCallback<>()) {
+            g.m.c.c.d((MyActivity) getContext()).a(new UserAttentionRequest().setId(user.id))
+                    .a(new g.m.c.j.a_2<HttpData<String>>(new HttpCallback<>()) {
                         @Override
-                        public void onStart(Call call) {
+                        public void b(Call call) {
                             ((MyActivity)getContext()).showDialog();
                         }
 
                         @Override
-                        public void onEnd(Call call) {
+                        public void a(Call call) {
                             ((MyActivity)getContext()).hideDialog();
                         }
 
                         @Override
-                        public void onSucceed(HttpData<String> stringHttpData) {
+                        public void a(HttpData<String> stringHttpData) {
                             if(stringHttpData == null){
                                 return;
                             }

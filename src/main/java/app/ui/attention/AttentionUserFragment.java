@@ -30,9 +30,6 @@ import app.status.ActivityStateView;
 import app.status.HintHelper;
 import app.login.LoginManager;
 import base.RecyclerAdapter;
-import lib.http.HttpClient;
-import lib.http.listener.HttpCallback;
-import lib.toast.ToastUtils;
 
 import java.util.List;
 
@@ -132,13 +129,13 @@ public class AttentionUserFragment extends BaseFragment implements OnRefreshLoad
     private void loadData(int page){
         // Each request reads the token at call time, so the reload after a login uses the new
         // token. Page 0 replaces the list and later pages append to it.
-        HttpClient.forFragment(this).api(new UserFollowRequest()
+        g.m.c.c.c(this).a(new UserFollowRequest()
                 .setId(userId)
                 .setPageIndex(page)
                 .setAccessToken(LoginManager.getInstance().getToken()))
-                .request(new HttpCallback<HttpData<List<AttentionUser>>>(null) {
+                .a(new g.m.c.j.a_2<HttpData<List<AttentionUser>>>(null) {
                     @Override
-                    public void onSucceed(HttpData<List<AttentionUser>> httpData) {
+                    public void a(HttpData<List<AttentionUser>> httpData) {
                         if(httpData == null){
                             return;
                         }
@@ -182,10 +179,10 @@ public class AttentionUserFragment extends BaseFragment implements OnRefreshLoad
                     }
 
                     @Override
-                    public void onFail(Exception e) {
+                    public void a(Exception e) {
                         // A network failure shows the exception message as a toast, stops the
                         // indicator, and shows the error view only when the list is empty.
-                        ToastUtils.show(e.getMessage());
+                        g.m.e.m.a(e.getMessage());
 
                         AppUtils.finishLoad(refreshLayout , page);
 

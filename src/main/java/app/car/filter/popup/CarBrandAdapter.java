@@ -83,8 +83,8 @@ public class CarBrandAdapter extends BaseListAdapter<CarBrandBean> {
             nameView.setText(brand.name);
             countView.setText(AppUtils.formatCount(brand.number));
             GlideHelper.getRequests(CarBrandAdapter.this.getContext())
-                    .a(brand.logoUrl)
-                    .a(logoView);
+                    .load(brand.logoUrl)
+                    .into(logoView);
 
             if (getSelectedBrand() == null) {
                 selectIcon.setImageResource(R.drawable.dc_pk_unselect);

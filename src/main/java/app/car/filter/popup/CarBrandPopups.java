@@ -14,7 +14,7 @@ import com.dalnorio.car.http.response.car.CarBrandBean;
 import com.dalnorio.car.http.response.car.CarBrandGroupBean;
 import com.gjiazhe.wavesidebar.WaveSideBar;
 
-import e.t.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import base.BasePopup;
 import base.constant.PopupConstants;
@@ -131,8 +131,8 @@ public class CarBrandPopups {
          */
         private void requestBrands(String minPrice, String MaxPrice) {
             // The cast throws ClassCastException if the popup was built with a context that is not
-            // a j_2.
-            c.c((j_2) getContext())
+            // a LifecycleOwner.
+            c.c((LifecycleOwner) getContext())
                     .a(new BrandSearch().setMinPrice(minPrice).setMaxPrice(MaxPrice))
                     .a(new a_2<HttpData<List<CarBrandGroupBean>>>(null){
                         @Override

@@ -26,7 +26,7 @@ import app.common.ui.AppHolder;
 import app.core.main.util.ActivityStack;
 import app.base.BaseFragment;
 import app.core.main.helper.KeyboardWatcher;
-import app.event.TabSelectEvent;
+import app.core.main.event.TabSelectEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -150,7 +150,7 @@ public class CarDetailActivity extends MyActivity {
                 if (carModel == null){
                     return;
                 }
-                new AskPriceDialog.Builder(getActivity()).setCarIds(carModel.id,"").show();
+                new AskPriceDialogs.AskPriceDialog(getActivity()).setCarIds(carModel.id,"").show();
             }
         });
     }
@@ -170,11 +170,11 @@ public class CarDetailActivity extends MyActivity {
         banner.setAdapter(new BannerImageAdapter<String>(null) {
             @Override
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
-                Glide.e(getContext())
+                Glide.with(getContext())
                         .load(data)
-                        .e(R.drawable.dc_hint_empty_ic)
-                        .b(R.drawable.dc_hint_empty_ic)
-                        .b(new RequestListener<Drawable>() {
+                        .error(R.drawable.dc_hint_empty_ic)
+                        .fallback(R.drawable.dc_hint_empty_ic)
+                        .listener(new RequestListener<Drawable>() {
                             // On failure the image is centred on white, and on success it is
                             // cropped with the background cleared. Both listeners return false, so
                             // Glide still sets the error drawable or the loaded image itself.
@@ -191,7 +191,7 @@ public class CarDetailActivity extends MyActivity {
                                 return false;
                             }
                         })
-                        .f()
+                        .dontAnimate()
                         .into(holder.imageView);
             }
         });

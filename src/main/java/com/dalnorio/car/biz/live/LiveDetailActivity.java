@@ -42,9 +42,9 @@ import app.moment.comment.CommentInputDialogs;
 import app.core.main.ui.dialog.ShareDialog;
 import app.common.ui.AppUtils;
 import app.core.share.ShareSdk;
-import shared.kit.http.HttpClient;
-import shared.kit.http.listener.HttpCallback;
-import shared.kit.toast.ToastUtils;
+import g.m.c.c;
+import g.m.c.j.a_2;
+import g.m.e.m;
 
 import java.util.Arrays;
 import java.util.List;
@@ -300,21 +300,21 @@ public class LiveDetailActivity extends MyActivity {
                     if (AppUtils.isNetworkAvailable(getContext())) {
                         checkPlayStatus();
                     } else {
-                        ToastUtils.show("网络已断开");
+                        m.a("网络已断开");
                     }
                     
                     return false;
                 case -2:
-                    ToastUtils.show("播放器打开失败");
+                    m.a("播放器打开失败");
                     break;
                 case -4:
-                    ToastUtils.show("拖动失败");
+                    m.a("拖动失败");
                     return true;
                 case -5:
-                    ToastUtils.show("预加载失败");
+                    m.a("预加载失败");
                     break;
                 default:
-                    ToastUtils.show("未知错误");
+                    m.a("未知错误");
                     break;
             }
             finish();
@@ -328,9 +328,9 @@ public class LiveDetailActivity extends MyActivity {
     private void checkPlayStatus() {
         // Shows stateInfoView when the returned detail reports isAble() as false and hides it
         // otherwise. Nothing changes when the response is not a success.
-        HttpClient.get(this).api(new LiveDetail()).request(new HttpCallback<HttpData<LivingDetail>>(this) {
+        c.c(this).a(new LiveDetail().setId(liveId)).a(new a_2<HttpData<LivingDetail>>(this) {
             @Override
-            public void onSucceed(HttpData<LivingDetail> data) {
+            public void a(HttpData<LivingDetail> data) {
                 if (data.isSuccess()) {
                     if (!data.getData().isAble()) {
                         stateInfoView.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class LiveDetailActivity extends MyActivity {
         @Override
         public void onCompletion() {
             Log.i(getTag(), "Play Completed !");
-            ToastUtils.show("Play Completed !");
+            m.a("Play Completed !");
         }
     };
     
@@ -460,9 +460,9 @@ public class LiveDetailActivity extends MyActivity {
      * Callers must check that livingDetail is not null first, because its id is read here.
      */
     private void sendSubscribe() {
-        HttpClient.post(this).api(new LiveSubscribe().setId(livingDetail.id)).request(new HttpCallback<HttpData<String>>(this) {
+        c.d(this).a(new LiveSubscribe().setId(livingDetail.id)).a(new a_2<HttpData<String>>(this) {
             @Override
-            public void onSucceed(HttpData<String> data) {
+            public void a(HttpData<String> data) {
                 if (data == null) {
                     return;
                 }
@@ -511,7 +511,7 @@ public class LiveDetailActivity extends MyActivity {
                         .setListener(new ShareSdk.ShareListener() {
                             @Override
                             public void onError(Platform platform, Throwable error) {
-                                ToastUtils.show(error.getMessage());
+                                m.a(error.getMessage());
                             }
                             
                             @Override
@@ -545,15 +545,15 @@ public class LiveDetailActivity extends MyActivity {
                     return;
                 }
                 
-                new CommentInputDialog(getActivity())
-                        .setListener(new InputListener() {
+                new CommentInputDialogs.CommentInputDialog(getActivity())
+                        .setListener(new CommentInputDialogs.InputListener() {
                             @Override
-                            public void onCancel(String content) {
+                            public void onInputConfirm(String content) {
                             
                             }
                             
                             @Override
-                            public void onSubmit(String content) {
+                            public void onInputSubmit(String content) {
                                 postComment(content);
                             }
                         }).show();
@@ -566,11 +566,11 @@ public class LiveDetailActivity extends MyActivity {
      * in the room's playUrl, fills the header and starts comment polling.
      */
     private void loadAndPlay(final String id) {
-        HttpClient.get(this).api(new LiveDetail().setId(id)).request(new HttpCallback<HttpData<LivingDetail>>(this) {
+        c.c(this).a(new LiveDetail().setId(id)).a(new a_2<HttpData<LivingDetail>>(this) {
             
             @Override
-            public void onStart(final Call call) {
-                super.onStart(call);
+            public void b(final Call call) {
+                super.b(call);
                 // This fixed stream plays only while the detail request is in flight; a successful
                 // response replaces it with livingDetail.playUrl.
                 videoView.setVideoPath("rtmp://pili-live-rtmp.demo.example/demo/sample-stream");
@@ -579,7 +579,7 @@ public class LiveDetailActivity extends MyActivity {
             }
             
             @Override
-            public void onSucceed(HttpData<LivingDetail> data) {
+            public void a(HttpData<LivingDetail> data) {
                 if (data.isSuccess()) {
                     livingDetail = data.getData();
                     updateLiveInfo();
@@ -598,9 +598,9 @@ public class LiveDetailActivity extends MyActivity {
      * are left as they are.
      */
     private void refreshDetail(String id) {
-        HttpClient.get(this).api(new LiveDetail().setId(id)).request(new HttpCallback<HttpData<LivingDetail>>(this) {
+        c.c(this).a(new LiveDetail().setId(id)).a(new a_2<HttpData<LivingDetail>>(this) {
             @Override
-            public void onSucceed(HttpData<LivingDetail> data) {
+            public void a(HttpData<LivingDetail> data) {
                 if (data.isSuccess()) {
                     livingDetail = data.getData();
                     updateLiveInfo();
@@ -614,10 +614,10 @@ public class LiveDetailActivity extends MyActivity {
      * adapter.
      */
     private void fetchComments() {
-        HttpClient.get(this).api(new LiveCommentList().setId(livingDetail.id).setLastId(lastCommentId))
-                .request(new HttpCallback<HttpData<List<Comment>>>(null) {
+        c.c(this).a(new LiveCommentList().setId(livingDetail.id).setLastId(lastCommentId))
+                .a(new a_2<HttpData<List<Comment>>>(null) {
                     @Override
-                    public void onSucceed(HttpData<List<Comment>> data) {
+                    public void a(HttpData<List<Comment>> data) {
                         if (data.isSuccess()) {
                             commentAdapter.addData(data.getData());
                             
@@ -647,8 +647,8 @@ public class LiveDetailActivity extends MyActivity {
         if (livingDetail == null) {
             return;
         }
-        HttpClient.post(this).api(new LiveComment().setId(livingDetail.id).setContent(content))
-                .request(new HttpCallback(this));
+        c.d(this).a(new LiveComment().setId(livingDetail.id).setContent(content))
+                .a(new a_2(this));
     }
     
     private void printStreamStats() {

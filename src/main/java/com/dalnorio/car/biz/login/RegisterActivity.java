@@ -21,6 +21,8 @@ import g.m.c.c;
 import g.m.c.j.a_2;
 import g.m.e.m;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class RegisterActivity extends MyActivity {
     public EditText phone;
     public EditText code;

@@ -23,6 +23,8 @@ import g.m.c.c;
 import g.m.c.j.a_2;
 import g.m.e.m;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Binds a phone number to a third-party login. The third-party profile arrives in intent extras,
  * the user enters phone, SMS code and password, and a returned token completes the login.

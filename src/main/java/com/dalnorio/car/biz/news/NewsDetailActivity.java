@@ -50,7 +50,8 @@ import app.car.home.CarRecommendAdapter;
 import app.list.CarListAdapter;
 import app.login.LoginManager;
 import app.moment.comment.CommentAdapter;
-import app.moment.comment.CommentInputDialogs;
+import app.moment.comment.CommentInputDialogs.CommentInputDialog;
+import app.moment.comment.CommentInputDialogs.InputListener;
 
 import app.common.ui.AppUtils;
 import app.core.main.ui.dialog.ShareDialog;
@@ -201,12 +202,12 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
                 CommentInputDialog dialog = new CommentInputDialog(getActivity())
                         .setListener(new InputListener() {
                             @Override
-                            public void onCancel(String content) {
+                            public void onInputConfirm(String content) {
 
                             }
 
                             @Override
-                            public void onSend(String content) {
+                            public void onInputSubmit(String content) {
                                 // A top-level comment on the news item, so the reply id, reply
                                 // user id and comment id are all null.
                                 sendComment(NewsDetailActivity.this, content, null, null, null);

@@ -130,6 +130,9 @@ public class VideoDetailActivity extends MyActivity implements VideoDetailView.O
         this.videoPlayView.setOnGoBackListener(this);
         this.videoPlayView.setGestureEnabled(false);
 
+        // Paired with the unregister in onDestroy, so onLogin below receives login events.
+        EventBus.getDefault().register(this);
+
         this.carModelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,7 @@ import app.search.ui.SearchHomeFragment;
 import app.net.search.HotSearchRequest;
 import app.common.ui.StorageProvider;
 
-import e.q.b.m;
+import org.greenrobot.eventbus.EventBus;
 import g.m.c.j.a_2;
 import g.v.a.a.c;
 
@@ -272,18 +273,18 @@ public class SearchActivity extends MyActivity {
      * is searched and saved.
      */
     private void doSearch(String keyword) {
-        searchFragment = (SearchHomeFragment) w().a("search");
-        m ft = w().a();
+        searchFragment = (SearchHomeFragment) getSupportFragmentManager().findFragmentByTag("search");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if(searchFragment == null) {
             searchFragment = SearchHomeFragment.newInstance();
-            ft.a(R.id.container, searchFragment, "search");
+            ft.add(R.id.container, searchFragment, "search");
         }
         Bundle bundle = new Bundle();
         bundle.putString("type", searchType);
         bundle.putString("key", keyword);
         searchFragment.setArguments(bundle);
-        ft.f(searchFragment);
-        ft.f();
+        ft.show(searchFragment);
+        ft.commit();
         // The keyword is also posted as a SearchEvent, in addition to the arguments.
         EventBus.getDefault().post(new SearchEvent(keyword));
         // History is saved after the fragment is shown, so the tags behind it are already current
@@ -348,9 +349,9 @@ public class SearchActivity extends MyActivity {
     @Override
     public void onBackPressed() {
         if(searchFragment != null && searchFragment.isVisible()) {
-            m ft = w().a();
-            ft.c(searchFragment);
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.hide(searchFragment);
+            ft.commit();
             return;
         }
         super.onBackPressed();

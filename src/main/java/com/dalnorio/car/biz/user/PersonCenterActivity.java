@@ -28,9 +28,11 @@ import app.net.circle.UserAttentionRequest;
 import app.net.user.UserDetailRequest;
 import app.image.glide.GlideHelper;
 import app.common.ui.AppUtils;
-import g.l.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import g.m.c.c;
 import g.m.c.j.a_2;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Profile page for one user. It has a header with counts and a follow button, a collapsing bar
@@ -111,7 +113,7 @@ public class PersonCenterActivity extends MyActivity {
     }
 
     private void initListeners() {
-        h_2.b(this, new View[]{toolbar});
+        ImmersionBar.setTitleBar(this, new View[]{toolbar});
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -218,7 +220,7 @@ public class PersonCenterActivity extends MyActivity {
         followerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AttentionListActivity.start(getContext(), userId);
+                AttentionListActivity.startWithUserId(getContext(), userId);
             }
         });
     }
@@ -251,7 +253,7 @@ public class PersonCenterActivity extends MyActivity {
      */
     private void bindInfo(PersonInfo personInfo) {
         if(personInfo == null) return;
-        GlideHelper.with(this).a(personInfo.avatar).a(avatarImage);
+        GlideHelper.with(this).load(personInfo.avatar).into(avatarImage);
         userNameText.setText(personInfo.nickname);
         toolbarNameText.setText(personInfo.nickname);
         fansNumberText.setText(AppUtils.formatCount(personInfo.fans));

@@ -13,7 +13,7 @@ import com.dalnorio.car.biz.login.LoginActivity;
 import com.dalnorio.car.common.MyActivity;
 import com.dalnorio.car.http.response.user.UserInfoActivity;
 
-import e.j.c.r;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.common.ui.AppHolder;
 import app.common.ui.AppUtils;
@@ -77,7 +77,7 @@ public class SettingActivity extends MyActivity {
 		String cacheSize = CacheUtils.getCacheSize(getContext());
 		cacheSizeText.setText(cacheSize);
 
-		boolean isNotificationEnabled = r.a(getContext()).a();
+		boolean isNotificationEnabled = NotificationManagerCompat.from(getContext()).areNotificationsEnabled();
 		if (isNotificationEnabled) {
 			pushSwitchIcon.setImageResource(R.drawable.dc_setting_switch_open);
 		} else {
@@ -107,10 +107,10 @@ public class SettingActivity extends MyActivity {
 			@Override
 			public void onClick(View v) {
 				showLoading();
-				GlideHelper.getGlide(getActivity()).b();
+				GlideHelper.getGlide(getActivity()).clearMemory();
 				new Thread(() -> {
 					CacheUtils.clearCache(getContext());
-					GlideHelper.getGlide(getActivity()).a();
+					GlideHelper.getGlide(getActivity()).clearDiskCache();
 					post(() -> {
 						hideLoading();
 						cacheSizeText.setText(CacheUtils.getCacheSize(getContext()));

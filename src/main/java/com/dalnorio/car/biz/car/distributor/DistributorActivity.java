@@ -123,11 +123,11 @@ public class DistributorActivity extends MyActivity implements ActivityStateView
     }
 
     private void bindCarInfo() {
-        GlideHelper.with(this).a(car.thumb).a(carImage);
+        GlideHelper.with(this).load(car.thumb).into(carImage);
 
         nameView.setText(car.name);
-        salePriceView.setText(car.price + "万");
-        priceView.setText("指导价：" + car.salePrice + "万");
+        salePriceView.setText(car.salePrice + "万");
+        priceView.setText("指导价：" + car.price + "万");
     }
 
 

@@ -131,12 +131,12 @@ public class OptionSelectActivity extends MyActivity implements OnRefreshLoadMor
             // 150 and a row of 120 give a popup 1650 px tall.
             int height = rootLayout.getHeight() - getTitleBar().getHeight() - v.getHeight();
             new SortFilter.SortPopup(getContext())
-                    .setList(sorts)
+                    .setSortList(sorts)
                     .setSelectedSort(sort)
                     .setHeight(height)
-                    .setListener(new SortFilter.OnSortPickedListener() {
+                    .setSortListener(new SortFilter.OnSortPickedListener() {
                         @Override
-                        public void onSelected(BasePopup popup, int position, Sort data) {
+                        public void onSortPicked(BasePopup popup, int position, Sort data) {
                             // Reloading from page 0 replaces the list, so items sorted the old way
                             // are not mixed with the new order.
                             sort = data;
@@ -169,11 +169,11 @@ public class OptionSelectActivity extends MyActivity implements OnRefreshLoadMor
         priceLayout.setOnClickListener(v -> {
             int height = rootLayout.getHeight() - getTitleBar().getHeight() - v.getHeight();
             new PriceFilter.PricePopup(getActivity())
-                    .setPrice(minPrice, maxPrice)
+                    .setPriceFilter(minPrice, maxPrice)
                     .setHeight(height)
-                    .setListener(new PriceFilter.OnPricePickedListener() {
+                    .setPriceListener(new PriceFilter.OnPricePickedListener() {
                         @Override
-                        public void onSelected(String priceLow, String priceHigh) {
+                        public void onPricePicked(String priceLow, String priceHigh) {
                             minPrice = priceLow;
                             maxPrice = priceHigh;
                             updatePriceTag(minPrice, maxPrice);
@@ -203,11 +203,11 @@ public class OptionSelectActivity extends MyActivity implements OnRefreshLoadMor
         brandLayout.setOnClickListener(v -> {
             int height = rootLayout.getHeight() - getTitleBar().getHeight() - v.getHeight();
             new CarBrandPopups.BrandPopup(getActivity())
-                    .setPrice(minPrice, maxPrice)
+                    .setBrandFilter(minPrice, maxPrice)
                     .setHeight(height)
-                    .setListener(new CarBrandPopups.OnBrandPickedListener() {
+                    .setBrandListener(new CarBrandPopups.OnBrandPickedListener() {
                         @Override
-                        public void onSelected(CarBrandBean data) {
+                        public void onBrandPicked(CarBrandBean data) {
                             brand = data;
                             updateBrandTag();
 

@@ -148,7 +148,10 @@ public class PkHomeActivity extends MyActivity {
                 // this screen are Parcelable.
                 CarListItemBean item = (CarListItemBean)data.getSerializableExtra("car");
                 selectedCars.add(item);
-                addedAdapter.notifyDataSetChanged();
+                // The list may have started empty (adapter without data, list hidden).
+                addedAdapter.setData(selectedCars);
+                addedList.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
                 // Recommendations reload after every change to the list, since the request is
                 // keyed on its first car.
                 loadRecommendations();

@@ -26,6 +26,8 @@ import app.car.home.CarBrandAdapter;
 import g.m.c.c;
 import g.m.e.m;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,7 +149,7 @@ public class SelectCarBrandActivity extends MyActivity {
                     event.carModel =  (CarModelBean) data
                             .getSerializableExtra("carModel");
                 }else {
-                    event.car = (CarListItemBean) data
+                    event.carItem = (CarListItemBean) data
                             .getSerializableExtra("car");
                 }
                 EventBus.getDefault().post(event);

@@ -47,7 +47,7 @@ public class ShowActivity extends MyActivity{
         bottomPriceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AskPriceDialog.Builder(getActivity()).setCarIds(carModel.id,"").show();
+                new AskPriceDialogs.AskPriceDialog(getActivity()).setCarIds(carModel.id,"").show();
             }
         });
     }

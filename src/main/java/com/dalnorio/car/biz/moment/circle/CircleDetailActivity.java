@@ -36,7 +36,7 @@ import com.dalnorio.car.http.response.moment.CircleUser;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import g.l.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import g.m.c.c;
 import g.m.c.j.a_2;
 
@@ -165,8 +165,8 @@ public class CircleDetailActivity extends MyActivity {
      * 初始化标题栏
      */
     private void initToolbar() {
-        h_2.b(this, new View[]{toolbar});
-        appBar.a(new AppBarLayout.OnOffsetChangedListener() {
+        ImmersionBar.setTitleBar(this, new View[]{toolbar});
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset is 0 with the app bar fully expanded and turns negative as it
@@ -295,7 +295,7 @@ public class CircleDetailActivity extends MyActivity {
     private void showOwnerAndMembers(CircleUser owner, List<CircleUser> members) {
         if (owner != null) {
             ownerLayout.setVisibility(View.VISIBLE);
-            GlideHelper.with(this).a(owner.avatar).a(avatarView1);
+            GlideHelper.with(this).load(owner.avatar).into(avatarView1);
         } else {
             ownerLayout.setVisibility(View.GONE);
         }
@@ -305,8 +305,8 @@ public class CircleDetailActivity extends MyActivity {
         if (members != null && members.size() > 1) {
             avatarView2.setVisibility(View.VISIBLE);
             avatarView3.setVisibility(View.VISIBLE);
-            GlideHelper.with(this).a(members.get(0).avatar).a(avatarView2);
-            GlideHelper.with(this).a(members.get(1).avatar).a(avatarView3);
+            GlideHelper.with(this).load(members.get(0).avatar).into(avatarView2);
+            GlideHelper.with(this).load(members.get(1).avatar).into(avatarView3);
         } else {
             avatarView2.setVisibility(View.GONE);
             avatarView3.setVisibility(View.GONE);
@@ -328,19 +328,19 @@ public class CircleDetailActivity extends MyActivity {
             publishPopup = new PublishTypePopup(this);
             publishPopup.setListener(new PublishTypePopup.PublishTypeListener() {
                 @Override
-                public void onPublishCommunity() {
+                public void onImageSelected() {
                     PublishActivity.start(CircleDetailActivity.this,
                             PublishActivity.TYPE_COMMUNITY, null, getCircle(CircleDetailActivity.this), null);
                 }
 
                 @Override
-                public void onPublishVideo() {
+                public void onVideoSelected() {
                     PublishActivity.start(CircleDetailActivity.this,
                             PublishActivity.TYPE_VIDEO, null, getCircle(CircleDetailActivity.this), null);
                 }
 
                 @Override
-                public void onPublishAsk() {
+                public void onAskSelected() {
                     PublishActivity.start(CircleDetailActivity.this,
                             PublishActivity.TYPE_ASK, null, getCircle(CircleDetailActivity.this), null);
                 }

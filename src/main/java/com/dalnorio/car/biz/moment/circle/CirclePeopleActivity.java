@@ -73,7 +73,7 @@ public class CirclePeopleActivity extends MyActivity implements OnRefreshLoadMor
 
         // peopleAdapter is only created in initList during initView, so initView must have run
         // before this line.
-        peopleAdapter.setPeopleCount(peopleCount);
+        peopleAdapter.setOwnerCount(peopleCount);
         owner.isOwner = true;// 批注：声明圈主
         loadPeople(0);
     }

@@ -19,7 +19,7 @@ import com.hjq.bar.TitleBar;
 
 import base.RecyclerAdapter;
 import app.circle.ui.CityAdapter;
-import app.shared.main.util.FileUtils;
+import app.common.ui.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -87,7 +87,7 @@ public class CitySelectActivity extends MyActivity {
 
     @Override
     public void initData() {
-        String json = FileUtils.readText(this, "city.json");
+        String json = AppUtils.readAssetText(this, "city.json");
         // This replaces the initial empty list, and the index listener reads the field, so it sees
         // the loaded cities. The jump lands on a group's first entry, so each group's cities
         // should be listed together.

@@ -21,7 +21,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import base.RecyclerAdapter;
 import app.login.LoginManager;
 import app.moment.comment.CommentAdapter;
-import app.moment.comment.CommentInputDialogs;
+import app.moment.comment.CommentInputDialogs.CommentInputDialog;
+import app.moment.comment.CommentInputDialogs.InputListener;
 
 import app.event.LoginEvent;
 import app.net.comment.CommentInnerListRequest;

@@ -118,9 +118,9 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
             contentView.setVisibility(View.GONE);
         } else {
             contentView.setVisibility(View.VISIBLE);
-            AppUtils.setTopicContent(topic.topicName, topic.topicId, topic.content, contentView);
+            AppUtils.setTopicText(topic.topicName, topic.topicId, topic.content, contentView);
         }
-        timeView.setText(AppUtils.formatTime(topic.createTime));
+        timeView.setText(AppUtils.formatRelativeTime(topic.createTime));
         renderPictures(topic.pictures);
         renderCarSeries(topic);
         // This reads the field, not the parameter, so the caller must assign the field first.
@@ -250,7 +250,7 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
                             } else {
                                 commentAdapter.addData(data.getData());
                             }
-                            AppUtils.finishLoad(refreshLayout, data.getData(), page);
+                            AppUtils.finishLoadWithPaging(refreshLayout, data.getData(), page);
                             // The empty hint depends on the whole adapter, not on this response.
                             // An empty later page therefore keeps the existing rows and shows no
                             // hint.
@@ -269,14 +269,14 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
                             }
                         } else {
                             m.a(data.getMessage());
-                            AppUtils.finishLoadFailed(refreshLayout, page);
+                            AppUtils.finishLoad(refreshLayout, page);
                         }
                     }
 
                     @Override
                     public void a(Exception e) {
                         m.a(e.getMessage());
-                        AppUtils.finishLoadFailed(refreshLayout, page);
+                        AppUtils.finishLoad(refreshLayout, page);
                     }
                 });
     }
@@ -511,9 +511,9 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
             public void onClick(View v) {
                 // The input dialog opens only when requireLogin returns true.
                 if (LoginManager.getInstance().requireLogin(getContext())) {
-                    new CommentInputDialog(getContext())
-                            .setText(inputView.getText().toString())
-                            .setListener(new InputListener() {
+                    new CommentInputDialogs.CommentInputDialog(getContext())
+                            .setInput(inputView.getText().toString())
+                            .setListener(new CommentInputDialogs.InputListener() {
                                 @Override
                                 public void onInputConfirm(String content) {
                                     // Confirm only stores the draft. Submit is what publishes it.

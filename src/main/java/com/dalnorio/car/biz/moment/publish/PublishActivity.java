@@ -326,7 +326,7 @@ public class PublishActivity extends MyActivity {
         }
         photoAdapter.setListener(new PublishMediaAdapter.PublishMediaListener() {
             @Override
-            public void onSelectImage() {
+            public void onAddImageClick() {
                 // The picker opens only after the camera permission is granted. Denial shows a
                 // message and nothing is added.
                 h_2.b(getActivity()).a(new String[]{"android.permission.CAMERA"})
@@ -375,7 +375,7 @@ public class PublishActivity extends MyActivity {
             }
 
             @Override
-            public void onSelectVideo() {
+            public void onAddVideoClick() {
                 h_2.b(getActivity()).a(new String[]{"android.permission.CAMERA"})
                         .a(new g.m.d.b() {
                             @Override
@@ -411,7 +411,7 @@ public class PublishActivity extends MyActivity {
             }
 
             @Override
-            public void onDelete(int position) {
+            public void onPhotoRemove(int position) {
                 // The bounds check keeps a delete from throwing when no uploaded key exists at
                 // that position.
                 if(position < imagePaths.size())
@@ -445,7 +445,7 @@ public class PublishActivity extends MyActivity {
         // Hyphens are stripped, so the object key is the fixed prefix followed by 32 hex
         // characters.
         String uuid = UUID.randomUUID().toString().replaceAll("-", "");
-        FileUploader.getUploadManager().put(path, "dalnorio/sns/community/" + uuid, uploadToken,
+        QiniuUploader.getInstance().put(path, "dalnorio/sns/community/" + uuid, uploadToken,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {

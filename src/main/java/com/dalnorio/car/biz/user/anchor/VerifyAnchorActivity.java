@@ -192,7 +192,7 @@ public class VerifyAnchorActivity extends MyActivity {
                 .a(new GetUploadToken())
                 .a(new g.m.c.j.a_2<HttpData<String>>(this) {
                     @Override
-                    public void a(Call call) {
+                    public void b(Call call) {
                         showLoading();
                     }
 
@@ -204,7 +204,7 @@ public class VerifyAnchorActivity extends MyActivity {
                     }
 
                     @Override
-                    public void b(Call call) {
+                    public void a(Call call) {
                         hideLoading();
                     }
                 });
@@ -288,7 +288,7 @@ public class VerifyAnchorActivity extends MyActivity {
                         .setIdPictureBack(backKey))
                 .a(new g.m.c.j.a_2<HttpData<String>>(new HttpCallback<>()) {
                     @Override
-                    public void a(Call call) {
+                    public void b(Call call) {
                         showLoading();
                     }
 
@@ -308,7 +308,7 @@ public class VerifyAnchorActivity extends MyActivity {
                     }
 
                     @Override
-                    public void b(Call call) {
+                    public void a(Call call) {
                         hideLoading();
                     }
                 });

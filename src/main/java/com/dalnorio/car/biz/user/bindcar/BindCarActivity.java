@@ -91,12 +91,12 @@ public class BindCarActivity extends MyActivity {
                 .a(new GetUploadToken())
                 .a(new g.m.c.j.a_2<HttpData<String>>(this) {
                     @Override
-                    public void b(Call call) {
+                    public void a(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void b(Call call) {
                         showDialog();
                     }
 
@@ -337,12 +337,12 @@ public class BindCarActivity extends MyActivity {
                         .setPlateNo(carNumber))
                 .a(new g.m.c.j.a_2<HttpData<String>>(new app.net.HttpCallback<>()) {
                     @Override
-                    public void b(Call call) {
+                    public void a(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void b(Call call) {
                         showDialog();
                     }
 
