@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -62,19 +64,22 @@ public class AppExplorer {
         System.out.println("ready: " + top().getClass().getName());
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+", 3);
+            try {
             switch (w[0]) {
                 case "dump": dump(root(), ""); break;
                 case "tap": view(w[1]).performClick(); break;
                 case "type": ((EditText) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                 case "shot": shot(new File(w[1])); break;
                 case "back":
-                    Dialog dialog = ShadowDialog.getLatestDialog();
-                    if (dialog != null && dialog.isShowing()) dialog.onBackPressed(); else top().onBackPressed();
+                    if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed();
                     break;
                 case "wait": idle(Long.parseLong(w[1])); break;
                 case "quit": return;
                 case "": break;
                 default: System.out.println("? " + line);
+            }
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
             }
             idle(0);
             Intent next = shadowOf(top()).getNextStartedActivity();
@@ -98,9 +103,17 @@ public class AppExplorer {
 
     private Activity top() { return stack.peek().get(); }
 
-    private View root() {
+    private Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        if (dialog == null || !dialog.isShowing()) return null;
+        Context c = dialog.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c == top() ? dialog : null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        if (dialog != null) return dialog.getWindow().getDecorView();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) return popup.getContentView().getRootView();
         return top().getWindow().getDecorView();
