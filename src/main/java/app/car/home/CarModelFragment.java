@@ -26,6 +26,7 @@ public class CarModelFragment extends BaseFragment<CarDetailActivity> {
 
     private List<CarListItemBean> stopSaleList;
     private List<CarListItemBean> saleList;
+    private List<CarModelBean> guessModels;
     private View guessView;
     private LinearLayout carLayout1;
     private LinearLayout carLayout2;
@@ -77,6 +78,12 @@ public class CarModelFragment extends BaseFragment<CarDetailActivity> {
                 saleTab.setSelected(false);
             }
         });
+
+        // The parent's answers may arrive before this view exists; show what came already.
+        if (saleList != null) {
+            setSaleList(saleList);
+        }
+        bindCarModels(guessModels);
     }
 
     @Override
@@ -115,11 +122,14 @@ public class CarModelFragment extends BaseFragment<CarDetailActivity> {
     }
 
     /**
-     * Needs initView to have run first, since it uses the adapter and tabs. The on-sale tab
+     * Before initView has run, the list is only kept and initView shows it. The on-sale tab
      * becomes the selected one.
      */
     public void setSaleList(List<CarListItemBean> saleList) {
         this.saleList = saleList;
+        if (adapter == null) {
+            return;
+        }
         //默认显示在售
         adapter.setData(saleList);
         saleTab.setSelected(true);
@@ -134,10 +144,12 @@ public class CarModelFragment extends BaseFragment<CarDetailActivity> {
     }
 
     /**
-     * A null or empty list returns before the footer is created, so no footer is added.
+     * A null or empty list returns before the footer is created, so no footer is added. Before
+     * initView has run, the list is only kept and initView binds it.
      */
     public void bindCarModels(List<CarModelBean> models) {
-        if (models == null || models.size() <= 0) {
+        guessModels = models;
+        if (models == null || models.size() <= 0 || carRecycler == null) {
             return;
         }
         if (guessView == null) {

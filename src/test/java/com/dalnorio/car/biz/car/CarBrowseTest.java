@@ -1,0 +1,170 @@
+package com.dalnorio.car.biz.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnorio.car.AppTestSupport;
+import com.dalnorio.car.R;
+import com.dalnorio.car.biz.MainActivity;
+import com.dalnorio.car.biz.car.distributor.DistributorActivity;
+import com.dalnorio.car.biz.car.pk.CarParamsActivity;
+import com.dalnorio.car.biz.car.pk.PkHomeActivity;
+import com.dalnorio.car.biz.car.show.ShowActivity;
+import com.dalnorio.car.http.response.car.CarBrandBean;
+import com.dalnorio.car.http.response.car.CarModelBean;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Car tab, series of a brand, series page with its trims, news, pictures and dealers. */
+@Config(qualifiers = "w360dp-h1600dp")
+public class CarBrowseTest extends AppTestSupport {
+
+    /** Launches the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return launch(expected, intent);
+    }
+
+    public static void tapRow(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Taps the row of the list that shows the text. */
+    public static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static CarDetailActivity series(String id, String brandId) {
+        CarModelBean model = new CarModelBean();
+        model.id = id;
+        model.brandId = brandId;
+        return launch(CarDetailActivity.class, new Intent().putExtra("model", model));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void carTabJumpsByLetterAndOpensTheSeriesOfABrandByBodyType() {
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(R.id.dc_home_car).performClick();
+        View tab = main.findViewById(R.id.rv_car).getRootView();
+        await(() -> shows(tab, "宝马") && shows(tab, "大众"));
+
+        // the side bar scrolls to the first brand of the touched letter: 特斯拉 under T
+        View bar = main.findViewById(R.id.side_bar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 19.5f / 27, 0));
+        RecyclerView brands = main.findViewById(R.id.rv_car);
+        await(() -> shows(brands, "特斯拉"));
+        assertTrue(((LinearLayoutManager) brands.getLayoutManager()).findFirstVisibleItemPosition() > 5);
+        tapRow(brands, "特斯拉");
+
+        CarModelListActivity list = next(main, CarModelListActivity.class);
+        await(() -> shows(list.modelList, "特斯拉Model 3") && shows(list.modelList, "23.19-27.19万"));
+
+        // 宝马: the SUV chip leaves only the X3
+        CarBrandBean brand = new CarBrandBean();
+        brand.id = "b2";
+        brand.name = "宝马";
+        CarModelListActivity bmw = launch(CarModelListActivity.class, new Intent().putExtra("brand", brand));
+        await(() -> shows(bmw.modelList, "宝马3系"));
+        tapRow(bmw.carTypeList, 2);
+        await(() -> !shows(bmw.modelList, "宝马3系"));
+        assertTrue(shows(bmw.modelList, "宝马X3"));
+        tapRow(bmw.modelList, 0);
+        assertEquals("s4", ((CarModelBean) shadowOf(bmw).getNextStartedActivity().getSerializableExtra("model")).id);
+    }
+
+    @Test
+    public void seriesPageShowsTrimsGuessesNewsAndTogglesTheFollow() {
+        login("u3");
+        CarDetailActivity page = series("s1", "b1");
+        View root = page.getWindow().getDecorView();
+        await(() -> shows(root, "奥迪A4L") && shows(root, "32.18-39.98万") && shows(root, "40 TFSI 时尚动感型"));
+        assertFalse(shows(root, "35 TFSI"));
+        assertTrue(shows(root, "猜你喜欢") || shows(root, "宝马3系"));
+
+        page.findViewById(R.id.tv_stop_sale).performClick();
+        await(() -> shows(root, "2023款"));
+        assertFalse(shows(root, "40 TFSI 时尚动感型"));
+        // a stopped trim cannot be asked for a price
+        RecyclerView trims = page.findViewById(R.id.rv_car);
+        assertFalse(trims.getChildAt(0).findViewById(R.id.tv_get_price).isEnabled());
+
+        page.tabLayout.getTabAt(1).select();
+        await(() -> shows(root, "2024款奥迪A4L到店实拍"));
+
+        page.careLayout.performClick();
+        await(() -> server.getStore().has("favSeries", "u3", "s1"));
+        assertEquals(R.drawable.dc_care, shadowOf(page.careIcon.getDrawable()).getCreatedFromResId());
+        page.careLayout.performClick();
+        await(() -> !server.getStore().has("favSeries", "u3", "s1"));
+
+        page.paramView.performClick();
+        assertEquals(Arrays.asList("t1", "t2"), shadowOf(page).getNextStartedActivity().getStringArrayListExtra("ids"));
+        page.pkLayout.performClick();
+        assertEquals(2, shadowOf(page).getNextStartedActivity().getParcelableArrayListExtra("selectedCarList").size());
+    }
+
+    @Test
+    public void followingWhenLoggedOutIsRefused() {
+        CarDetailActivity page = series("s1", "b1");
+        await(() -> shows(page.nameView, "奥迪A4L"));
+        int followers = server.getStore().count("favSeries", "s1");
+        page.careLayout.performClick();
+        await(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(followers, server.getStore().count("favSeries", "s1"));
+        assertFalse(page.carModel.isfavorite);
+    }
+
+    @Test
+    public void bannerOpensPicturesAndVideosOfTheSeries() {
+        CarDetailActivity page = series("s2", "b1");
+        await(() -> shows(page.nameView, "奥迪Q5L"));
+        RecyclerView pages = (RecyclerView) page.banner.getViewPager2().getChildAt(0);
+        await(() -> pages.getChildCount() > 0);
+        pages.getChildAt(0).performClick();
+        ShowActivity show = next(page, ShowActivity.class);
+        View root = show.getWindow().getDecorView();
+        await(() -> shows(root, "奥迪Q5L 2024款"));
+        show.tabLayout.getTabAt(3).select();
+        await(() -> shows(root, "2024款 视频"));
+        show.findViewById(R.id.iv_full).performClick();
+        assertTrue(shadowOf(show).getNextStartedActivity().getComponent().getClassName().endsWith("VideoPlayActivity"));
+    }
+
+    @Test
+    public void dealersOfATrimCanBeCalled() {
+        CarDetailActivity page = series("s1", "b1");
+        View root = page.getWindow().getDecorView();
+        await(() -> shows(root, "40 TFSI 时尚动感型"));
+        tapRow(page.findViewById(R.id.rv_car), 0);
+        DistributorActivity dealers = next(page, DistributorActivity.class);
+        await(() -> shows(dealers.distributeList, "北京博瑞祥云汽车销售服务有限公司"));
+        assertTrue(shows(dealers.priceView, "指导价：32.18万"));
+        assertTrue(shows(dealers.distributeList, "29.38"));
+        RecyclerView rows = dealers.distributeList;
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_phone).performClick();
+        assertEquals("tel:010-84398888", shadowOf(dealers).getNextStartedActivity().getDataString());
+    }
+}
