@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,6 +20,8 @@ import com.dalnorio.car.biz.MainActivity;
 import com.dalnorio.car.biz.car.distributor.DistributorActivity;
 import com.dalnorio.car.biz.car.pk.CarParamsActivity;
 import com.dalnorio.car.biz.car.pk.PkHomeActivity;
+import com.dalnorio.car.biz.car.option.OptionSelectActivity;
+import com.dalnorio.car.biz.car.select.SelectCarBrandActivity;
 import com.dalnorio.car.biz.car.show.ShowActivity;
 import com.dalnorio.car.http.response.car.CarBrandBean;
 import com.dalnorio.car.http.response.car.CarModelBean;
@@ -26,6 +29,7 @@ import com.dalnorio.car.http.response.car.CarModelBean;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,12 +37,27 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h1600dp")
 public class CarBrowseTest extends AppTestSupport {
 
-    /** Launches the activity that the given one started last, as the system would. */
-    @SuppressWarnings("unchecked")
+    /** Launches the activity that the given one started last, as the system would (with a parcelled copy of the intent). */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return launch(expected, intent);
+        return launch(expected, parcelled(intent));
+    }
+
+    static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** Hands the result of the finished child back to the activity that started it for a result. */
+    public static void back(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        Intent result = shadowOf(child).getResultIntent();
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), result == null ? null : parcelled(result));
     }
 
     public static void tapRow(RecyclerView list, int position) {
@@ -70,6 +89,12 @@ public class CarBrowseTest extends AppTestSupport {
         main.findViewById(R.id.dc_home_car).performClick();
         View tab = main.findViewById(R.id.rv_car).getRootView();
         await(() -> shows(tab, "宝马") && shows(tab, "大众"));
+
+        // a hot brand lists its series
+        main.findViewById(R.id.brand_4).performClick();
+        OptionSelectActivity hot = next(main, OptionSelectActivity.class);
+        RecyclerView hotSeries = hot.findViewById(R.id.rv_data);
+        await(() -> hotSeries.getAdapter().getItemCount() == 3 && shows(hotSeries, "大众朗逸"));
 
         // the side bar scrolls to the first brand of the touched letter: 特斯拉 under T
         View bar = main.findViewById(R.id.side_bar);
@@ -115,7 +140,8 @@ public class CarBrowseTest extends AppTestSupport {
         await(() -> shows(root, "2024款奥迪A4L到店实拍"));
 
         page.careLayout.performClick();
-        await(() -> server.getStore().has("favSeries", "u3", "s1"));
+        await(() -> page.carModel.isfavorite);
+        assertTrue(server.getStore().has("favSeries", "u3", "s1"));
         assertEquals(R.drawable.dc_care, shadowOf(page.careIcon.getDrawable()).getCreatedFromResId());
         page.careLayout.performClick();
         await(() -> !server.getStore().has("favSeries", "u3", "s1"));
@@ -147,6 +173,8 @@ public class CarBrowseTest extends AppTestSupport {
         ShowActivity show = next(page, ShowActivity.class);
         View root = show.getWindow().getDecorView();
         await(() -> shows(root, "奥迪Q5L 2024款"));
+        show.findViewById(R.id.iv_photo).performClick();
+        assertTrue(shadowOf(show).getNextStartedActivity().getComponent().getClassName().endsWith("ImagePreviewActivity"));
         show.tabLayout.getTabAt(3).select();
         await(() -> shows(root, "2024款 视频"));
         show.findViewById(R.id.iv_full).performClick();
@@ -166,5 +194,26 @@ public class CarBrowseTest extends AppTestSupport {
         RecyclerView rows = dealers.distributeList;
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_phone).performClick();
         assertEquals("tel:010-84398888", shadowOf(dealers).getNextStartedActivity().getDataString());
+
+        dealers.paramView.performClick();
+        CarParamsActivity params = next(dealers, CarParamsActivity.class);
+        await(() -> shows(params.tableView, "共1款车") && shows(params.tableView, "40 TFSI 时尚动感型"));
+        assertTrue(shows(params.getTitleBar(), "完整参数"));
+        assertFalse(params.findViewById(R.id.ll_add).isShown());
+    }
+
+    @Test
+    public void carPickerReturnsASeriesWhenOnlySeriesAreWanted() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        SelectCarBrandActivity.startBrandSelect(host, 7, true);
+        SelectCarBrandActivity brands = next(host, SelectCarBrandActivity.class);
+        await(() -> shows(brands.recyclerView, "本田"));
+        tapRow(brands.recyclerView, "本田");
+        CarModelListActivity models = next(brands, CarModelListActivity.class);
+        await(() -> shows(models.modelList, "本田雅阁"));
+        tapRow(models.modelList, "本田雅阁");
+        back(brands, models);
+        assertTrue(brands.isFinishing());
+        assertEquals("s9", ((CarModelBean) shadowOf(brands).getResultIntent().getSerializableExtra("carModel")).id);
     }
 }

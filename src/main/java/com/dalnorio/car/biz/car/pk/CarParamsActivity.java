@@ -604,6 +604,8 @@ public class CarParamsActivity extends MyActivity {
                         //点击删除后
                         // 从第一列删除操作
                         paramRow.cells.remove(column);
+                        // the car's id goes too, so a later reload (add a car) does not bring it back
+                        carIds.remove(column - 1);
                         // 从数据行中删除该列
                         for (int i = 0; i < allRows.size(); i++) {
                             // The column is removed from every row, so cell indexes stay aligned
@@ -869,7 +871,8 @@ public class CarParamsActivity extends MyActivity {
         if (requestCode == 1) {
             if (RESULT_OK == resultCode) {
                 if (data != null) {
-                    CarListItemBean car = data.getParcelableExtra("car");
+                    // The car list returns the trim as Serializable under "car".
+                    CarListItemBean car = (CarListItemBean) data.getSerializableExtra("car");
                     if (car != null) {
                         // The picked car is appended to the existing ids, and all cars are
                         // reloaded in one request so the table is rebuilt from fresh data. Request
