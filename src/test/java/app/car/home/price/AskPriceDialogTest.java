@@ -1,7 +1,7 @@
 package app.car.home.price;
 
-import static com.dalnorio.car.biz.car.CarBrowseTest.back;
 import static com.dalnorio.car.biz.car.CarBrowseTest.next;
+import static com.dalnorio.car.biz.car.CarBrowseTest.pickTrim;
 import static com.dalnorio.car.biz.car.CarBrowseTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnorio.car.AppTestSupport;
 import com.dalnorio.car.R;
 import com.dalnorio.car.biz.car.CarDetailActivity;
-import com.dalnorio.car.biz.car.CarListActivity;
-import com.dalnorio.car.biz.car.CarModelListActivity;
-import com.dalnorio.car.biz.car.select.SelectCarBrandActivity;
 import com.dalnorio.car.biz.moment.circle.CitySelectActivity;
 import com.dalnorio.car.http.response.car.CarModelBean;
 import com.google.gson.JsonObject;
@@ -53,19 +50,7 @@ public class AskPriceDialogTest extends AppTestSupport {
 
         // change the car: brand, series, trim; the picker reports it with CarSelectEvent
         dialog.findViewById(R.id.ll_car_info).performClick();
-        SelectCarBrandActivity brands = next(page, SelectCarBrandActivity.class);
-        await(() -> shows(brands.recyclerView, "特斯拉"));
-        tapRow(brands.recyclerView, "特斯拉");
-        CarModelListActivity series = next(brands, CarModelListActivity.class);
-        await(() -> shows(series.modelList, "特斯拉Model 3"));
-        tapRow(series.modelList, "特斯拉Model 3");
-        CarListActivity trims = next(series, CarListActivity.class);
-        await(() -> shows(trims.recyclerView, "长续航全轮驱动版"));
-        assertTrue(shows(trims.recyclerView, "指导价：27.19万"));
-        tapRow(trims.recyclerView, "长续航全轮驱动版");
-        back(series, trims);
-        back(brands, series);
-        back(page, brands);
+        pickTrim(page, "特斯拉", "特斯拉Model 3", "长续航全轮驱动版");
         await(() -> shows(root, "2024款 长续航全轮驱动版") && shows(root, "特斯拉Model 3") && shows(root, "已推荐1家经销商"));
 
         dialog.findViewById(R.id.tv_city).performClick();

@@ -19,7 +19,6 @@ import com.dalnorio.car.R;
 import com.dalnorio.car.biz.MainActivity;
 import com.dalnorio.car.biz.car.distributor.DistributorActivity;
 import com.dalnorio.car.biz.car.pk.CarParamsActivity;
-import com.dalnorio.car.biz.car.pk.PkHomeActivity;
 import com.dalnorio.car.biz.car.option.OptionSelectActivity;
 import com.dalnorio.car.biz.car.select.SelectCarBrandActivity;
 import com.dalnorio.car.biz.car.show.ShowActivity;
@@ -75,6 +74,22 @@ public class CarBrowseTest extends AppTestSupport {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** Picks brand, series and trim in the car picker that the activity has just started; the trim goes back to it. */
+    public static void pickTrim(Activity from, String brand, String series, String trim) {
+        SelectCarBrandActivity brands = next(from, SelectCarBrandActivity.class);
+        await(() -> shows(brands.recyclerView, brand));
+        tapRow(brands.recyclerView, brand);
+        CarModelListActivity models = next(brands, CarModelListActivity.class);
+        await(() -> shows(models.modelList, series));
+        tapRow(models.modelList, series);
+        CarListActivity trims = next(models, CarListActivity.class);
+        await(() -> shows(trims.recyclerView, trim));
+        tapRow(trims.recyclerView, trim);
+        back(models, trims);
+        back(brands, models);
+        back(from, brands);
+    }
+
     static CarDetailActivity series(String id, String brandId) {
         CarModelBean model = new CarModelBean();
         model.id = id;
@@ -126,11 +141,11 @@ public class CarBrowseTest extends AppTestSupport {
         CarDetailActivity page = series("s1", "b1");
         View root = page.getWindow().getDecorView();
         await(() -> shows(root, "奥迪A4L") && shows(root, "32.18-39.98万") && shows(root, "40 TFSI 时尚动感型"));
-        assertFalse(shows(root, "35 TFSI"));
-        assertTrue(shows(root, "猜你喜欢") || shows(root, "宝马3系"));
+        assertFalse(shows(root, "豪华致雅型"));
+        assertTrue(shows(root, "猜你喜欢") && shows(root, "奔驰C级"));
 
         page.findViewById(R.id.tv_stop_sale).performClick();
-        await(() -> shows(root, "2023款"));
+        await(() -> shows(root, "2023款 40 TFSI 豪华致雅型"));
         assertFalse(shows(root, "40 TFSI 时尚动感型"));
         // a stopped trim cannot be asked for a price
         RecyclerView trims = page.findViewById(R.id.rv_car);
@@ -191,8 +206,7 @@ public class CarBrowseTest extends AppTestSupport {
         await(() -> shows(dealers.distributeList, "北京博瑞祥云汽车销售服务有限公司"));
         assertTrue(shows(dealers.priceView, "指导价：32.18万"));
         assertTrue(shows(dealers.distributeList, "29.38"));
-        RecyclerView rows = dealers.distributeList;
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_phone).performClick();
+        dealers.distributeList.getChildAt(0).findViewById(R.id.ll_phone).performClick();
         assertEquals("tel:010-84398888", shadowOf(dealers).getNextStartedActivity().getDataString());
 
         dealers.paramView.performClick();

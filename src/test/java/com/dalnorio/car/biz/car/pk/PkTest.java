@@ -2,12 +2,13 @@ package com.dalnorio.car.biz.car.pk;
 
 import static com.dalnorio.car.biz.car.CarBrowseTest.back;
 import static com.dalnorio.car.biz.car.CarBrowseTest.next;
+import static com.dalnorio.car.biz.car.CarBrowseTest.pickTrim;
 import static com.dalnorio.car.biz.car.CarBrowseTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +16,7 @@ import android.view.ViewGroup;
 import com.dalnorio.car.AppTestSupport;
 import com.dalnorio.car.R;
 import com.dalnorio.car.biz.car.CarDetailActivity;
-import com.dalnorio.car.biz.car.CarListActivity;
-import com.dalnorio.car.biz.car.CarModelListActivity;
 import com.dalnorio.car.biz.car.distributor.DistributorActivity;
-import com.dalnorio.car.biz.car.select.SelectCarBrandActivity;
 import com.dalnorio.car.http.response.car.CarListItemBean;
 import com.dalnorio.car.http.response.car.CarModelBean;
 import com.google.gson.Gson;
@@ -33,22 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The compare list of the device, its editor, and the parameter / compare table. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class PkTest extends AppTestSupport {
-
-    /** Picks brand, series and trim in the car picker that the activity has just started, and returns the trim. */
-    static void pickTrim(Activity from, String brand, String series, String trim) {
-        SelectCarBrandActivity brands = next(from, SelectCarBrandActivity.class);
-        await(() -> shows(brands.recyclerView, brand));
-        tapRow(brands.recyclerView, brand);
-        CarModelListActivity models = next(brands, CarModelListActivity.class);
-        await(() -> shows(models.modelList, series));
-        tapRow(models.modelList, series);
-        CarListActivity trims = next(models, CarListActivity.class);
-        await(() -> shows(trims.recyclerView, trim));
-        tapRow(trims.recyclerView, trim);
-        back(models, trims);
-        back(brands, models);
-        back(from, brands);
-    }
 
     @Test
     public void compareListFromTheDealerPageTicksAddsEditsAndStartsTheCompare() {
@@ -75,11 +57,11 @@ public class PkTest extends AppTestSupport {
         assertEquals(Arrays.asList("t11"), pk.recommendAdapter.getSelectedIds());
 
         pk.compareButton.performClick();
-        Intent compare = org.robolectric.Shadows.shadowOf(pk).getNextStartedActivity();
+        Intent compare = shadowOf(pk).getNextStartedActivity();
         assertEquals(Arrays.asList("t1", "t11"), compare.getStringArrayListExtra("ids"));
         assertEquals("compare", compare.getStringExtra("page"));
 
-        // the editor deletes the marked trim
+        // the editor: select all, unmark one, delete the others
         pk.getTitleBar().getRightView().performClick();
         PkListEditActivity edit = next(pk, PkListEditActivity.class);
         await(() -> shows(edit.listView, "320Li M运动套装"));
@@ -89,8 +71,8 @@ public class PkTest extends AppTestSupport {
         edit.deleteButton.performClick();
         back(pk, edit);
         await(() -> !shows(pk.addedList.getChildAt(0), "40 TFSI 时尚动感型"));
+        assertTrue(shows(pk.addedList.getChildAt(0), "320Li M运动套装"));
         assertEquals(1, pk.selectedCars.size());
-        assertEquals("t6", pk.selectedCars.get(0).id);
     }
 
     @Test
@@ -105,7 +87,7 @@ public class PkTest extends AppTestSupport {
         assertEquals("每次最多对比10款车", ShadowToast.getTextOfLatestToast());
         assertTrue(pk.recommendAdapter.getSelectedIds().isEmpty());
         pk.addButton.performClick();
-        assertEquals(null, org.robolectric.Shadows.shadowOf(pk).getNextStartedActivity());
+        assertEquals(null, shadowOf(pk).getNextStartedActivity());
     }
 
     @Test
