@@ -2,11 +2,16 @@ package com.dalnorio.car.common;
 
 import android.app.Application;
 import android.text.TextUtils;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import app.common.ui.AppHolder;
 import app.common.ui.StorageProvider;
@@ -43,6 +48,10 @@ public class MyApplication extends Application implements LifecycleOwner {
             b.k().a("accessToken", token);
         }
         LoginManager.getInstance().initSdk(this);
+
+        // Without a header and a footer the refresh layouts never refresh or load more: plain progress bars
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new ProgressBar(context)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new ProgressBar(context)));
     }
 
     @NonNull

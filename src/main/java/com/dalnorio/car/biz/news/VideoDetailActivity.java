@@ -310,7 +310,7 @@ public class VideoDetailActivity extends MyActivity implements VideoDetailView.O
             return;
         }
         //显示车系
-        if(TextUtils.isEmpty(this.topicContent.userCarName)) {
+        if(TextUtils.isEmpty(this.topicContent.carSeriesName)) {
             this.carModelLayout.setVisibility(View.GONE);
         } else {
             // tagLayout is only ever made visible here, never hidden, so it keeps any visibility

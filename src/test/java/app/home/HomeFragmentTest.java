@@ -1,0 +1,92 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnorio.car.AppTestSupport;
+import com.dalnorio.car.R;
+import com.dalnorio.car.biz.MainActivity;
+import com.dalnorio.car.biz.car.CarDetailActivity;
+import com.dalnorio.car.biz.car.option.OptionSelectActivity;
+import com.dalnorio.car.biz.news.NewsDetailActivity;
+import com.dalnorio.car.biz.search.SearchActivity;
+import com.dalnorio.car.http.response.car.CarBrandBean;
+import com.dalnorio.car.http.response.car.CarModelBean;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+public class HomeFragmentTest extends AppTestSupport {
+
+    private static Intent next(MainActivity main) {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void headerOpensSearchPricesBrandsAndSeries() {
+        MainActivity main = launch(MainActivity.class, null);
+        HomeFragment home = (HomeFragment) main.pagerAdapter.getItem(0);
+        await(() -> home.headerView != null && shows(home.headerView, "奥迪"));
+
+        home.searchView.performClick();
+        assertEquals(SearchActivity.class.getName(), next(main).getComponent().getClassName());
+
+        home.priceText4.performClick();
+        Intent price = next(main);
+        assertEquals(OptionSelectActivity.class.getName(), price.getComponent().getClassName());
+        assertEquals("80", price.getStringExtra("minPrice"));
+        assertEquals("", price.getStringExtra("maxPrice"));
+
+        home.brandItem1.performClick();
+        assertEquals("宝马", ((CarBrandBean) next(main).getSerializableExtra("brand")).name);
+
+        home.carItem0.performClick();
+        Intent car = next(main);
+        assertEquals(CarDetailActivity.class.getName(), car.getComponent().getClassName());
+        assertEquals(home.headerInfo.carSeriesList.get(0).name, ((CarModelBean) car.getSerializableExtra("model")).name);
+    }
+
+    @Test
+    public void feedPagesArticlesAndOpensOne() {
+        MainActivity main = launch(MainActivity.class, null);
+        HomeFragment home = (HomeFragment) main.pagerAdapter.getItem(0);
+        await(() -> home.adapter.getItemCount() > 0);
+        // 20 articles, then one advert, one series row and one video row
+        assertEquals(23, home.adapter.getItemCount());
+        assertEquals("video", home.adapter.getItem(22).type);
+
+        home.onLoadMore(home.refreshLayout);
+        await(() -> home.adapter.getItemCount() > 23);
+        assertEquals(23 + 5 + 3, home.adapter.getItemCount());
+        assertEquals(1, home.page);
+
+        home.onLoadMore(home.refreshLayout);
+        await(() -> !home.refreshLayout.isLoading());
+        assertEquals(31, home.adapter.getItemCount());
+
+        // pulling down starts again from page 0
+        home.refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> home.adapter.getItemCount() == 23);
+        assertEquals(0, home.page);
+
+        RecyclerView list = home.recyclerView;
+        list.scrollToPosition(1);
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        String title = home.adapter.getItem(0).article.title;
+        assertTrue(shows(row, title));
+        row.performClick();
+        Intent open = next(main);
+        assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(home.adapter.getItem(0).article.id, open.getStringExtra("newsId"));
+    }
+}
