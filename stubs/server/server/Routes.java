@@ -129,7 +129,7 @@ final class Routes {
             return topic(t);
         });
         map.put("/api/community/comment/list", r -> map(page(newest(filter("comments", c -> s(c, "communityId").equals(r.s("id")) && s(c, "commentId").isEmpty())), r), c -> comment(c, r, true)));
-        map.put("/api/community/comment/innerList", r -> map(page(replies(r.s("commentId")), r), c -> comment(c, r, false)));
+        map.put("/api/community/comment/innerList", r -> map(page(replies(thread(r.s("commentId"))), r), c -> comment(c, r, false)));
         map.put("/api/community/comment", this::commentPublish);
         map.put("/api/community/comment/like", this::commentLike);
         map.put("/api/user/attention", this::attention);
@@ -799,6 +799,12 @@ final class Routes {
 
     List<JsonObject> replies(String commentId) {
         return sorted(filter("comments", c -> s(c, "commentId").equals(commentId) && !commentId.isEmpty()), Comparator.comparingLong(c -> l(c, "createTime")));
+    }
+
+    /** The top comment of the thread a comment belongs to (replies are stored under their top comment). */
+    String thread(String commentId) {
+        JsonObject c = st.get("comments", commentId);
+        return c == null || s(c, "commentId").isEmpty() ? commentId : s(c, "commentId");
     }
 
     JsonObject comment(JsonObject c, Req r, boolean withReplies) {

@@ -78,7 +78,13 @@ public class HomeFragmentTest extends AppTestSupport {
         await(() -> home.adapter.getItemCount() == 23);
         assertEquals(0, home.page);
 
+        // the series row (item 21, after the header) opens a series
         RecyclerView list = home.recyclerView;
+        list.scrollToPosition(22);
+        await(() -> list.findViewHolderForAdapterPosition(22) != null);
+        list.findViewHolderForAdapterPosition(22).itemView.findViewById(R.id.recommend_car_0).performClick();
+        assertEquals(home.adapter.getItem(21).carSeriesList.get(0).id, ((CarModelBean) next(main).getSerializableExtra("model")).id);
+
         list.scrollToPosition(1);
         await(() -> list.findViewHolderForAdapterPosition(1) != null);
         View row = list.findViewHolderForAdapterPosition(1).itemView;

@@ -20,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnorio.car.AppTestSupport;
 import com.dalnorio.car.R;
+import com.dalnorio.car.biz.car.CarDetailActivity;
 import com.dalnorio.car.biz.moment.comment.CommentDetailActivity;
+import com.dalnorio.car.http.response.car.CarModelBean;
 import com.dalnorio.car.http.response.moment.Comment;
 import com.google.gson.JsonObject;
 
@@ -54,7 +56,12 @@ public class NewsDetailActivityTest extends AppTestSupport {
         assertEquals(View.GONE, a.findViewById(R.id.pb_browser_progress).getVisibility());
         RecyclerView related = a.findViewById(R.id.rv_relation_car);
         assertEquals(2, related.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_recommend_car).getVisibility());
+        related.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("s1", ((CarModelBean) shadowOf(a).getNextStartedActivity().getSerializableExtra("model")).id);
+        RecyclerView recommended = a.findViewById(R.id.rv_recommend);
+        assertTrue(recommended.getAdapter().getItemCount() > 0);
+        recommended.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(CarDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         // the two top-level comments, the reply inline under the second
         RecyclerView comments = a.findViewById(R.id.rv_comment);
         await(() -> comments.getAdapter().getItemCount() == 2);

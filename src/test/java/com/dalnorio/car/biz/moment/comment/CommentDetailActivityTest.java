@@ -75,6 +75,18 @@ public class CommentDetailActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void anInlineReplyOpensItsThread() {
+        NewsDetailActivity news = launch(NewsDetailActivity.class, new Intent().putExtra("newsId", "n1"));
+        RecyclerView comments = news.findViewById(R.id.rv_comment);
+        await(() -> shows(comments, "同意，等年底"));
+        RecyclerView inline = comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_comment);
+        inline.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CommentDetailActivity a = launch(CommentDetailActivity.class, shadowOf(news).getNextStartedActivity());
+        assertTrue(shows(a.commentInput, "回复 新能源小陈"));
+        await(() -> listed(a, "同意，等年底"));
+    }
+
+    @Test
     public void longThreadsExpandAndPageBy20() {
         // 21 replies under c4
         for (int i = 0; i < 21; i++) {
