@@ -1,7 +1,9 @@
 package com.dalnorio.car.common;
 
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -51,12 +53,26 @@ public class MyApplication extends Application implements LifecycleOwner {
 
         // Without a header and a footer the refresh layouts never refresh or load more: plain progress bars
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new ProgressBar(context)));
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new ProgressBar(context)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ProgressFooter(context));
     }
 
     @NonNull
     @Override
     public Lifecycle getLifecycle() {
         return lifecycle;
+    }
+
+    /** Load-more footer: a progress bar, hidden while there is no more data. */
+    private static final class ProgressFooter extends RefreshFooterWrapper {
+
+        ProgressFooter(Context context) {
+            super(new ProgressBar(context));
+        }
+
+        @Override
+        public boolean setNoMoreData(boolean noMoreData) {
+            getView().setVisibility(noMoreData ? View.GONE : View.VISIBLE);
+            return true;
+        }
     }
 }
