@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnorio.car.R;
+import com.dalnorio.car.biz.live.LiveDetailActivity;
 import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.live.LiveItem;
 import com.dalnorio.car.widget.HintLayout;
@@ -68,7 +69,7 @@ public class LiveListFragment extends BaseFragment implements OnRefreshLoadMoreL
         adapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-
+                LiveDetailActivity.start2(getContext(), adapter.getItem(position).id);
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
