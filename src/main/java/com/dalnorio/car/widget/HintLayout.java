@@ -66,6 +66,8 @@ public class HintLayout extends FrameLayout {
 
     public void show() {
         ensureHint();
+        // The layouts declare this overlay gone until a hint is shown.
+        setVisibility(VISIBLE);
         hintView.setVisibility(VISIBLE);
     }
 
