@@ -741,6 +741,11 @@ final class Routes {
         if (r.user != null) {
             st.put("roomView", r.uid(), s(x, "id"), now());
         }
+        return roomDetail(x, r);
+    }
+
+    /** A room as LivingDetail: anchor, push and play URLs, viewer count and the first 4 viewers. */
+    JsonObject roomDetail(JsonObject x, Req r) {
         List<String> viewers = st.sources("roomView", s(x, "id"));
         for (JsonObject c : st.all("liveComments")) {
             if (s(c, "roomId").equals(s(x, "id")) && !viewers.contains(s(c, "userId"))) {
@@ -790,9 +795,9 @@ final class Routes {
             throw fail("请输入直播标题");
         }
         String id = st.newId("r");
-        st.add("rooms", o("id", id, "userId", me.get("id"), "name", s(me, "nickname") + "的直播间", "title", r.s("name"),
+        JsonObject x = st.add("rooms", o("id", id, "userId", me.get("id"), "name", s(me, "nickname") + "的直播间", "title", r.s("name"),
                 "picture", st.url(r.s("picture")), "city", "", "state", "living", "viewer", 0, "playUrl", st.url("live/" + id + ".m3u8"), "createTime", now()));
-        return id;
+        return roomDetail(x, r);
     }
 
     // ---------------------------------------------------------------- community
