@@ -53,6 +53,7 @@ public abstract class AppTestSupport {
         Field instance = LoginManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        g.m.c.b.k().a("accessToken", null);
     }
 
     /** Logs in as a seed user the way the app stores a login. */
