@@ -59,7 +59,6 @@ final class Routes {
         map.put("/api/news/favorite", this::favorite);
         map.put("/api/author/attention", this::attention);
         map.put("/api/news/search", r -> {
-            countSearch(r);
             return map(page(newest(filter("news", a -> has(a, "title", r.s("key")) || has(a, "content", r.s("key")))), r), a -> article(a, r, false));
         });
         // 2.2 brands, series, trims
@@ -99,7 +98,6 @@ final class Routes {
         map.put("/api/community/like", this::postLike);
         map.put("/api/community/pub", this::publish);
         map.put("/api/community/search", r -> {
-            countSearch(r);
             String type = r.s("type");
             return map(page(newest(filter("posts", p -> (type.isEmpty() || type.equals(s(p, "type"))) && has(p, "content", r.s("key")))), r), p -> post(p, r));
         });
@@ -1064,6 +1062,7 @@ final class Routes {
 
     // ---------------------------------------------------------------- search
 
+    /** Counts a search for the hot keywords; every search of the app asks result_main once, so it counts there. */
     void countSearch(Req r) {
         String key = r.s("key");
         if (key.isEmpty() || r.page() > 0) {

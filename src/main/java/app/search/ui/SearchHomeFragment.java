@@ -6,6 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalnorio.car.R;
 import com.dalnorio.car.biz.search.SearchActivity;
+import com.dalnorio.car.event.SearchEvent;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.annotation.NonNull;
@@ -100,5 +101,16 @@ public class SearchHomeFragment extends BaseFragment<SearchActivity> {
     public void onSelect(TabSelectEvent event) {
         int index = event.getIndex();
         viewPager.setCurrentItem(index);
+    }
+
+    /**
+     * A new search on the shown screen: the pages read their key from their arguments whenever they
+     * start loading (also pages not yet attached), so the arguments carry the new key too.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSearch(SearchEvent event) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            pagerAdapter.getItem(i).getArguments().putString("key", event.mKey);
+        }
     }
 }

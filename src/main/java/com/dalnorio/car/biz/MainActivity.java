@@ -27,6 +27,7 @@ import app.core.main.util.ActivityStack;
 import app.base.BaseFragment;
 import app.core.main.helper.KeyboardWatcher;
 import app.core.main.event.TabSelectEvent;
+import app.event.SearchMoreEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -167,5 +168,13 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.Keyboard
         // initData.
         int position = event.getPosition();
         viewPager.setCurrentItem(position);
+    }
+
+    /**
+     * The search screen's "查看更多车系" posts the page to open (1 = 选车) and closes itself.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSearchMore(SearchMoreEvent event){
+        viewPager.setCurrentItem(event.type);
     }
 }
