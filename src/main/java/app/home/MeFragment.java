@@ -307,8 +307,8 @@ public class MeFragment extends BaseFragment<MainActivity> {
     }
 
     /**
-     * The result is only displayed and never written back to LoginManager, so the click handlers
-     * keep reading the cached UserInfo.
+     * The result is displayed and written back to LoginManager, so the click handlers read the
+     * same isAnchor that the label shows.
      */
     private void fetchUserInfoById(String id) {
         g.m.c.c.c(this)
@@ -319,6 +319,7 @@ public class MeFragment extends BaseFragment<MainActivity> {
                         if (data == null)
                             return;
                         if (data.isSuccess()) {
+                            LoginManager.getInstance().setUserInfo(data.getData());
                             showUserInfo(data.getData());
                         }
                     }
