@@ -81,6 +81,9 @@ public class LoginManager {
         token = "";
         StorageProvider.getInstance().getStorage().remove("token");
         b.k().a("accessToken", token);
+        // The cached profile goes too, so the next login does not show the previous user.
+        userInfo = null;
+        StorageProvider.getInstance().getStorage().remove("user");
     }
 
     public void setToken(String token) {
