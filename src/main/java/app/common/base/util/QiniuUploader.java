@@ -14,16 +14,21 @@ import java.net.URI;
 public final class QiniuUploader {
 
     private static UploadManager sInstance;
+    private static String sHost;
 
     private QiniuUploader() {
     }
 
+    /**
+     * Built again when the setting names another host.
+     */
     public static synchronized UploadManager getInstance() {
-        if (sInstance == null) {
-            String server = System.getProperty("car.upload",
-                    System.getProperty("car.server", "http://127.0.0.1:8080/"));
-            URI uri = URI.create(server);
-            String host = uri.getPort() == -1 ? uri.getHost() : uri.getHost() + ":" + uri.getPort();
+        String server = System.getProperty("car.upload",
+                System.getProperty("car.server", "http://127.0.0.1:8080/"));
+        URI uri = URI.create(server);
+        String host = uri.getPort() == -1 ? uri.getHost() : uri.getHost() + ":" + uri.getPort();
+        if (sInstance == null || !host.equals(sHost)) {
+            sHost = host;
             Configuration config = new Configuration.Builder()
                     .zone(new FixedZone(new String[]{host}))
                     .useHttps(false)
