@@ -1214,7 +1214,7 @@ final class Routes {
             JsonObject top = c == null || s(c, "commentId").isEmpty() ? c : st.get("comments", s(c, "commentId"));
             out.add(o("type", m.get("type"), "typeDes", m.get("typeDes"), "id", m.get("id"), "sourceUserId", m.get("sourceUserId"),
                     "commentId", s(m, "commentId"), "nickname", s(u, "nickname"), "avatar", s(u, "avatar"), "createTime", l(m, "createTime"),
-                    "state", b(m, "read") ? "1" : "0", "community", post == null ? null : post(post, r), "comment", top == null ? null : comment(top, r, false)));
+                    "state", b(m, "read") ? "read" : "unread", "community", post == null ? null : post(post, r), "comment", top == null ? null : comment(top, r, false)));
             m.addProperty("read", true);
         }
         return out;
@@ -1397,13 +1397,16 @@ final class Routes {
 
     Object updateInfo(Req r) {
         JsonObject me = r.me();
-        if (r.p.containsKey("nickname") && !r.s("nickname").isEmpty()) {
+        if (r.p.containsKey("nickname")) {
+            if (r.s("nickname").isEmpty()) {
+                throw fail("昵称不能为空");
+            }
             if (r.s("nickname").length() > 10) {
                 throw fail("昵称不能超过10个字");
             }
             me.addProperty("nickname", r.s("nickname"));
         }
-        if (r.p.containsKey("introduce") && !r.s("introduce").isEmpty()) {
+        if (r.p.containsKey("introduce")) {
             if (r.s("introduce").length() > 70) {
                 throw fail("简介不能超过70个字");
             }
