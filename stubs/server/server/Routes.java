@@ -1316,7 +1316,8 @@ final class Routes {
                 }
             }
             if (u == null) {
-                String mobile = "139" + String.format("%08d", Math.abs(op.hashCode() % 100000000));
+                // The JVerification stand-in's operator token carries the SIM's number: jv-<mobile>-<uuid>.
+                String mobile = op.matches("jv-1\\d{10}-.*") ? op.substring(3, 14) : "139" + String.format("%08d", Math.abs(op.hashCode() % 100000000));
                 u = st.userByMobile(mobile) != null ? st.userByMobile(mobile) : newUser(mobile, "", null, null);
                 u.addProperty("quickToken", op);
             }
