@@ -21,6 +21,7 @@ import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.api.VerifyListener;
 
 import app.common.ui.AppHolder;
+import app.event.LoginEvent;
 import app.common.ui.StorageProvider;
 import app.user.request.UserLogin;
 import app.net.server.QuickLoginRequest;
@@ -31,6 +32,8 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.user.UserInfo;
 import com.google.gson.Gson;
 import com.youth.banner.util.LogUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import g.m.c.b;
 import g.m.c.c;
@@ -80,6 +83,9 @@ public class LoginManager {
         // isLoggedIn stays false.
         token = "";
         StorageProvider.getInstance().getStorage().remove("token");
+        // The cached profile belongs to the account that logged out.
+        userInfo = null;
+        StorageProvider.getInstance().getStorage().remove("user");
         b.k().a("accessToken", token);
     }
 
@@ -133,6 +139,7 @@ public class LoginManager {
                                         // the page. An unsuccessful response does nothing here.
                                         if (response.isSuccess()) {
                                             setToken(response.getData());
+                                            EventBus.getDefault().post(new LoginEvent());
                                             JVerificationInterface.dismissLoginAuthActivity(true, new RequestCallback<String>() {
                                                 @Override
                                                 public void onResult(int code, String content) {
