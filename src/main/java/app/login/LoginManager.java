@@ -87,9 +87,6 @@ public class LoginManager {
         userInfo = null;
         StorageProvider.getInstance().getStorage().remove("user");
         b.k().a("accessToken", token);
-        // The cached profile goes too, so the next login does not show the previous user.
-        userInfo = null;
-        StorageProvider.getInstance().getStorage().remove("user");
     }
 
     public void setToken(String token) {
