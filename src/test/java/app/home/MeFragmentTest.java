@@ -35,7 +35,8 @@ public class MeFragmentTest extends AppTestSupport {
         assertEquals("立即登录/注册", me.nameText.getText().toString());
         assertEquals("0", me.careNumberText.getText().toString());
         me.collectLayout.performClick();
-        assertNull(startedName(me.getActivity()));
+        // the gated entry starts the login (the one-tap page) instead of its screen
+        assertEquals("cn.jiguang.verifysdk.api.AuthPageActivity", startedName(me.getActivity()));
     }
 
     @Test

@@ -122,8 +122,8 @@ public class LiveDetailActivityTest extends AppTestSupport {
         int comments = server.getStore().all("liveComments").size();
         live.commentInput.performClick();
         assertNull(ShadowDialog.getLatestDialog());
-        // the one-tap login stand-in signs in; nothing was sent
-        await(() -> LoginManager.getInstance().isLoggedIn());
+        // the login starts (the one-tap page); nothing was sent
+        assertEquals("cn.jiguang.verifysdk.api.AuthPageActivity", shadowOf(live).getNextStartedActivity().getComponent().getClassName());
         assertEquals(comments, server.getStore().all("liveComments").size());
     }
 

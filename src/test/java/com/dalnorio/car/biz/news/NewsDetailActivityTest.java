@@ -124,8 +124,8 @@ public class NewsDetailActivityTest extends AppTestSupport {
         assertFalse(shows(a.findViewById(R.id.tv_attention), "已关注"));
         a.findViewById(R.id.tv_input).performClick();
         assertNull(ShadowDialog.getLatestDialog());
-        // the tap starts the login (one-tap stand-in); once logged in the page reloads its flags
-        await(() -> LoginManager.getInstance().isLoggedIn());
+        // the tap starts the login (the one-tap page); once logged in the page reloads its flags
+        assertEquals("cn.jiguang.verifysdk.api.AuthPageActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         login("u3");
         EventBus.getDefault().post(new LoginEvent());
         await(() -> shows(a.findViewById(R.id.tv_attention), "已关注"));

@@ -66,11 +66,12 @@ public class SettingActivityTest extends AppTestSupport {
         SettingActivity a = launch(SettingActivity.class, new Intent());
         assertEquals(View.VISIBLE, a.logoutText.getVisibility());
         a.logoutText.performClick();
-        // The one-tap login stand-in logs a new account in at once.
-        await(() -> LoginManager.getInstance().isLoggedIn());
-        String next = server.getStore().userByToken(LoginManager.getInstance().getToken()).get("nickname").getAsString();
+        // the login starts again (the one-tap page); whoever logs in next is shown
+        assertEquals("cn.jiguang.verifysdk.api.AuthPageActivity", startedName(a));
+        assertNull(StorageProvider.getInstance().getStorage().decodeString("user"));
+        login("u3");
         main.resume();
-        await(() -> me.nameText.getText().toString().equals(next));
+        await(() -> me.nameText.getText().toString().equals("越野老李"));
     }
 
     @Test
@@ -78,6 +79,6 @@ public class SettingActivityTest extends AppTestSupport {
         SettingActivity a = launch(SettingActivity.class, new Intent());
         assertEquals(View.GONE, a.logoutText.getVisibility());
         a.accountLayout.performClick();
-        assertNull(startedName(a));
+        assertEquals("cn.jiguang.verifysdk.api.AuthPageActivity", startedName(a));
     }
 }
