@@ -2,11 +2,16 @@ package com.dalnorio.car.common;
 
 import android.app.Application;
 import android.text.TextUtils;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import app.common.ui.AppHolder;
 import app.common.ui.StorageProvider;
@@ -18,8 +23,9 @@ import timber.log.Timber;
 
 /**
  * The application: sets up the HTTP client (default server, stored accessToken), the toast,
- * the activity tracking, storage and logging. It is a LifecycleOwner that is always resumed, so
- * requests not tied to a screen can use it as their owner.
+ * the activity tracking, storage, logging and the lists' refresh header and footer. It is a
+ * LifecycleOwner that is always resumed, so requests not tied to a screen can use it as their
+ * owner.
  */
 public class MyApplication extends Application implements LifecycleOwner {
 
@@ -36,6 +42,9 @@ public class MyApplication extends Application implements LifecycleOwner {
         m.init(this);
         AppHolder.getInstance().init(this);
         StorageProvider.getStorage();
+        // Without a header and footer the refresh layouts never refresh or load more
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new ProgressBar(context)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new ProgressBar(context)));
 
         b.k().setServer(new QuickLoginRequest());
         String token = LoginManager.getInstance().getToken();

@@ -64,15 +64,20 @@ public class HintLayout extends FrameLayout {
         addView(hintView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /**
+     * The layouts place this view gone over the content, so showing the hint shows the view too.
+     */
     public void show() {
         ensureHint();
         hintView.setVisibility(VISIBLE);
+        setVisibility(VISIBLE);
     }
 
     public void hide() {
         if (hintView != null) {
             hintView.setVisibility(GONE);
         }
+        setVisibility(GONE);
     }
 
     public boolean isShowing() {
