@@ -1,6 +1,6 @@
 // Replacement for the TitleBar library (com.hjq.bar.TitleBar, getActivity/TitleBar 8.x): a FrameLayout
-// with a back text on the left, a centred title and a text on the right. Reads app:title and
-// app:rightTitle from the layout; the rest is set up in code.
+// with a back text on the left, a centred title and a text on the right. Reads app:title,
+// app:rightTitle and app:backButton (false hides the back text) from the layout; the rest is set up in code.
 package com.hjq.bar;
 
 import android.content.Context;
@@ -43,6 +43,14 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             CharSequence rightTitle = readText(context, attrs, "rightTitle");
             if (rightTitle != null) {
                 rightView.setText(rightTitle);
+            }
+            int backButton = context.getResources().getIdentifier("backButton", "attr", context.getPackageName());
+            if (backButton != 0) {
+                TypedArray array = context.obtainStyledAttributes(attrs, new int[]{backButton});
+                if (!array.getBoolean(0, true)) {
+                    leftView.setVisibility(GONE);
+                }
+                array.recycle();
             }
         }
     }
