@@ -43,6 +43,11 @@ public class TabPagerAdapter<F extends Fragment> extends FragmentPagerAdapter {
     public void addFragment(F fragment, CharSequence title) {
         fragments.add(fragment);
         titles.add(title);
+        // The pager opens on the first page; until its first layout sets the shown page, that one
+        // is the current fragment.
+        if (currentFragment == null) {
+            currentFragment = fragment;
+        }
     }
 
     public void setLazy(boolean lazy) {
