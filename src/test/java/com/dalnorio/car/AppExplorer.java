@@ -19,6 +19,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import org.junit.Test;
@@ -146,7 +147,8 @@ public class AppExplorer {
     private static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // wait advances the looper's clock too, so delayed posts and animations (the pager's scroll) end
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms > 0 ? 20 : 0));
             if (ms > 0) Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
     }
