@@ -1,97 +1,58 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-
+import com.dalnorio.car.AppTestSupport;
+import com.dalnorio.car.biz.MainActivity;
+import com.dalnorio.car.biz.user.AboutActivity;
+import com.dalnorio.car.common.MyApplication;
 import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.news.HomeNewsGroup;
-import com.hjq.http.exception.TokenException;
 
+import app.login.LoginManager;
 import app.net.news.NewsListRequest;
 import app.net.user.NotificationsRequest;
-import app.net.server.QuickLoginRequest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
-import server.BackendServer;
+public class HttpClientTest extends AppTestSupport {
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class HttpClientTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("car.server", server.getUrl());
-        g.m.c.b.k().setServer(new QuickLoginRequest());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static LifecycleOwner owner() {
-        LifecycleOwner[] holder = new LifecycleOwner[1];
-        LifecycleRegistry registry = new LifecycleRegistry(() -> holder[0].getLifecycle());
-        holder[0] = () -> registry;
-        registry.setCurrentState(Lifecycle.State.RESUMED);
-        return holder[0];
-    }
-
-    private static void await(Object[] box) throws InterruptedException {
-        for (int i = 0; i < 200 && box[0] == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static MyApplication app() {
+        return (MyApplication) RuntimeEnvironment.getApplication();
     }
 
     @Test
-    public void newsListIsReadBackAsHttpData() throws Exception {
+    public void newsListIsReadBackAsHttpData() {
         Object[] box = new Object[1];
-        g.m.c.c.c(owner()).a(new QuickLoginRequest()).a(new NewsListRequest().setPageIndex(0))
+        g.m.c.c.c(app()).a(new NewsListRequest().setPageIndex(0))
                 .a(new g.m.c.j.a_2<HttpData<HomeNewsGroup>>(null) {
                     @Override
                     public void a(HttpData<HomeNewsGroup> result) {
                         box[0] = result;
                     }
                 });
-        await(box);
+        await(() -> box[0] != null);
         HttpData<HomeNewsGroup> data = (HttpData<HomeNewsGroup>) box[0];
         assertTrue(data.isSuccess());
         assertEquals(20, data.getData().article.size());
     }
 
     @Test
-    public void expiredTokenAnswerReachesTheFailurePath() throws Exception {
-        Object[] box = new Object[1];
-        g.m.c.c.d(owner()).a(new NotificationsRequest().selectAttention())
-                .a(new g.m.c.j.a_2<HttpData<Object>>(null) {
-                    @Override
-                    public void a(HttpData<Object> result) {
-                        box[0] = result;
-                    }
+    public void expiredTokenLogsOutAndStartsLogin() {
+        LoginManager.getInstance().setToken("expired");
+        MainActivity main = launch(MainActivity.class, null);
+        AboutActivity about = launch(AboutActivity.class, null);
 
-                    @Override
-                    public void a(Exception e) {
-                        box[0] = e;
-                    }
-                });
-        await(box);
-        assertTrue(String.valueOf(box[0]), box[0] instanceof TokenException);
+        g.m.c.c.d(app()).a(new NotificationsRequest().selectAttention())
+                .a(new g.m.c.j.a_2<HttpData<Object>>(new HttpCallback<>()));
+        // Logged out, the screens above the main one closed, and the one-tap login (stand-in) signs in anew
+        await(() -> about.isFinishing());
+        assertFalse(main.isFinishing());
+        await(() -> server.getStore().userByToken(LoginManager.getInstance().getToken()) != null);
+        assertNotEquals("expired", LoginManager.getInstance().getToken());
     }
 }
