@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnRefres
                                     setupHeaderViews();
                                 }
                                 bindHeaderViews();
-                                showLoading();
+                                hideLoading();
                             } else {
                                 // A null header shows the empty hint only when news is also
                                 // missing. With news present, the list is left as it is.
@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnRefres
                                 if (headerInfo==null&&(adapter.getData()==null||adapter.getData().isEmpty())) {
                                     showEmpty();
                                 } else {
-                                    showLoading();
+                                    hideLoading();
                                 }
                                 // Only the article list decides this branch. An empty article list
                                 // takes the first branch even when advertisement, car-series or
