@@ -44,7 +44,13 @@ public class MyApplication extends Application implements LifecycleOwner {
         StorageProvider.getStorage();
         // Without a header and footer the refresh layouts never refresh or load more
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new ProgressBar(context)));
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new ProgressBar(context)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new ProgressBar(context)) {
+            @Override
+            public boolean setNoMoreData(boolean noMoreData) {
+                // The last page was loaded: the footer stops at the end of the list
+                return true;
+            }
+        });
 
         b.k().setServer(new QuickLoginRequest());
         String token = LoginManager.getInstance().getToken();
