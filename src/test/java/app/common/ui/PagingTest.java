@@ -3,12 +3,14 @@ package app.common.ui;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -19,10 +21,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class PagingTest {
 
-    /** A refresh layout whose load-more switches the test can read. */
+    /** A refresh layout on screen (with the app's header and footer) whose load-more switches the test can read. */
     static class Layout extends SmartRefreshLayout {
         Layout() {
-            super(RuntimeEnvironment.getApplication());
+            super(Robolectric.setupActivity(Activity.class));
+            ((Activity) getContext()).setContentView(this);
         }
 
         boolean canLoadMore() {
@@ -54,11 +57,19 @@ public class PagingTest {
     public void aFailureFinishesTheLoad() {
         Layout layout = new Layout();
         AppUtils.finishLoadWithPaging(layout, page(20), 0);
-        // A failed next page leaves load-more on for another try
+        // A failed next page ends the loading and leaves load-more on for another try
+        layout.autoLoadMore();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(layout.isLoading());
         AppUtils.finishLoad(layout, 1);
         assertTrue(layout.canLoadMore());
-        // A failed first page turns it off
+        assertFalse(layout.isLoading());
+        // A failed first page ends the refresh and turns load-more off
+        layout.autoRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(layout.isRefreshing());
         AppUtils.finishLoad(layout, 0);
         assertFalse(layout.canLoadMore());
+        assertFalse(layout.isRefreshing());
     }
 }

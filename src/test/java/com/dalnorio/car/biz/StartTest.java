@@ -87,6 +87,9 @@ public class StartTest extends AppTestSupport {
         main.findViewById(item).performClick();
         await(() -> fragment.isInstance(main.pagerAdapter.getCurrentFragment())
                 && shows(main.pagerAdapter.getCurrentFragment().getView(), text));
+        // The lists' delayed work (the refresh finishing) runs too, and no loading hint stays
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(shows(main.pagerAdapter.getCurrentFragment().getView(), "加载中..."));
     }
 
     private static void back(MainActivity main) {
