@@ -25,8 +25,9 @@ import timber.log.Timber;
 
 /**
  * The application: sets up the HTTP client (default server, stored accessToken), the toast,
- * the activity tracking, storage and logging. It is a LifecycleOwner that is always resumed, so
- * requests not tied to a screen can use it as their owner.
+ * the activity tracking, storage, logging and the lists' refresh header and footer. It is a
+ * LifecycleOwner that is always resumed, so requests not tied to a screen can use it as their
+ * owner.
  */
 public class MyApplication extends Application implements LifecycleOwner {
 

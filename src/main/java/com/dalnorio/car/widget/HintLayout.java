@@ -75,6 +75,7 @@ public class HintLayout extends FrameLayout {
         if (hintView != null) {
             hintView.setVisibility(GONE);
         }
+        setVisibility(GONE);
     }
 
     public boolean isShowing() {
