@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.dalnorio.car.AppTestSupport;
 import com.dalnorio.car.biz.MainActivity;
@@ -49,10 +50,11 @@ public class HttpClientTest extends AppTestSupport {
 
         g.m.c.c.d(app()).a(new NotificationsRequest().selectAttention())
                 .a(new g.m.c.j.a_2<HttpData<Object>>(new HttpCallback<>()));
-        // Logged out, the screens above the main one closed, and the one-tap login (stand-in) signs in anew
+        // Logged out, the screens above the main one closed, and the login starts anew (the one-tap page)
         await(() -> about.isFinishing());
         assertFalse(main.isFinishing());
-        await(() -> server.getStore().userByToken(LoginManager.getInstance().getToken()) != null);
-        assertNotEquals("expired", LoginManager.getInstance().getToken());
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        assertEquals("cn.jiguang.verifysdk.api.AuthPageActivity",
+                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 }
