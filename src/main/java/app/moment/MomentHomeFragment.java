@@ -171,7 +171,7 @@ public class MomentHomeFragment extends BaseFragment {
 
 
         // The pager opens on the third fixed tab rather than position 0.
-        viewPager.setCurrentItem(2);
+        viewPager.setCurrentItem(2, false);
 
         publishButton.setOnClickListener(new View.OnClickListener() {
             @Override

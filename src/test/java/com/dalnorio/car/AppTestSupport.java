@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import app.common.base.util.QiniuUploader;
 import app.login.LoginManager;
 
 import org.junit.AfterClass;
@@ -48,11 +49,14 @@ public abstract class AppTestSupport {
         restartProcess();
     }
 
-    /** Drops the in-memory login state, as a restart of the process would. */
+    /** Drops the in-memory login state and the upload manager (aimed at this class's stand-in), as a restart of the process would. */
     protected static void restartProcess() throws Exception {
         Field instance = LoginManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field uploader = QiniuUploader.class.getDeclaredField("sInstance");
+        uploader.setAccessible(true);
+        uploader.set(null, null);
     }
 
     /** Logs in as a seed user the way the app stores a login. */
