@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
 import com.dalnorio.car.AppTestSupport;
 import com.dalnorio.car.R;
 import com.dalnorio.car.biz.MainActivity;
+import com.dalnorio.car.biz.moment.circle.AllCircleActivity;
 import com.dalnorio.car.biz.moment.topic.TopicActivity;
 import com.dalnorio.car.http.response.moment.Topic;
 import com.google.android.material.tabs.TabLayout;
@@ -25,9 +27,10 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Moments tab: its square, care and topic pages, the post cards and the publish button. */
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h2400dp")
 public class MomentHomeTest extends AppTestSupport {
 
     /** Lets animations (pager scrolls) run: idles the main looper while its clock moves on. */
@@ -44,11 +47,23 @@ public class MomentHomeTest extends AppTestSupport {
         return found;
     }
 
+    static View firstImage(View root) {
+        if (root instanceof ImageView) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = firstImage(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static Fragment home(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MomentHomeFragment).findFirst().get();
+    }
+
     /** The list of the Moments page at the position. */
     static View list(MainActivity main, int position, int id) {
-        Fragment home = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MomentHomeFragment).findFirst().get();
-        return home.getChildFragmentManager().findFragmentByTag("f" + position).getView().findViewById(id);
+        return home(main).getChildFragmentManager().findFragmentByTag("f" + position).getView().findViewById(id);
     }
 
     private MainActivity openMoments() {
@@ -80,6 +95,24 @@ public class MomentHomeTest extends AppTestSupport {
         assertEquals(2, tabs.getSelectedTabPosition());
         assertTrue(shows(tabs, "越野自驾联盟"));
         assertFalse(shows(tabs, "改装玩家"));
+        // header: banner to the browser, latest circle post to its circle, the first card to all circles
+        View header = ((ViewGroup) pager).getChildAt(0);
+        firstImage(header.findViewById(R.id.banner)).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").startsWith("https://example.com/activity/"));
+        row(header.findViewById(R.id.rv_recent), "提车一周").performClick();
+        assertEquals("ci1", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+        row(header.findViewById(R.id.rv_recent), "全部圈子").performClick();
+        assertEquals(AllCircleActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        home(main).getView().findViewById(R.id.sv_search).performClick();
+        assertEquals("community", shadowOf(main).getNextStartedActivity().getStringExtra("type"));
+
+        // a joined circle's tab: its intro, join days and posts
+        selectTab(main, 3);
+        View circle = home(main).getChildFragmentManager().findFragmentByTag("f3").getView();
+        await(() -> shows(circle, "已加入30天"));
+        assertTrue(shows(circle, "一起去远方"));
+        await(() -> shows(circle, "川西自驾，318国道一路美景"));
+        assertFalse(shows(circle, "提车一周"));
     }
 
     @Test
@@ -95,6 +128,17 @@ public class MomentHomeTest extends AppTestSupport {
         row(pager, "提车一周").findViewById(R.id.tv_care).performClick();
         await(() -> server.getStore().has("follow", "u5", "u1"));
         await(() -> row(pager, "提车一周").findViewById(R.id.tv_care).getVisibility() == View.GONE);
+        // author, circle tag, share (a logged-in action), video and ask cards
+        row(pager, "提车一周").findViewById(R.id.iv_avatar).performClick();
+        assertEquals("u1", shadowOf(main).getNextStartedActivity().getStringExtra("userId"));
+        row(pager, "提车一周").findViewById(R.id.tv_circle_name).performClick();
+        assertEquals("ci1", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+        row(pager, "提车一周").findViewById(R.id.ll_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        row(pager, "两分钟看懂比亚迪汉EV").performClick();
+        assertEquals("p2", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+        assertTrue(shows(row(pager, "零下二十度"), "实测大概在350公里左右"));
+        assertTrue(shows(row(pager, "零下二十度"), "(共2条建议)"));
         // a second like takes it back
         row(pager, "提车一周").findViewById(R.id.ll_like).performClick();
         await(() -> !server.getStore().has("like", "u5", "p1"));

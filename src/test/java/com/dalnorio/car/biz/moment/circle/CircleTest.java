@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dalnorio.car.AppTestSupport;
 import com.dalnorio.car.R;
+import com.dalnorio.car.biz.user.bindcar.BindCarActivity;
 import com.dalnorio.car.http.response.moment.Circle;
 import com.google.gson.JsonObject;
 import com.hjq.bar.TitleBar;
@@ -68,12 +69,23 @@ public class CircleTest extends AppTestSupport {
         await(() -> !server.getStore().has("join", "u5", "ci2"));
         await(() -> "加入".contentEquals(join.getText()));
 
+        page.findViewById(R.id.tv_car_owner_auth).performClick();
+        assertEquals(BindCarActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // publishing into this circle
+        page.findViewById(R.id.iv_publish).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_ask).performClick();
+        Intent publish = shadowOf(page).getNextStartedActivity();
+        assertEquals("ask", publish.getStringExtra("type"));
+        assertEquals("ci2", ((Circle) publish.getSerializableExtra("circle")).id);
+
         // members: the owner first, then the members the stand-in lists
         page.findViewById(R.id.ll_people).performClick();
         CirclePeopleActivity people = next(page, CirclePeopleActivity.class);
         await(() -> shows(people.findViewById(R.id.rv_people), "车友小王"));
         assertTrue(shows(row(people.findViewById(R.id.rv_people), "新能源小陈"), "圈主"));
         assertTrue(shows(people.findViewById(R.id.rv_people), "圈子车主（3）"));
+        row(people.findViewById(R.id.rv_people), "汽车评测君").performClick();
+        assertEquals("u2", shadowOf(people).getNextStartedActivity().getStringExtra("userId"));
     }
 
     @Test

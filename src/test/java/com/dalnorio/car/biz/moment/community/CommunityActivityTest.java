@@ -39,6 +39,9 @@ public class CommunityActivityTest extends AppTestSupport {
         assertTrue(shows(page.findViewById(R.id.tv_user_name), "车友小王"));
         // the car series card: lowest guide price of the series
         assertTrue(shows(page.findViewById(R.id.tv_car_price), "万起"));
+        page.findViewById(R.id.tv_ask_price).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_photo_number).getVisibility());
         View comments = page.findViewById(R.id.rv_comment);
         await(() -> shows(comments, "颜色很正，恭喜提车！"));
@@ -52,6 +55,9 @@ public class CommunityActivityTest extends AppTestSupport {
         page.findViewById(R.id.iv_image_2).performClick();
         Intent preview = shadowOf(page).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+
+        page.onRightClick(null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         page.findViewById(R.id.tv_input).performClick();
         EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_content);

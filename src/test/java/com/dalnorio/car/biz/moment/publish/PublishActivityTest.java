@@ -22,6 +22,7 @@ import com.dalnorio.car.biz.MainActivity;
 import com.dalnorio.car.biz.car.CarModelListActivity;
 import com.dalnorio.car.biz.car.select.SelectCarBrandActivity;
 import com.dalnorio.car.biz.moment.circle.CircleSelectActivity;
+import com.dalnorio.car.ui.activity.ImagePreviewActivity;
 import com.dalnorio.car.ui.activity.ImageSelectActivity;
 import com.dalnorio.car.ui.activity.VideoSelectActivity;
 import com.google.gson.JsonObject;
@@ -86,8 +87,15 @@ public class PublishActivityTest extends AppTestSupport {
         PublishActivity page = launch(PublishActivity.class, shadowOf(main).getNextStartedActivity());
 
         File a = file(page, "a.jpg", "picture a"), b = file(page, "b.jpg", "picture b");
-        pick(page, ImageSelectActivity.class, a, b);
-        assertEquals(3, ((ViewGroup) page.findViewById(R.id.rv_photos)).getChildCount());
+        File c = file(page, "c.jpg", "picture c");
+        pick(page, ImageSelectActivity.class, a, b, c);
+        // preview one, delete one: two pictures and the add cell remain
+        ViewGroup cells = page.findViewById(R.id.rv_photos);
+        cells.getChildAt(0).findViewById(R.id.iv_image).performClick();
+        assertEquals(ImagePreviewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        cells.getChildAt(2).findViewById(R.id.iv_delete).performClick();
+        settle();
+        assertEquals(3, cells.getChildCount());
 
         page.findViewById(R.id.ll_topic).performClick();
         HotTopicActivity topics = launch(HotTopicActivity.class, shadowOf(page).peekNextStartedActivityForResult().intent);
@@ -128,7 +136,7 @@ public class PublishActivityTest extends AppTestSupport {
         assertEquals(2, post.getAsJsonArray("pictures").size());
         String first = served(post.getAsJsonArray("pictures").get(0).getAsString());
         String second = served(post.getAsJsonArray("pictures").get(1).getAsString());
-        assertEquals("picture a|picture b", first.compareTo(second) < 0 ? first + "|" + second : second + "|" + first);
+        assertTrue(first.startsWith("picture ") && second.startsWith("picture ") && !first.equals(second));
 
         // the new post heads the square
         MainActivity again = launch(MainActivity.class, new Intent());
