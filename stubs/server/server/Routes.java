@@ -59,7 +59,6 @@ final class Routes {
         map.put("/api/news/favorite", this::favorite);
         map.put("/api/author/attention", this::attention);
         map.put("/api/news/search", r -> {
-            countSearch(r);
             return map(page(newest(filter("news", a -> has(a, "title", r.s("key")) || has(a, "content", r.s("key")))), r), a -> article(a, r, false));
         });
         // 2.2 brands, series, trims
@@ -99,7 +98,6 @@ final class Routes {
         map.put("/api/community/like", this::postLike);
         map.put("/api/community/pub", this::publish);
         map.put("/api/community/search", r -> {
-            countSearch(r);
             String type = r.s("type");
             return map(page(newest(filter("posts", p -> (type.isEmpty() || type.equals(s(p, "type"))) && has(p, "content", r.s("key")))), r), p -> post(p, r));
         });
@@ -129,7 +127,7 @@ final class Routes {
             return topic(t);
         });
         map.put("/api/community/comment/list", r -> map(page(newest(filter("comments", c -> s(c, "communityId").equals(r.s("id")) && s(c, "commentId").isEmpty())), r), c -> comment(c, r, true)));
-        map.put("/api/community/comment/innerList", r -> map(page(replies(r.s("commentId")), r), c -> comment(c, r, false)));
+        map.put("/api/community/comment/innerList", r -> map(page(replies(thread(r.s("commentId"))), r), c -> comment(c, r, false)));
         map.put("/api/community/comment", this::commentPublish);
         map.put("/api/community/comment/like", this::commentLike);
         map.put("/api/user/attention", this::attention);
@@ -741,6 +739,11 @@ final class Routes {
         if (r.user != null) {
             st.put("roomView", r.uid(), s(x, "id"), now());
         }
+        return roomDetail(x, r);
+    }
+
+    /** A room as LivingDetail: anchor, push and play URLs, viewer count and the first 4 viewers. */
+    JsonObject roomDetail(JsonObject x, Req r) {
         List<String> viewers = st.sources("roomView", s(x, "id"));
         for (JsonObject c : st.all("liveComments")) {
             if (s(c, "roomId").equals(s(x, "id")) && !viewers.contains(s(c, "userId"))) {
@@ -790,15 +793,21 @@ final class Routes {
             throw fail("请输入直播标题");
         }
         String id = st.newId("r");
-        st.add("rooms", o("id", id, "userId", me.get("id"), "name", s(me, "nickname") + "的直播间", "title", r.s("name"),
+        JsonObject x = st.add("rooms", o("id", id, "userId", me.get("id"), "name", s(me, "nickname") + "的直播间", "title", r.s("name"),
                 "picture", st.url(r.s("picture")), "city", "", "state", "living", "viewer", 0, "playUrl", st.url("live/" + id + ".m3u8"), "createTime", now()));
-        return id;
+        return roomDetail(x, r);
     }
 
     // ---------------------------------------------------------------- community
 
     List<JsonObject> replies(String commentId) {
         return sorted(filter("comments", c -> s(c, "commentId").equals(commentId) && !commentId.isEmpty()), Comparator.comparingLong(c -> l(c, "createTime")));
+    }
+
+    /** The top comment of the thread a comment belongs to (replies are stored under their top comment). */
+    String thread(String commentId) {
+        JsonObject c = st.get("comments", commentId);
+        return c == null || s(c, "commentId").isEmpty() ? commentId : s(c, "commentId");
     }
 
     JsonObject comment(JsonObject c, Req r, boolean withReplies) {
@@ -1064,6 +1073,7 @@ final class Routes {
 
     // ---------------------------------------------------------------- search
 
+    /** Counts a search for the hot keywords; every search of the app asks result_main once, so it counts there. */
     void countSearch(Req r) {
         String key = r.s("key");
         if (key.isEmpty() || r.page() > 0) {
@@ -1214,7 +1224,7 @@ final class Routes {
             JsonObject top = c == null || s(c, "commentId").isEmpty() ? c : st.get("comments", s(c, "commentId"));
             out.add(o("type", m.get("type"), "typeDes", m.get("typeDes"), "id", m.get("id"), "sourceUserId", m.get("sourceUserId"),
                     "commentId", s(m, "commentId"), "nickname", s(u, "nickname"), "avatar", s(u, "avatar"), "createTime", l(m, "createTime"),
-                    "state", b(m, "read") ? "1" : "0", "community", post == null ? null : post(post, r), "comment", top == null ? null : comment(top, r, false)));
+                    "state", b(m, "read") ? "read" : "unread", "community", post == null ? null : post(post, r), "comment", top == null ? null : comment(top, r, false)));
             m.addProperty("read", true);
         }
         return out;
@@ -1316,7 +1326,8 @@ final class Routes {
                 }
             }
             if (u == null) {
-                String mobile = "139" + String.format("%08d", Math.abs(op.hashCode() % 100000000));
+                // The JVerification stand-in's operator token carries the SIM's number: jv-<mobile>-<uuid>.
+                String mobile = op.matches("jv-1\\d{10}-.*") ? op.substring(3, 14) : "139" + String.format("%08d", Math.abs(op.hashCode() % 100000000));
                 u = st.userByMobile(mobile) != null ? st.userByMobile(mobile) : newUser(mobile, "", null, null);
                 u.addProperty("quickToken", op);
             }
@@ -1397,13 +1408,16 @@ final class Routes {
 
     Object updateInfo(Req r) {
         JsonObject me = r.me();
-        if (r.p.containsKey("nickname") && !r.s("nickname").isEmpty()) {
+        if (r.p.containsKey("nickname")) {
+            if (r.s("nickname").isEmpty()) {
+                throw fail("昵称不能为空");
+            }
             if (r.s("nickname").length() > 10) {
                 throw fail("昵称不能超过10个字");
             }
             me.addProperty("nickname", r.s("nickname"));
         }
-        if (r.p.containsKey("introduce") && !r.s("introduce").isEmpty()) {
+        if (r.p.containsKey("introduce")) {
             if (r.s("introduce").length() > 70) {
                 throw fail("简介不能超过70个字");
             }

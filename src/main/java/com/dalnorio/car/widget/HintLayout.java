@@ -66,6 +66,8 @@ public class HintLayout extends FrameLayout {
 
     public void show() {
         ensureHint();
+        // The layouts declare this overlay gone until a hint is shown.
+        setVisibility(VISIBLE);
         hintView.setVisibility(VISIBLE);
     }
 
@@ -73,6 +75,7 @@ public class HintLayout extends FrameLayout {
         if (hintView != null) {
             hintView.setVisibility(GONE);
         }
+        setVisibility(GONE);
     }
 
     public boolean isShowing() {
