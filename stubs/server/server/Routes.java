@@ -1351,7 +1351,7 @@ final class Routes {
         return st.tokenFor(s(u, "id"));
     }
 
-    /** Creates the account; answers empty data, which is what RegisterActivity takes as success. */
+    /** Creates the account and answers its token, which RegisterActivity stores (logged in). */
     Object register(Req r) {
         String phone = r.s("account");
         if (!phone(phone)) {
@@ -1364,9 +1364,9 @@ final class Routes {
             throw fail("密码至少6位");
         }
         checkCode(phone, r.s("code"));
-        newUser(phone, r.s("password"), null, null);
-        r.msg = "注册成功，请登录";
-        return "";
+        JsonObject u = newUser(phone, r.s("password"), null, null);
+        r.msg = "注册成功";
+        return st.tokenFor(s(u, "id"));
     }
 
     /** A known social account answers a token; an unknown one answers "" (the app then binds a phone). */

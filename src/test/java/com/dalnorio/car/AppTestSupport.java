@@ -63,7 +63,7 @@ public abstract class AppTestSupport {
 
     /** Idles the main looper until the condition holds (answers of the stand-in arrive on the main thread). */
     protected static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

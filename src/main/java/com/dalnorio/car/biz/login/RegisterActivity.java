@@ -119,7 +119,7 @@ public class RegisterActivity extends MyActivity {
                         if (stringHttpData == null) {
                             return;
                         }
-                        if (stringHttpData.isSuccess() && TextUtils.isEmpty(stringHttpData.getData())) {
+                        if (stringHttpData.isSuccess() && !TextUtils.isEmpty(stringHttpData.getData())) {
                             registerSuccess(RegisterActivity.this, stringHttpData.getData());
 
                         } else {

@@ -129,7 +129,7 @@ public class LoginActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void registerStoresTheAccountAndClosesTheScreens() {
+    public void registerStoresTheAccountAndLogsIn() {
         LoginActivity a = openLogin(true);
         a.findViewById(R.id.tv_register).performClick();
         assertTrue(a.isFinishing());
@@ -139,7 +139,9 @@ public class LoginActivityTest extends AppTestSupport {
         type(r, R.id.et_pwd, "pass1234");
         r.findViewById(R.id.tv_register).performClick();
         await(() -> r.isFinishing());
-        assertEquals("pass1234", server.getStore().userByMobile("13912340003").get("password").getAsString());
+        JsonObject user = server.getStore().userByMobile("13912340003");
+        assertEquals("pass1234", user.get("password").getAsString());
+        assertEquals(user, server.getStore().userByToken(LoginManager.getInstance().getToken()));
     }
 
     @Test
