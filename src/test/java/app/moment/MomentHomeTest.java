@@ -172,8 +172,12 @@ public class MomentHomeTest extends AppTestSupport {
     }
 
     @Test
-    public void publishNeedsLogin() {
+    public void loggedOutCareAndPublishAskToLogIn() {
         MainActivity main = openMoments();
+        selectTab(main, 0);
+        View care = home(main).getChildFragmentManager().findFragmentByTag("f0").getView();
+        assertTrue(shows(care, "登录后查看更多精彩内容，立即登录"));
+        assertFalse(shows(care, "两分钟看懂比亚迪汉EV荣耀版"));
         main.findViewById(R.id.iv_publish).performClick();
         // no type menu; the login flow starts instead
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());

@@ -70,8 +70,8 @@ public class CommunityActivityTest extends AppTestSupport {
 
     @Test
     public void commentingNeedsLogin() {
-        CommunityActivity page = open("p3");
-        await(() -> shows(page.findViewById(R.id.rv_comment), "实测大概在350公里左右"));
+        CommunityActivity page = open("p7");
+        await(() -> shows(page.findViewById(R.id.hl_comment_hint), "快来评论第一条吧～"));
         page.findViewById(R.id.tv_input).performClick();
         // no input dialog: the login flow starts instead
         assertNull(ShadowDialog.getLatestDialog());
