@@ -1,17 +1,15 @@
 package app.core.main.helper;
 
 import android.app.Activity;
-import android.graphics.Rect;
-import android.view.View;
-import android.view.ViewTreeObserver;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Reports when the soft keyboard of an activity opens or closes, by watching how much of the
- * window stays visible.
+ * Reports when the soft keyboard of an activity opens or closes, from the window's IME insets.
  */
-public final class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class KeyboardWatcher {
 
-    private final View contentView;
     private KeyboardListener listener;
     private boolean showing;
 
@@ -20,31 +18,22 @@ public final class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutLis
     }
 
     private KeyboardWatcher(Activity activity) {
-        contentView = activity.getWindow().getDecorView();
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        ViewCompat.setOnApplyWindowInsetsListener(activity.getWindow().getDecorView(), (view, insets) -> {
+            boolean nowShowing = insets.isVisible(WindowInsetsCompat.Type.ime());
+            if (nowShowing != showing && listener != null) {
+                if (nowShowing) {
+                    listener.onKeyboardShow(insets.getInsets(WindowInsetsCompat.Type.ime()).bottom);
+                } else {
+                    listener.onKeyboardHide();
+                }
+            }
+            showing = nowShowing;
+            return ViewCompat.onApplyWindowInsets(view, insets);
+        });
     }
 
     public void setListener(KeyboardListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public void onGlobalLayout() {
-        Rect visible = new Rect();
-        contentView.getWindowVisibleDisplayFrame(visible);
-        int height = contentView.getRootView().getHeight() - visible.bottom;
-        // More than a quarter of the screen hidden at the bottom is taken as the keyboard.
-        boolean nowShowing = height > contentView.getRootView().getHeight() / 4;
-        if (nowShowing == showing || listener == null) {
-            showing = nowShowing;
-            return;
-        }
-        showing = nowShowing;
-        if (showing) {
-            listener.onKeyboardShow(height);
-        } else {
-            listener.onKeyboardHide();
-        }
     }
 
     public interface KeyboardListener {
