@@ -64,30 +64,27 @@ public class HomeFragmentTest extends AppTestSupport {
         assertEquals("video", home.adapter.getItem(22).type);
 
         home.onLoadMore(home.refreshLayout);
-        await(() -> home.adapter.getItemCount() > 23);
+        await(() -> home.page == 1);
         assertEquals(23 + 5 + 3, home.adapter.getItemCount());
-        assertEquals(1, home.page);
 
         home.onLoadMore(home.refreshLayout);
-        await(() -> !home.refreshLayout.isLoading());
+        await(() -> home.page == 2);
         assertEquals(31, home.adapter.getItemCount());
 
         // pulling down starts again from page 0
         home.refreshLayout.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> home.adapter.getItemCount() == 23);
-        assertEquals(0, home.page);
+        await(() -> home.page == 0);
+        assertEquals(23, home.adapter.getItemCount());
 
         // the series row (item 21, after the header) opens a series
         RecyclerView list = home.recyclerView;
         list.scrollToPosition(22);
-        await(() -> list.findViewHolderForAdapterPosition(22) != null);
-        list.findViewHolderForAdapterPosition(22).itemView.findViewById(R.id.recommend_car_0).performClick();
+        rowAt(list, 22).findViewById(R.id.recommend_car_0).performClick();
         assertEquals(home.adapter.getItem(21).carSeriesList.get(0).id, ((CarModelBean) next(main).getSerializableExtra("model")).id);
 
         list.scrollToPosition(1);
-        await(() -> list.findViewHolderForAdapterPosition(1) != null);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        View row = rowAt(list, 1);
         String title = home.adapter.getItem(0).article.title;
         assertTrue(shows(row, title));
         row.performClick();

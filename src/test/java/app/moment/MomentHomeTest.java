@@ -179,8 +179,8 @@ public class MomentHomeTest extends AppTestSupport {
         assertTrue(shows(care, "登录后查看更多精彩内容，立即登录"));
         assertFalse(shows(care, "两分钟看懂比亚迪汉EV荣耀版"));
         main.findViewById(R.id.iv_publish).performClick();
-        // no type menu; the login flow starts instead
+        // no type menu; the login flow starts instead (the one-tap page)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_publish).getVisibility());
+        assertEquals("cn.jiguang.verifysdk.api.AuthPageActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

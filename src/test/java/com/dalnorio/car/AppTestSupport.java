@@ -10,11 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.login.LoginManager;
+import g.m.c.l.BaseRequest;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,9 +67,13 @@ public abstract class AppTestSupport {
         LoginManager.getInstance().setToken(server.getStore().tokenFor(userId));
     }
 
-    /** Idles the main looper until the condition holds (answers of the stand-in arrive on the main thread). */
+    /**
+     * Idles the main looper until every request sent is answered and its answer handled on the main thread (no call
+     * running, no task due), and the condition holds then.
+     */
     protected static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        boolean held = false;
+        for (int i = 0; i < 1000 && !(held = answered() && condition.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -71,8 +81,31 @@ public abstract class AppTestSupport {
                 throw new RuntimeException(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", held);
+    }
+
+    /** No call of the app's HTTP client is queued or running, then no task of the main looper is due. */
+    private static boolean answered() {
+        try {
+            Field client = BaseRequest.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A test leaves no answer behind for the next one. */
+    @After
+    public void answersHandled() {
+        await(() -> true);
+    }
+
+    /** The row of the list at the position, once a layout pass has made it. */
+    protected static View rowAt(RecyclerView list, int position) {
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static <T extends Activity> T launch(Class<T> activity, Intent intent) {

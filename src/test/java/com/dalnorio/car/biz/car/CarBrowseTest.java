@@ -60,7 +60,7 @@ public class CarBrowseTest extends AppTestSupport {
     }
 
     public static void tapRow(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        rowAt(list, position).performClick();
     }
 
     /** Taps the row of the list that shows the text. */
@@ -151,6 +151,8 @@ public class CarBrowseTest extends AppTestSupport {
         RecyclerView trims = page.findViewById(R.id.rv_car);
         assertFalse(trims.getChildAt(0).findViewById(R.id.tv_get_price).isEnabled());
 
+        // the news tab shows the series' news that arrived before it opens
+        await(() -> page.newsFragment.getArguments() != null);
         page.tabLayout.getTabAt(1).select();
         await(() -> shows(root, "2024款奥迪A4L到店实拍"));
 

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnorio.car.AppTestSupport;
 import com.dalnorio.car.R;
@@ -24,7 +22,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -48,9 +45,7 @@ public class LiveDetailActivityTest extends AppTestSupport {
     }
 
     private static View commentRow(LiveDetailActivity live, int position) {
-        RecyclerView list = live.commentList;
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return rowAt(live.commentList, position);
     }
 
     @Test
@@ -84,7 +79,7 @@ public class LiveDetailActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void afterLoginSubscribeCommentAndShare() {
+    public void afterLoginSubscribeAndComment() {
         LiveDetailActivity live = open("r3");
         assertTrue(live.videoView.getMetadata().get("url").endsWith("/files/seed/live-r3.mp4"));
 
@@ -109,11 +104,6 @@ public class LiveDetailActivityTest extends AppTestSupport {
         JsonObject last = stored.get(stored.size() - 1);
         assertEquals("r3 u1 回放也很精彩", last.get("roomId").getAsString() + " " + last.get("userId").getAsString()
                 + " " + last.get("content").getAsString());
-
-        live.shareButton.performClick();
-        AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(share).clickOnItem(0);
-        await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

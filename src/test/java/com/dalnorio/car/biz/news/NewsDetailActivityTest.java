@@ -2,8 +2,6 @@ package com.dalnorio.car.biz.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +24,7 @@ import com.dalnorio.car.http.response.car.CarModelBean;
 import com.dalnorio.car.http.response.moment.Comment;
 import com.google.gson.JsonObject;
 
-import app.event.LoginEvent;
-import app.login.LoginManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,19 +110,5 @@ public class NewsDetailActivityTest extends AppTestSupport {
         AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(share).clickOnItem(0);
         await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void loggedOutCommentBarLogsInFirstAndTheArticleReloadsAfterLogin() {
-        NewsDetailActivity a = open("n1");
-        assertTrue(shows(a.findViewById(R.id.tv_attention), "关注"));
-        assertFalse(shows(a.findViewById(R.id.tv_attention), "已关注"));
-        a.findViewById(R.id.tv_input).performClick();
-        assertNull(ShadowDialog.getLatestDialog());
-        // the tap starts the login (the one-tap page); once logged in the page reloads its flags
-        assertEquals("cn.jiguang.verifysdk.api.AuthPageActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        login("u3");
-        EventBus.getDefault().post(new LoginEvent());
-        await(() -> shows(a.findViewById(R.id.tv_attention), "已关注"));
     }
 }

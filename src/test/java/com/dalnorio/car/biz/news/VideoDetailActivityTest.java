@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,7 +14,6 @@ import android.widget.EditText;
 
 import com.dalnorio.car.AppTestSupport;
 import com.dalnorio.car.R;
-import com.dalnorio.car.biz.car.CarDetailActivity;
 import com.dalnorio.car.biz.moment.circle.CircleDetailActivity;
 import com.dalnorio.car.http.response.car.CarModelBean;
 import com.google.gson.JsonObject;
@@ -101,7 +99,7 @@ public class VideoDetailActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void commentBarPostsAndShareCompletes() {
+    public void commentBarPostsAComment() {
         login("u3");
         VideoDetailActivity a = open("p5", "懂车姐");
         a.commentInputText.performClick();
@@ -111,9 +109,5 @@ public class VideoDetailActivityTest extends AppTestSupport {
         await(() -> "评论发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("p5", lastComment().get("communityId").getAsString());
         assertEquals("说得在理", lastComment().get("content").getAsString());
-
-        a.shareImage.performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

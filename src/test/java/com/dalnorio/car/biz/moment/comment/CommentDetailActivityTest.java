@@ -31,8 +31,7 @@ public class CommentDetailActivityTest extends AppTestSupport {
     private static CommentDetailActivity openReplies(int row) {
         NewsDetailActivity news = launch(NewsDetailActivity.class, new Intent().putExtra("newsId", "n1"));
         RecyclerView comments = news.findViewById(R.id.rv_comment);
-        await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 2);
-        comments.findViewHolderForAdapterPosition(row).itemView.performClick();
+        rowAt(comments, row).performClick();
         Intent next = shadowOf(news).getNextStartedActivity();
         return launch(CommentDetailActivity.class, next);
     }
@@ -64,7 +63,7 @@ public class CommentDetailActivityTest extends AppTestSupport {
         assertEquals("c5", lastComment().get("commentId").getAsString());
         assertEquals("u3", lastComment().get("replyUserId").getAsString());
 
-        a.commentList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        rowAt(a.commentList, 0).performClick();
         EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_content);
         assertEquals("回复 新能源小陈", input.getHint().toString());
         send("那就再等等");
@@ -79,8 +78,8 @@ public class CommentDetailActivityTest extends AppTestSupport {
         NewsDetailActivity news = launch(NewsDetailActivity.class, new Intent().putExtra("newsId", "n1"));
         RecyclerView comments = news.findViewById(R.id.rv_comment);
         await(() -> shows(comments, "同意，等年底"));
-        RecyclerView inline = comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_comment);
-        inline.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView inline = rowAt(comments, 0).findViewById(R.id.rv_comment);
+        rowAt(inline, 0).performClick();
         CommentDetailActivity a = launch(CommentDetailActivity.class, shadowOf(news).getNextStartedActivity());
         assertTrue(shows(a.commentInput, "回复 新能源小陈"));
         await(() -> listed(a, "同意，等年底"));
@@ -108,8 +107,7 @@ public class CommentDetailActivityTest extends AppTestSupport {
         login("u2");
         NewsDetailActivity news = launch(NewsDetailActivity.class, new Intent().putExtra("newsId", "n1"));
         RecyclerView comments = news.findViewById(R.id.rv_comment);
-        await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 2);
-        View row = comments.findViewHolderForAdapterPosition(1).itemView;
+        View row = rowAt(comments, 1);
         row.findViewById(R.id.iv_like).performClick();
         await(() -> shows(row.findViewById(R.id.tv_like_count), "1"));
         assertTrue(server.getStore().has("commentLike", "u2", "c4"));

@@ -1,6 +1,5 @@
 package com.dalnorio.car.biz.moment.community;
 
-import static app.moment.MomentHomeTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +72,8 @@ public class CommunityActivityTest extends AppTestSupport {
         CommunityActivity page = open("p7");
         await(() -> shows(page.findViewById(R.id.hl_comment_hint), "快来评论第一条吧～"));
         page.findViewById(R.id.tv_input).performClick();
-        // no input dialog: the login flow starts instead
+        // no input dialog: the login flow starts instead (the one-tap page)
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("cn.jiguang.verifysdk.api.AuthPageActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

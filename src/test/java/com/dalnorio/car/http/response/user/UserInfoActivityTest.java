@@ -59,8 +59,8 @@ public class UserInfoActivityTest extends AppTestSupport {
         assertEquals("一二三四五六七八九十", LoginManager.getInstance().getUserInfo().nickname);
 
         edit(a.tv_desc, "周末去露营");
-        await(() -> stored("introduce").equals("周末去露营"));
-        assertEquals("周末去露营", a.tv_desc.getText().toString());
+        await(() -> a.tv_desc.getText().toString().equals("周末去露营"));
+        assertEquals("周末去露营", stored("introduce"));
 
         // An empty nickname is refused by the server; screen and stored name stay.
         edit(a.tv_user_name, "");
