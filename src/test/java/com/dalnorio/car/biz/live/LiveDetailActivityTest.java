@@ -93,17 +93,20 @@ public class LiveDetailActivityTest extends AppTestSupport {
         await(() -> live.attentionView.getVisibility() == View.GONE);
         assertTrue(server.getStore().has("sub", "u1", "r3"));
 
+        int comments = server.getStore().all("liveComments").size();
         live.commentInput.performClick();
         EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_content);
         input.setText("回放也很精彩");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        nextPoll();
-        await(() -> live.commentAdapter.getItemCount() == 1);
-        assertTrue(shows(commentRow(live, 0), "车友小王：回放也很精彩"));
+        // the next poll brings the comment once the stand-in has stored it
+        await(() -> server.getStore().all("liveComments").size() == comments + 1);
         List<JsonObject> stored = server.getStore().all("liveComments");
         JsonObject last = stored.get(stored.size() - 1);
         assertEquals("r3 u1 回放也很精彩", last.get("roomId").getAsString() + " " + last.get("userId").getAsString()
                 + " " + last.get("content").getAsString());
+        nextPoll();
+        await(() -> live.commentAdapter.getItemCount() == 1);
+        assertTrue(shows(commentRow(live, 0), "车友小王：回放也很精彩"));
     }
 
     @Test
