@@ -1,3 +1,5 @@
+// Replacement for EasyHttp's EasyConfig (library not served, obfuscated name kept): the default
+// server and the global parameters sent with every request.
 package g.m.c;
 
 import com.hjq.http.config.IRequestServer;
@@ -5,10 +7,6 @@ import com.hjq.http.config.IRequestServer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Replacement for EasyHttp's EasyConfig (library not served, obfuscated name kept): the default
- * server and the global parameters sent with every request.
- */
 public final class b {
 
     private static final b INSTANCE = new b();

@@ -1,11 +1,9 @@
+// Replacement for EasyHttp's EasyHttp (library not served, obfuscated name kept):
+// c = get, d = post.
 package g.m.c;
 
 import androidx.lifecycle.LifecycleOwner;
 
-/**
- * Replacement for EasyHttp's EasyHttp (library not served, obfuscated name kept):
- * c = get, d = post.
- */
 public final class c {
 
     public static g.m.c.l.c c(LifecycleOwner owner) {

@@ -1,11 +1,9 @@
+// Replacement for XXPermissions' OnPermission (library not served, obfuscated name kept):
+// b = hasPermission(granted, all), a = noPermission(denied, never).
 package g.m.d;
 
 import java.util.List;
 
-/**
- * Replacement for XXPermissions' OnPermission (library not served, obfuscated name kept):
- * b = hasPermission(granted, all), a = noPermission(denied, never).
- */
 public interface b {
 
     void b(List<String> granted, boolean all);

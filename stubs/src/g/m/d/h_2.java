@@ -1,3 +1,6 @@
+// Replacement for XXPermissions (library not served, obfuscated name kept): b(activity) = with,
+// a(String...) = permission, a(callback) = request, static a(activity, list) = startPermissionActivity.
+// Missing permissions are asked through a headless fragment that reports the result.
 package g.m.d;
 
 import android.app.Activity;
@@ -15,11 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Replacement for XXPermissions (library not served, obfuscated name kept): b(activity) = with,
- * a(String...) = permission, a(callback) = request, static a(activity, list) = startPermissionActivity.
- * Missing permissions are asked through a headless fragment that reports the result.
- */
 public final class h_2 {
 
     private final Activity activity;

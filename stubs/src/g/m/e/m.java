@@ -1,3 +1,5 @@
+// Replacement for ToastUtils (com.hjq.toast, library not served, obfuscated name kept):
+// init(Application) once from the Application, then a(text) = show.
 package g.m.e;
 
 import android.app.Application;
@@ -5,10 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-/**
- * Replacement for ToastUtils (com.hjq.toast, library not served, obfuscated name kept):
- * init(Application) once from the Application, then a(text) = show.
- */
 public final class m {
 
     private static Application application;

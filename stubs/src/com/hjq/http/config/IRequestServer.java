@@ -1,8 +1,6 @@
+// Replacement for EasyHttp's IRequestServer (library not served): the host a request goes to.
 package com.hjq.http.config;
 
-/**
- * Replacement for EasyHttp's IRequestServer (library not served): the host a request goes to.
- */
 public interface IRequestServer {
 
     String getHost();

@@ -1,11 +1,9 @@
+// Replacement for EasyHttp's HttpCallback (library not served, obfuscated name kept): forwards
+// every callback to the listener given to the constructor, when there is one.
 package g.m.c.j;
 
 import okhttp3.Call;
 
-/**
- * Replacement for EasyHttp's HttpCallback (library not served, obfuscated name kept): forwards
- * every callback to the listener given to the constructor, when there is one.
- */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class a_2<T> implements d_2<T> {
 

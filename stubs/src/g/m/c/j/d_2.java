@@ -1,11 +1,9 @@
+// Replacement for EasyHttp's OnHttpListener (library not served, obfuscated name kept):
+// b = onStart, a(T) = onSucceed, a(Exception) = onFail, a(Call) = onEnd. All run on the main thread.
 package g.m.c.j;
 
 import okhttp3.Call;
 
-/**
- * Replacement for EasyHttp's OnHttpListener (library not served, obfuscated name kept):
- * b = onStart, a(T) = onSucceed, a(Exception) = onFail, a(Call) = onEnd. All run on the main thread.
- */
 public interface d_2<T> {
 
     void b(Call call);

@@ -1,3 +1,6 @@
+// Replacement for EasyHttp's BaseRequest (library not served): a(server), a(api), then a(listener)
+// sends the request with OkHttp, parses the answer with Gson into the listener's generic type and
+// calls the listener back on the main thread.
 package g.m.c.l;
 
 import android.os.Handler;
@@ -36,11 +39,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/**
- * Replacement for EasyHttp's BaseRequest (library not served): a(server), a(api), then a(listener)
- * sends the request with OkHttp, parses the answer with Gson into the listener's generic type and
- * calls the listener back on the main thread.
- */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class BaseRequest<R extends BaseRequest<R>> {
 

@@ -1,3 +1,5 @@
+// Replacement for EasyHttp's GetRequest (library not served, obfuscated name kept): parameters go
+// in the query string.
 package g.m.c.l;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -7,10 +9,6 @@ import java.util.Map;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-/**
- * Replacement for EasyHttp's GetRequest (library not served, obfuscated name kept): parameters go
- * in the query string.
- */
 public final class c extends BaseRequest<c> {
 
     public c(LifecycleOwner owner) {

@@ -1,3 +1,5 @@
+// Replacement for EasyHttp's PostRequest (library not served, obfuscated name kept): parameters go
+// in an application/x-www-form-urlencoded body.
 package g.m.c.l;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -7,10 +9,6 @@ import java.util.Map;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-/**
- * Replacement for EasyHttp's PostRequest (library not served, obfuscated name kept): parameters go
- * in an application/x-www-form-urlencoded body.
- */
 public final class d_2 extends BaseRequest<d_2> {
 
     public d_2(LifecycleOwner owner) {
