@@ -3,9 +3,7 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,8 +26,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's backend server (the /api/*, /auth/*.htm, /oauth/*, /file/* endpoints of
- * endpoints.md) and for Qiniu's form upload host. Transport only: parses query, form, multipart and
- * JSON parameters, finds the user named by accessToken, dispatches to {@link Routes} and wraps the
+ * endpoints.md) and for Qiniu's form upload host. Transport only: parses query, form and multipart
+ * parameters, finds the user named by accessToken, dispatches to {@link Routes} and wraps the
  * answer as {"retCode":"0","errorMsg":..,"data":..}; serves uploaded files at /files/<key>.
  */
 public class BackendServer {
@@ -54,12 +52,6 @@ public class BackendServer {
         s.http.setExecutor(s.pool);
         s.http.start();
         return s;
-    }
-
-    public static void main(String[] args) throws Exception {
-        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("[BackendServer] listening on " + s.getUrl());
-        Thread.currentThread().join();
     }
 
     public int getPort() {
@@ -87,7 +79,7 @@ public class BackendServer {
                 return;
             }
             Req r = parse(ex);
-            if (path.equals("/") || path.equals("/upload")) {
+            if (path.equals("/")) {
                 qiniuUpload(ex, r);
                 return;
             }
@@ -130,7 +122,7 @@ public class BackendServer {
 
     // ---- parameters ----
 
-    /** One request: parameters (query, form, multipart fields, JSON body), uploaded parts, the user. */
+    /** One request: parameters (query, form, multipart fields), uploaded parts, the user. */
     static final class Req {
         final Map<String, String> p = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
@@ -171,23 +163,8 @@ public class BackendServer {
         type = type == null ? "" : type;
         if (type.startsWith("multipart/")) {
             multipart(r, body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
-        } else if (type.contains("json") || (body.length > 0 && body[0] == '{')) {
-            JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-            if (e.isJsonObject()) {
-                for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
-                    if (!en.getValue().isJsonNull()) {
-                        r.p.put(en.getKey(), en.getValue().isJsonPrimitive() ? en.getValue().getAsString() : en.getValue().toString());
-                    }
-                }
-            }
         } else if (body.length > 0) {
             form(r, new String(body, StandardCharsets.UTF_8));
-        }
-        String header = ex.getRequestHeaders().getFirst("accessToken");
-        if (!r.p.containsKey("accessToken") || r.s("accessToken").isEmpty()) {
-            if (header != null) {
-                r.p.put("accessToken", header);
-            }
         }
         return r;
     }

@@ -167,7 +167,6 @@ final class Routes {
         map.put("/oauth/social_info.htm", r -> userInfo(r.me(), r.s("accessToken")));
         // 2.8 files
         map.put("/file/get_upload_token.htm", r -> BackendServer.uploadToken(st));
-        map.put("/file/upload.htm", this::fileUpload);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -1326,8 +1325,12 @@ final class Routes {
                 }
             }
             if (u == null) {
-                // The JVerification stand-in's operator token carries the SIM's number: jv-<mobile>-<uuid>.
-                String mobile = op.matches("jv-1\\d{10}-.*") ? op.substring(3, 14) : "139" + String.format("%08d", Math.abs(op.hashCode() % 100000000));
+                // The JVerification stand-in's operator token carries the SIM's number: jv-<mobile>-<uuid>;
+                // it issued no other token.
+                if (!op.matches("jv-1\\d{10}-[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}")) {
+                    throw fail("一键登录失败，请使用其他方式登录");
+                }
+                String mobile = op.substring(3, 14);
                 u = st.userByMobile(mobile) != null ? st.userByMobile(mobile) : newUser(mobile, "", null, null);
                 u.addProperty("quickToken", op);
             }
@@ -1429,18 +1432,5 @@ final class Routes {
         me.addProperty("updateTime", now());
         r.msg = "修改成功";
         return "";
-    }
-
-    /** The unused server-side upload (FileUpload): stores the "image" part under directory/<32 hex>. */
-    Object fileUpload(Req r) {
-        byte[] data = r.files.get("image");
-        if (data == null) {
-            throw fail("请选择文件");
-        }
-        String dir = r.s("directory").isEmpty() ? "dalnorio/sns/community" : r.s("directory").replaceAll("/+$", "");
-        String key = dir + "/" + st.randomHex(16) + ("video".equals(r.s("fileType")) ? ".mp4" : ".jpg");
-        st.files.put(key, data);
-        st.fileTypes.put(key, r.fileTypes.get("image"));
-        return o("uploadToken", "", "domain", st.base + "files/", "fileKey", key, "url", st.url(key));
     }
 }
