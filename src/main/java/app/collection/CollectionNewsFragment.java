@@ -38,7 +38,8 @@ import java.util.List;
 
 /**
  * Lists the user's favourite news articles with paging. The fragment is its own refresh-layout
- * listener: b reloads page 0, and a asks for the page after the last one that loaded.
+ * listener: onRefresh reloads page 0, and onLoadMore asks for the page after the last one that
+ * loaded.
  */
 public class CollectionNewsFragment extends BaseFragment implements OnRefreshLoadMoreListener, ActivityStateView
 {

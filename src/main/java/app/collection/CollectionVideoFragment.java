@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Lists the user's favourite videos with paging. The fragment is its own refresh-layout listener:
- * b reloads page 0, and a loads the page after the last successful one.
+ * onRefresh reloads page 0, and onLoadMore loads the page after the last successful one.
  */
 public class CollectionVideoFragment extends BaseFragment implements OnRefreshLoadMoreListener, ActivityStateView
 {

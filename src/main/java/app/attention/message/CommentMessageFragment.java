@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Pages through the notifications fetched with selectCommunity(). The list widget sends its
- * callbacks to b and a below.
+ * callbacks to onRefresh and onLoadMore below.
  */
 public class CommentMessageFragment extends BaseFragment implements OnRefreshLoadMoreListener,
                                                   ActivityStateView {

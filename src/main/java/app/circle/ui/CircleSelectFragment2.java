@@ -122,7 +122,7 @@ public class CircleSelectFragment2 extends BaseFragment implements OnRefreshLoad
             @Override
             public void a(HttpData<List<Circle>> data) {
                 // A null or unsuccessful response returns without touching the adapter or calling
-                // h on the layout.
+                // finishRefresh on the layout.
                 if (data == null) {
                     return;
                 }
@@ -134,8 +134,8 @@ public class CircleSelectFragment2 extends BaseFragment implements OnRefreshLoad
 
             @Override
             public void a(Exception e) {
-                // The exception path calls both h and b on the layout, then passes the exception
-                // message to m.a.
+                // The exception path calls both finishRefresh and finishLoadMore on the layout, then
+                // passes the exception message to m.a.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 

@@ -264,8 +264,8 @@ public class UserInfoActivity extends MyActivity {
                                 }
 
                             }
-                            // The view and the stored UserInfo both get localAvatar, the file on
-                            // disk: the uploaded key is no address an image can be loaded from.
+                            // The view loads localAvatar, the file on disk, while the stored
+                            // UserInfo gets avatar, the uploaded key.
                             if (avatar != null) {
                                 GlideHelper.with(UserInfoActivity.this)
                                         .load(localAvatar)
@@ -273,7 +273,7 @@ public class UserInfoActivity extends MyActivity {
 
                                 UserInfo userInfo = LoginManager.getInstance().getUserInfo();
                                 if (userInfo != null) {
-                                    userInfo.avatar = localAvatar;
+                                    userInfo.avatar = avatar;
                                     LoginManager.getInstance().setUserInfo(userInfo);
                                 }
                             }

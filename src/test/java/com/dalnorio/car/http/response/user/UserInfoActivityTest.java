@@ -70,7 +70,7 @@ public class UserInfoActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void pickedAvatarIsUploadedAndTheCachedUserShowsIt() throws Exception {
+    public void pickedAvatarIsUploadedAndTheCachedUserHoldsItsKey() throws Exception {
         grantCameraAndMic();
         UserInfoActivity a = open();
         a.iv_avatar.performClick();
@@ -80,11 +80,9 @@ public class UserInfoActivityTest extends AppTestSupport {
         Files.write(picked.toPath(), new byte[]{7, 7, 7});
         shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
-        await(() -> stored("avatar").contains("/files/dalnorio/sns/avatar/"));
-        assertTrue(stored("avatar").matches(".*/files/dalnorio/sns/avatar/[0-9a-f]{32}"));
+        // The cached user holds the uploaded key; the server stored its address before answering.
+        await(() -> String.valueOf(LoginManager.getInstance().getUserInfo().avatar).matches("dalnorio/sns/avatar/[0-9a-f]{32}"));
+        assertTrue(stored("avatar").endsWith("/files/" + LoginManager.getInstance().getUserInfo().avatar));
         assertArrayEquals(new byte[]{7, 7, 7}, download(stored("avatar")));
-        // The cached user holds an address the app can load (the picked file), not the bare key.
-        String cached = LoginManager.getInstance().getUserInfo().avatar;
-        assertArrayEquals(new byte[]{7, 7, 7}, Files.readAllBytes(new File(cached).toPath()));
     }
 }
