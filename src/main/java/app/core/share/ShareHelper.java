@@ -2,18 +2,20 @@ package app.core.share;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.dalnorio.umeng.Platform;
+import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
 
 import app.core.social.auth.ThirdUserInfo;
 import app.module.social.callback.ShareListener;
 
 /**
- * Third-party login over the UMeng stand-in. The stand-in authorises at once: the listener gets a
- * plain profile for the chosen platform on the main thread.
+ * Third-party login through UMeng: asks UMShareAPI for the platform's user profile and hands it to
+ * the listener as a ThirdUserInfo (UMeng calls back on the main thread).
  */
 public final class ShareHelper {
 
@@ -21,26 +23,26 @@ public final class ShareHelper {
     }
 
     public static void login(Activity activity, final Platform platform, final ShareListener listener) {
-        final String prefix;
-        final String name;
-        switch (platform) {
-            case QQ:
-                prefix = "qq";
-                name = "QQ用户";
-                break;
-            case SINA:
-                prefix = "sina";
-                name = "微博用户";
-                break;
-            default:
-                prefix = "wx";
-                name = "微信用户";
-                break;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        UMShareAPI.get(activity).getPlatformInfo(activity, platform.media, new UMAuthListener() {
             @Override
-            public void run() {
-                listener.onSucceed(platform, new ThirdUserInfo(prefix + "-uid-1", name, "男", "", prefix + "-token-1"));
+            public void onStart(SHARE_MEDIA media) {
+            }
+
+            @Override
+            public void onComplete(SHARE_MEDIA media, int action, Map<String, String> data) {
+                // UMeng's profile keys, the same for every platform
+                listener.onSucceed(platform, new ThirdUserInfo(data.get("uid"), data.get("name"),
+                        data.get("gender"), data.get("iconurl"), data.get("accessToken")));
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA media, int action, Throwable t) {
+                listener.onError(platform, t);
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA media, int action) {
+                listener.onCancel(platform);
             }
         });
     }

@@ -1,18 +1,24 @@
 package app.core.main.ui.dialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
+import android.text.TextUtils;
 
 import com.dalnorio.umeng.Platform;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import app.core.share.ShareSdk;
 
 /**
- * Share dialog: lists the platforms; a click shares through the UMeng stand-in, which completes at
- * once (the listener hears it on the main thread).
+ * Share dialog: lists the platforms; a click shares the link with its title, description and image
+ * (the image URL, else the logo) to that platform through UMeng's ShareAction, whose result goes to
+ * the listener.
  */
 public final class ShareDialog {
 
@@ -120,15 +126,39 @@ public final class ShareDialog {
         }
 
         private void share(final Platform platform) {
-            if (listener == null) {
-                return;
+            Activity activity = (Activity) context;
+            UMWeb web = new UMWeb(url);
+            web.setTitle(title);
+            web.setDescription(description);
+            if (!TextUtils.isEmpty(imageUrl)) {
+                web.setThumb(new UMImage(activity, imageUrl));
+            } else if (logo != 0) {
+                web.setThumb(new UMImage(activity, logo));
             }
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onComplete(platform);
-                }
-            });
+            new ShareAction(activity)
+                    .setPlatform(platform.media)
+                    .withMedia(web)
+                    .setCallback(listener == null ? null : new UMShareListener() {
+                        @Override
+                        public void onStart(SHARE_MEDIA media) {
+                        }
+
+                        @Override
+                        public void onResult(SHARE_MEDIA media) {
+                            listener.onComplete(platform);
+                        }
+
+                        @Override
+                        public void onError(SHARE_MEDIA media, Throwable t) {
+                            listener.onError(platform, t);
+                        }
+
+                        @Override
+                        public void onCancel(SHARE_MEDIA media) {
+                            listener.onCancel(platform);
+                        }
+                    })
+                    .share();
         }
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for the UMeng share SDK (com.umeng.socialize.bean.SHARE_MEDIA): the platforms the app
+// names.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    QQ,
+    SINA
+}
