@@ -4,24 +4,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -32,21 +44,31 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.BackendServer;
 
 /**
  * Runs the app under Robolectric "as a user would", outside the test suite (the name does not end in Test).
  * Starts the backend stand-in and the launcher activity, then reads commands from standard input, one a line:
- *   dump | tap ID | type ID TEXT | shot FILE.png | back | wait MS | quit
- * ID is a view id name, or else the text a view shows; dialogs and popups on top are searched first.
+ *   dump | tap ID | type ID TEXT | ime ID | pick FILE... | shot FILE.png | back | wait MS | quit
+ * ID is a view id name, or else the text a view shows (the rest of the line for tap), looked up among the views
+ * on screen; dialogs and popups on top are searched first. Screens started for a result hand it back when they
+ * finish; permission requests are allowed; a pick from the device waits for `pick` (no files cancels); other
+ * intents with no class of the app are printed and skipped; toasts are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppExplorer {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<Activity, IntentForResult> startedWith = new HashMap<>();
+    private IntentForResult pick;
+    private Activity pickCaller;
+    private int toasts;
 
     public static void main(String[] args) {
         Result r = new JUnitCore().run(AppExplorer.class);
@@ -60,16 +82,28 @@ public class AppExplorer {
         System.setProperty("car.server", server.getUrl());
         Activity launcherContext = Robolectric.setupActivity(Activity.class);
         Intent launch = launcherContext.getPackageManager().getLaunchIntentForPackage(launcherContext.getPackageName());
-        start(launch);
+        start(new IntentForResult(launch, -1));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         System.out.println("ready: " + top().getClass().getName());
         for (String line; (line = in.readLine()) != null; ) {
-            String[] w = line.trim().split("\\s+", 3);
+            String[] w = line.trim().split("\\s+", 2);
+            String[] t = w.length > 1 ? w[1].split("\\s+", 2) : w;
             try {
             switch (w[0]) {
                 case "dump": dump(root(), ""); break;
-                case "tap": view(w[1]).performClick(); break;
-                case "type": ((EditText) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                case "tap":
+                    View v = view(w[1]);
+                    while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                    v.performClick();
+                    break;
+                case "type": ((EditText) view(t[0])).setText(t.length > 1 ? t[1] : ""); break;
+                case "ime":
+                    EditText field = (EditText) view(w[1]);
+                    EditorInfo info = new EditorInfo();
+                    field.onCreateInputConnection(info);
+                    field.onEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+                    break;
+                case "pick": pick(w.length > 1 ? w[1].split("\\s+") : new String[0]); break;
                 case "shot": shot(new File(w[1])); break;
                 case "back":
                     if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed();
@@ -79,27 +113,85 @@ public class AppExplorer {
                 case "": break;
                 default: System.out.println("? " + line);
             }
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 System.out.println("error: " + e);
             }
             idle(0);
-            Intent next = shadowOf(top()).getNextStartedActivity();
-            if (next != null) start(next);
-            while (!stack.isEmpty() && top().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+            for (boolean moved = true; moved; ) {
+                IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+                moved = next != null;
+                if (moved) start(next);
+                while (!stack.isEmpty() && top().isFinishing()) {
+                    ActivityController<? extends Activity> done = stack.pop().pause().stop().destroy();
+                    IntentForResult r = startedWith.remove(done.get());
+                    if (stack.isEmpty()) return;
+                    stack.peek().restart();
+                    if (r.requestCode >= 0) {
+                        shadowOf(top()).receiveResult(r.intent, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                    }
+                    stack.peek().resume();
+                    idle(0);
+                    moved = true;
+                }
             }
-            if (stack.isEmpty()) return;
+            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toasts < shown.size(); toasts++) {
+                System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
+            }
             System.out.println("ok: " + top().getClass().getSimpleName());
         }
     }
 
-    private void start(Intent intent) throws Exception {
+    /** Starts a screen of the app; answers a permission request (allowed) or keeps a pick; skips other intents. */
+    private void start(IntentForResult r) throws Exception {
+        Intent intent = r.intent;
+        String action = String.valueOf(intent.getAction());
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            if (action.equals("android.content.pm.action.REQUEST_PERMISSIONS")) {
+                String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                System.out.println("permission allowed: " + Arrays.toString(names));
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+            } else if (Arrays.asList(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, MediaStore.ACTION_PICK_IMAGES).contains(action)) {
+                pick = r;
+                pickCaller = top();
+                System.out.println("pick asked (" + intent.getType() + "): answer with pick FILE... (none cancels)");
+            } else {
+                System.out.println("skipped: " + intent);
+            }
+            idle(0);
+            return;
+        }
         if (!stack.isEmpty()) stack.peek().pause().stop();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.push(controller);
+        startedWith.put(controller.get(), r);
+        controller.setup();
         idle(0);
+    }
+
+    /** Answers the pending pick with copies of the files in the app's cache dir, or cancels it when none are named. */
+    private void pick(String[] files) throws Exception {
+        if (pick == null) throw new IllegalStateException("no pick asked");
+        Intent data = new Intent();
+        for (String f : files) {
+            File copy = new File(pickCaller.getCacheDir(), "pick_" + System.nanoTime() + "_" + new File(f).getName());
+            Files.copy(new File(f).toPath(), copy.toPath());
+            Uri uri = Uri.fromFile(copy);
+            if (data.getData() == null) {
+                data.setData(uri);
+                data.setClipData(ClipData.newRawUri(null, uri));
+            } else {
+                data.getClipData().addItem(new ClipData.Item(uri));
+            }
+        }
+        IntentForResult r = pick;
+        pick = null;
+        shadowOf(pickCaller).receiveResult(r.intent, files.length > 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
     }
 
     private Activity top() { return stack.peek().get(); }
@@ -122,41 +214,49 @@ public class AppExplorer {
 
     private View view(String idName) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
-        View v = id == 0 ? null : root().findViewById(id);
-        if (v == null) v = byText(root(), idName);
-        if (v == null) throw new IllegalArgumentException("no view with id or text " + idName);
+        Predicate<View> shows = x -> x instanceof TextView && idName.contentEquals(((TextView) x).getText());
+        View v = id == 0 ? null : find(root(), x -> x.getId() == id);
+        if (v == null) v = find(root(), shows.and(View::isClickable));
+        if (v == null) v = find(root(), shows);
+        if (v == null) throw new IllegalArgumentException("no view on screen with id or text " + idName);
         return v;
     }
 
-    private static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            return v;
-        }
+    /** A view that matches among those on screen (shown, within the window), the topmost first as a touch finds it. */
+    private static View find(View v, Predicate<View> match) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) return null;
+        if (match.test(v)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = byText(g.getChildAt(i), text);
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = find(g.getChildAt(i), match);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    private static void idle(long ms) throws InterruptedException {
+    private void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
             // wait advances the looper's clock too, so delayed posts and animations (the pager's scroll) end
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms > 0 ? 20 : 0));
             if (ms > 0) Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
+        // a frame is drawn, as on a device: scrolls (the pager's) advance in the draw
+        if (!stack.isEmpty() && root().getWidth() > 0) draw();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void shot(File f) throws Exception {
+    private Bitmap draw() {
         View d = root();
         Bitmap b = Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888);
         d.draw(new Canvas(b));
+        return b;
+    }
+
+    private void shot(File f) throws Exception {
+        Bitmap b = draw();
         if (f.getParentFile() != null) f.getParentFile().mkdirs();
         try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
         System.out.println("wrote " + f.getAbsolutePath());
