@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -93,8 +94,15 @@ public class AppExplorer {
                 case "dump": dump(root(), ""); break;
                 case "tap":
                     View v = view(w[1]);
-                    while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                    v.performClick();
+                    while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+                    if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+                        // a row of a list (a dialog's items): the list hears the click, as a touch would
+                        AdapterView<?> list = (AdapterView<?>) v.getParent();
+                        int position = list.getPositionForView(v);
+                        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    } else {
+                        v.performClick();
+                    }
                     break;
                 case "type": ((EditText) view(t[0])).setText(t.length > 1 ? t[1] : ""); break;
                 case "ime":
