@@ -161,6 +161,7 @@ final class Routes {
         // 2.7 auth
         map.put("/auth/user_login.htm", this::login);
         map.put("/auth/user_reg.htm", this::register);
+        map.put("/auth/find_pwd.htm", this::findPwd);
         map.put("/auth/other_login.htm", this::otherLogin);
         map.put("/auth/bind_mobile.htm", this::bindMobile);
         map.put("/auth/update_info.htm", this::updateInfo);
@@ -1366,6 +1367,22 @@ final class Routes {
         checkCode(phone, r.s("code"));
         JsonObject u = newUser(phone, r.s("password"), null, null);
         r.msg = "注册成功";
+        return st.tokenFor(s(u, "id"));
+    }
+
+    /** Sets the new password of a registered phone once the findPwd code it was sent checks out. */
+    Object findPwd(Req r) {
+        JsonObject u = st.userByMobile(r.s("account"));
+        if (u == null) {
+            throw fail("该手机号未注册");
+        }
+        if (r.s("password").length() < 6) {
+            throw fail("密码至少6位");
+        }
+        checkCode(r.s("account"), r.s("code"));
+        u.addProperty("password", r.s("password"));
+        u.addProperty("updateTime", now());
+        r.msg = "密码重置成功";
         return st.tokenFor(s(u, "id"));
     }
 

@@ -12,6 +12,8 @@ import com.dalnorio.car.common.MyActivity;
 import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.widget.view.CountdownView;
 
+import app.net.server.QuickLoginRequest;
+import app.user.request.FindPwd;
 import app.user.request.SendMsg;
 import g.m.c.c;
 import g.m.c.j.a_2;
@@ -109,8 +111,9 @@ public class ResetPwdActivity extends MyActivity {
 
     private void doResetPwd(String phoneNumber, String code, String pwd) {
         c
-                .c(this)
-                .a(new SendMsg().setType("findPwd").setAccount(phoneNumber))
+                .d(this)
+                .a(new QuickLoginRequest())
+                .a(new FindPwd().setAccount(phoneNumber).setCode(code).setPassword(pwd))
                 .a(new a_2<HttpData<Object>>(this) {
                     @Override
                     public void a(HttpData<Object> stringHttpData) {

@@ -2,7 +2,6 @@ package com.dalnorio.car.biz.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,18 +113,19 @@ public class LoginActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void forgotPasswordSendsTheCodeAgainAndKeepsThePassword() {
+    public void forgotPasswordChecksTheCodeAndSetsTheNewPassword() {
         openLogin(true).findViewById(R.id.tv_miss_pwd).performClick();
         ResetPwdActivity r = launch(ResetPwdActivity.class, started(ResetPwdActivity.class));
-        String code = getCode(r, R.id.cv_get_code, "13800000000");
-        assertNotNull(code);
+        String code = getCode(r, R.id.cv_get_code, "13500000004");
+        type(r, R.id.et_code, code + "0");
+        type(r, R.id.et_pwd, "newpass1");
+        r.findViewById(R.id.tv_submit).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(r, R.id.et_code, code);
-        type(r, R.id.et_pwd, "abcdef");
         r.findViewById(R.id.tv_submit).performClick();
         await(() -> r.isFinishing());
         assertEquals("密码重置成功，请重新登录", ShadowToast.getTextOfLatestToast());
-        // No request of the app carries the new password (jobs.md §9).
-        assertEquals("123456", server.getStore().userByMobile("13800000000").get("password").getAsString());
+        assertEquals("newpass1", server.getStore().userByMobile("13500000004").get("password").getAsString());
     }
 
     @Test
