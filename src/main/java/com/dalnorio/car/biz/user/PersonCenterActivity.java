@@ -182,6 +182,7 @@ public class PersonCenterActivity extends MyActivity {
     public void initData() {
         // userId must be set before loadPersonInfo builds its request.
         userId = getIntent().getStringExtra("userId");
+        initPages();
         loadPersonInfo();
     }
 
@@ -208,7 +209,6 @@ public class PersonCenterActivity extends MyActivity {
         toolbarCareText = findViewById(R.id.tv_toolbar_care);
 
         initListeners();
-        initPages();
 
         fansLayout.setOnClickListener(new View.OnClickListener() {
             @Override

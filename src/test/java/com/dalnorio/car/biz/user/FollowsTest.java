@@ -17,9 +17,11 @@ import com.dalnorio.car.R;
 import com.dalnorio.car.biz.car.CarDetailActivity;
 import com.dalnorio.car.biz.user.attention.AttentionListActivity;
 import com.dalnorio.car.biz.user.fans.FansListActivity;
+import com.dalnorio.car.http.response.moment.TopicContent;
 
 import org.junit.Test;
 
+import app.circle.ui.CircleTopicFragment;
 import app.ui.attention.AttentionCarFragment;
 import app.ui.attention.AttentionUserFragment;
 import server.Store;
@@ -58,6 +60,15 @@ public class FollowsTest extends AppTestSupport {
         PersonCenterActivity own = launch(PersonCenterActivity.class, new Intent().putExtra("userId", "u2"));
         await(() -> own.userNameText.getText().toString().equals("汽车评测君"));
         assertEquals(View.GONE, own.careButton.getVisibility());
+    }
+
+    @Test
+    public void personPageTabsListOnlyThatUsersPosts() {
+        PersonCenterActivity a = launch(PersonCenterActivity.class, new Intent().putExtra("userId", "u3"));
+        CircleTopicFragment all = (CircleTopicFragment) a.pagerAdapter.getItem(0);
+        long own = server.getStore().all("posts").stream().filter(p -> p.get("userId").getAsString().equals("u3")).count();
+        await(() -> all.adapter != null && all.adapter.getItemCount() == own);
+        for (TopicContent t : all.adapter.getData()) assertEquals("u3", t.userId);
     }
 
     @Test
