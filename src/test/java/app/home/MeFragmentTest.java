@@ -40,6 +40,13 @@ public class MeFragmentTest extends AppTestSupport {
     }
 
     @Test
+    public void loggedOutShowsNoUnreadDots() {
+        MeFragment me = me(launch(MainActivity.class, new Intent()));
+        assertEquals(View.GONE, me.systemMsgDot.getVisibility());
+        assertEquals(View.GONE, me.userMsgDot.getVisibility());
+    }
+
+    @Test
     public void loggedInShowsTheStandInCountsAndEveryEntryOpensItsScreen() {
         login("u1");
         grantCameraAndMic();
