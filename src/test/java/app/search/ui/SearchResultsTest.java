@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -172,6 +174,18 @@ public class SearchResultsTest extends AppTestSupport {
         f.hintLayout.getChildAt(0).performClick();
         await(() -> shows(f.carLayout, "比亚迪汉"));
         assertFalse(f.hintLayout.isShowing());
+    }
+
+    @Test
+    public void aSearchWithNoResultsCoversTheLastResults() {
+        SearchActivity a = search("A4L");
+        SearchResultFragment f = multi(a);
+        await(() -> shows(f.carLayout, "奥迪A4L"));
+        a.onBackPressed();
+        imeSearch(a, "拖拉机");
+        await(() -> hint(f.hintLayout).equals("暂无数据"));
+        Drawable cover = f.hintLayout.getChildAt(0).getBackground();
+        assertTrue(cover != null && cover.getOpacity() == PixelFormat.OPAQUE);
     }
 
     @Test

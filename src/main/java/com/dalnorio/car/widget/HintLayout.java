@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 
+import com.dalnorio.car.R;
+
 /**
  * Status layout: shows a centred hint (icon or progress, text) over its own children for the
  * loading, empty and error states; a click on the hint runs the retry listener. Built in code.
@@ -44,6 +46,8 @@ public class HintLayout extends FrameLayout {
         hintView = new LinearLayout(getContext());
         hintView.setOrientation(LinearLayout.VERTICAL);
         hintView.setGravity(Gravity.CENTER);
+        // Opaque, so a shown hint covers the content it stands over.
+        hintView.setBackgroundResource(R.color.res_bg);
         hintView.setVisibility(GONE);
 
         iconView = new ImageView(getContext());
