@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalnorio.car.R;
+import com.dalnorio.car.biz.user.anchor.AnchorCenterActivity;
 import com.dalnorio.car.common.MyActivity;
 import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.live.LivingDetail;
@@ -20,6 +21,7 @@ import g.m.e.m;
 /**
  * The anchor's streaming screen (stand-in for the push SDK): start asks the server for the live
  * room (LivePlay) and shows its title and push address with the "直播中" state; stop goes back.
+ * 主播中心 opens the anchor centre.
  */
 public class AVStreamingActivity extends MyActivity {
 
@@ -28,6 +30,8 @@ public class AVStreamingActivity extends MyActivity {
     public TextView infoText;
 
     public Button toggleButton;
+
+    public Button anchorCenterButton;
 
     public Button closeButton;
 
@@ -48,6 +52,7 @@ public class AVStreamingActivity extends MyActivity {
         stateText = findViewById(R.id.tv_av_state);
         infoText = findViewById(R.id.tv_av_info);
         toggleButton = findViewById(R.id.btn_av_toggle);
+        anchorCenterButton = findViewById(R.id.btn_av_anchor_center);
         closeButton = findViewById(R.id.btn_av_close);
         toggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,6 +62,12 @@ public class AVStreamingActivity extends MyActivity {
                 } else {
                     startLive();
                 }
+            }
+        });
+        anchorCenterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AnchorCenterActivity.start(AVStreamingActivity.this);
             }
         });
         closeButton.setOnClickListener(new View.OnClickListener() {
