@@ -91,6 +91,7 @@ public class PublishActivityTest extends AppTestSupport {
         pick(page, ImageSelectActivity.class, a, b, c);
         // preview one, delete one: two pictures and the add cell remain
         ViewGroup cells = page.findViewById(R.id.rv_photos);
+        await(() -> cells.getChildCount() == 4);
         cells.getChildAt(0).findViewById(R.id.iv_image).performClick();
         assertEquals(ImagePreviewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         cells.getChildAt(2).findViewById(R.id.iv_delete).performClick();
