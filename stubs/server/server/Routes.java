@@ -1386,7 +1386,7 @@ final class Routes {
         u.addProperty("password", r.s("password"));
         u.addProperty("updateTime", now());
         r.msg = "密码重置成功";
-        return st.tokenFor(s(u, "id"));
+        return "";
     }
 
     /** A known social account answers a token; an unknown one answers "" (the app then binds a phone). */

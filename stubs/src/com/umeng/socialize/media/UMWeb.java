@@ -1,27 +1,18 @@
 // Stand-in for the UMeng share SDK (com.umeng.socialize.media.UMWeb): a shared link with its title,
-// description and thumbnail.
+// description and thumbnail. The share stand-in hands it to no platform app, so nothing is kept.
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }
