@@ -74,8 +74,8 @@ public class LoginManager {
     }
 
     public boolean isLoggedIn() {
-        // Checks only the in-memory field. getToken is what loads a stored token into it.
-        return !TextUtils.isEmpty(token);
+        // getToken loads a stored token into the field first, so a login survives a restart.
+        return !TextUtils.isEmpty(getToken());
     }
 
     public void logout() {
@@ -111,7 +111,7 @@ public class LoginManager {
             addOtherLoginButton(context);
             LoginSettings settings = new LoginSettings();
             // With auto-finish off, the page stays open until dismissLoginAuthActivity below. A
-            // rejected server exchange leaves it showing.
+            // rejected server exchange shows its message and leaves it showing.
             settings.setAutoFinish(false);//设置登录完成后是否自动关闭授权页
             // 15 * 1000 = 15000 ms.
             settings.setTimeout(15 * 1000);//设置超时时间,单位毫秒
@@ -136,7 +136,7 @@ public class LoginManager {
                                     @Override
                                     public void a(HttpData<String> response) {
                                         // Only a successful response stores the token and closes
-                                        // the page. An unsuccessful response does nothing here.
+                                        // the page. An unsuccessful response shows its message.
                                         if (response.isSuccess()) {
                                             setToken(response.getData());
                                             EventBus.getDefault().post(new LoginEvent());
@@ -147,6 +147,8 @@ public class LoginManager {
                                                             + " desc = " + content);
                                                 }
                                             });
+                                        } else {
+                                            m.a(response.getMessage());
                                         }
                                     }
 

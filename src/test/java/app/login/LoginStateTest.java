@@ -2,7 +2,9 @@ package app.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.text.TextUtils;
 
@@ -10,6 +12,7 @@ import com.dalnorio.car.AppTestSupport;
 import com.dalnorio.car.biz.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The stored login: token and user survive a restart, logout ends it. */
 public class LoginStateTest extends AppTestSupport {
@@ -33,5 +36,14 @@ public class LoginStateTest extends AppTestSupport {
         restartProcess();
         assertTrue(TextUtils.isEmpty(LoginManager.getInstance().getToken()));
         assertFalse(LoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aStoredTokenPassesAGateBeforeAnythingReadsIt() throws Exception {
+        login("u1");
+        restartProcess();
+        assertTrue(LoginManager.getInstance().requireLogin(RuntimeEnvironment.getApplication()));
+        assertNull("no login page", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(LoginManager.getInstance().isLoggedIn());
     }
 }
