@@ -324,10 +324,14 @@ public class BindCarActivity extends MyActivity {
     }
 
     /**
-     * On success the screen closes. On failure the server message is shown and the entered data
-     * stays for a retry.
+     * Nothing is sent until the agreement is ticked. On success the screen closes. On failure the
+     * server message is shown and the entered data stays for a retry.
      */
     private void submitBindCar(CarListItemBean care, String carNumber, String imageKey, boolean agree) {
+        if (!agree) {
+            m.a("请先阅读并同意《车主认证协议》");
+            return;
+        }
 
         c.d(this)
                 .a(new CarVerifyRequest()

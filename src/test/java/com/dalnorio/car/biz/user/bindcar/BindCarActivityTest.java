@@ -5,6 +5,7 @@ import static com.dalnorio.car.biz.user.UserScreens.grantCameraAndMic;
 import static com.dalnorio.car.biz.user.UserScreens.row;
 import static com.dalnorio.car.biz.user.UserScreens.takePhoto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,13 @@ public class BindCarActivityTest extends AppTestSupport {
         shadowOf(picker).clickOnItem(a.provinces.indexOf("粤"));
         assertEquals("粤", a.provinceTextView.getText().toString());
         a.numberEdit.setText("B12345");
+        // Nothing is submitted until the agreement is ticked.
+        int cars = server.getStore().all("userCars").size();
+        a.submitTextView.performClick();
+        await(() -> true);
+        assertEquals("请先阅读并同意《车主认证协议》", ShadowToast.getTextOfLatestToast());
+        assertEquals(cars, server.getStore().all("userCars").size());
+        assertFalse(a.isFinishing());
         a.agreeCheckBox.setChecked(true);
         a.submitTextView.performClick();
         await(a::isFinishing);
