@@ -124,6 +124,9 @@ public class AppUtils {
 
         Calendar timeCal = Calendar.getInstance();
         timeCal.setTimeInMillis(timeMilliseconds);
+        // The day before today, in the previous year on January 1.
+        Calendar yesterday = (Calendar) curCal.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
 
         // Future times on the same calendar day also show as today.
         if (curCal.get(Calendar.YEAR) == timeCal.get(Calendar.YEAR)
@@ -131,8 +134,8 @@ public class AppUtils {
                 && curCal.get(Calendar.DAY_OF_MONTH) == timeCal.get(Calendar.DAY_OF_MONTH)) {
 
             return formatTime(timeMilliseconds, "今天 HH:mm");
-        } else if (curCal.get(Calendar.YEAR) == timeCal.get(Calendar.YEAR)
-                && curCal.get(Calendar.DAY_OF_YEAR) - 1 == timeCal.get(Calendar.DAY_OF_YEAR)) {
+        } else if (yesterday.get(Calendar.YEAR) == timeCal.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == timeCal.get(Calendar.DAY_OF_YEAR)) {
             return formatTime(timeMilliseconds, "昨天 HH:mm");
         } else if (curCal.get(Calendar.YEAR) == timeCal.get(Calendar.YEAR)) {
             return formatTime(timeMilliseconds, "MM月dd日 HH:mm");
@@ -157,13 +160,11 @@ public class AppUtils {
      */
     public static String readAssetText(Context context, String path) {
 
-        BufferedReader reader;
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager assets = context.getAssets();
-            reader = new BufferedReader(
+        AssetManager assets = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(
                     new InputStreamReader(assets
-                            .open(path)));
+                            .open(path)))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
@@ -278,7 +279,7 @@ public class AppUtils {
                 TopicActivity.start(v.getContext(), topic);
             }
         };
-        AppUtils.setClickableSpans(textView, source, "#" + name, Color.parseColor("#429BCF"), clickListener);
+        AppUtils.setClickableSpans(textView, source, Pattern.quote("#" + name), Color.parseColor("#429BCF"), clickListener);
     }
 
 }
