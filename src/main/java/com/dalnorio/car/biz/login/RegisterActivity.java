@@ -64,11 +64,11 @@ public class RegisterActivity extends MyActivity {
         countdown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                countdown.start();
                 if (TextUtils.isEmpty(phone.getText().toString())) {
                     m.a("手机号为空");
                     return;
                 } else {
+                    countdown.start();
                     sendCode(RegisterActivity.this, phone.getText().toString());
                 }
             }
@@ -103,7 +103,14 @@ public class RegisterActivity extends MyActivity {
                 .a(new a_2<HttpData<Object>>(this) {
                     @Override
                     public void a(HttpData<Object> stringHttpData) {
-                        m.a("验证码已发送");
+                        if (stringHttpData == null) {
+                            return;
+                        }
+                        if (stringHttpData.isSuccess()) {
+                            m.a("验证码已发送");
+                        } else {
+                            m.a(stringHttpData.getMessage());
+                        }
                     }
                 });
     }

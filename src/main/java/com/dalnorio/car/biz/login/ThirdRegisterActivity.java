@@ -86,12 +86,12 @@ public class ThirdRegisterActivity extends MyActivity {
         countdownView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                countdownView.start();
                 // An empty phone number shows a prompt and sends no code request.
                 if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
                     m.a("手机号为空");
                     return;
                 }
+                countdownView.start();
                 requestVerifyCode(ThirdRegisterActivity.this, phoneEdit.getText().toString());
             }
         });
@@ -118,8 +118,7 @@ public class ThirdRegisterActivity extends MyActivity {
     }
 
     /**
-     * Requests an SMS code of type "bind" for the given number. Only the success prompt is shown
-     * here.
+     * Requests an SMS code of type "bind" for the given number. A refusal shows the server message.
      */
     private void sendVerifyCode(String phone) {
         c.c(this)
@@ -129,7 +128,14 @@ public class ThirdRegisterActivity extends MyActivity {
                 .a(new a_2<HttpData<Object>>(this) {
                     @Override
                     public void a(HttpData<Object> bean) {
-                        m.a("验证码已发送");
+                        if (bean == null) {
+                            return;
+                        }
+                        if (bean.isSuccess()) {
+                            m.a("验证码已发送");
+                        } else {
+                            m.a(bean.getMessage());
+                        }
                     }
                 });
     }
