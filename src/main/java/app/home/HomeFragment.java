@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnRefres
                                 // Only the article list decides this branch. An empty article list
                                 // takes the first branch even when advertisement, car-series or
                                 // video data came back, because buildNewsList drops those as well.
-                                if (result.getData().article==null||result.getData().article.size()==0) {
+                                if (result.getData()==null||result.getData().article==null||result.getData().article.size()==0) {
                                     refreshLayout.finishRefreshWithNoMoreData();
                                     refreshLayout.setEnableLoadMore(false);
                                 } else {
@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnRefres
                             } else {
                                 adapter.addData(buildNewsList(result.getData()));
                                 // Same article-only test for later pages.
-                                if (result.getData().article==null||result.getData().article.size()==0) {
+                                if (result.getData()==null||result.getData().article==null||result.getData().article.size()==0) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
                                     refreshLayout.finishLoadMore();

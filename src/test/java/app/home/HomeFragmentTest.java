@@ -20,6 +20,12 @@ import com.dalnorio.car.biz.search.SearchActivity;
 import com.dalnorio.car.http.response.car.CarBrandBean;
 import com.dalnorio.car.http.response.car.CarModelBean;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -28,6 +34,21 @@ public class HomeFragmentTest extends AppTestSupport {
 
     private static Intent next(MainActivity main) {
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** A backend that answers every request with success and no data body. */
+    private static HttpServer noDataServer() throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            byte[] body = "{\"retCode\":\"0\",\"errorMsg\":\"\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        s.start();
+        return s;
     }
 
     @Test
@@ -91,5 +112,29 @@ public class HomeFragmentTest extends AppTestSupport {
         Intent open = next(main);
         assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(home.adapter.getItem(0).article.id, open.getStringExtra("newsId"));
+    }
+
+    @Test
+    public void pagesWithNoDataBodyEndTheFeed() throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        HomeFragment home = (HomeFragment) main.pagerAdapter.getItem(0);
+        await(() -> home.adapter.getItemCount() == 23);
+        HttpServer noData = noDataServer();
+        try {
+            System.setProperty("car.server", "http://127.0.0.1:" + noData.getAddress().getPort() + "/");
+            // a next page with no data body adds nothing
+            home.onLoadMore(home.refreshLayout);
+            await(() -> home.page == 1);
+            assertEquals(23, home.adapter.getItemCount());
+
+            // a first page with no data body empties the list
+            home.refreshLayout.autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            await(() -> home.page == 0);
+            assertEquals(0, home.adapter.getItemCount());
+        } finally {
+            System.setProperty("car.server", server.getUrl());
+            noData.stop(0);
+        }
     }
 }
