@@ -89,7 +89,7 @@ public class LiveListAdapter extends BaseListAdapter<LiveItem> {
                 viewCountText.setVisibility(View.GONE);
             } else if ("prepare".equals(item.state)) { // 预告
                 liveStateText.setVisibility(View.GONE);
-                startTimeText.setVisibility(View.GONE);
+                startTimeText.setVisibility(View.VISIBLE);
                 viewCountText.setVisibility(View.GONE);
                 startTimeText.setText(AppUtils.formatTime(item.noticeTime, "yyyy.MM.dd HH:mm"));
             }

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
+import app.common.ui.AppUtils;
 import app.event.LoginEvent;
 import app.home.LiveTabsFragment;
 
@@ -67,6 +68,8 @@ public class LiveListsTest extends AppTestSupport {
         assertTrue(shows(living, "2024款奥迪A4L到店实拍直播") && shows(living, "汽车评测君"));
         View prepare = row(lives.recyclerView, 2);
         assertEquals(View.GONE, prepare.findViewById(R.id.tv_live_state).getVisibility());
+        // the coming one says when it starts
+        assertTrue(shows(prepare, AppUtils.formatTime(lives.adapter.getItem(2).noticeTime, "yyyy.MM.dd HH:mm")));
         View replay = row(lives.recyclerView, 3);
         assertTrue(shows(replay, "直播回放") && !shows(replay, "人"));
 

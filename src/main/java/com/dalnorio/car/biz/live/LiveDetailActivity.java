@@ -563,7 +563,7 @@ public class LiveDetailActivity extends MyActivity {
     
     /**
      * The detail request drives everything: its start plays a fixed stream, and its success swaps
-     * in the room's playUrl, fills the header and starts comment polling.
+     * in the room's playUrl, fills the header and starts comment polling; a failure stops the stream.
      */
     private void loadAndPlay(final String id) {
         c.c(this).a(new LiveDetail().setId(id)).a(new a_2<HttpData<LivingDetail>>(this) {
@@ -572,7 +572,7 @@ public class LiveDetailActivity extends MyActivity {
             public void b(final Call call) {
                 super.b(call);
                 // This fixed stream plays only while the detail request is in flight; a successful
-                // response replaces it with livingDetail.playUrl.
+                // response replaces it with livingDetail.playUrl, any other answer stops it.
                 videoView.setVideoPath("rtmp://pili-live-rtmp.demo.example/demo/sample-stream");
                 videoView.start();
                 
@@ -588,7 +588,15 @@ public class LiveDetailActivity extends MyActivity {
                     fetchComments();
                     videoView.setVideoPath(livingDetail.playUrl);
                     videoView.start();
+                } else {
+                    videoView.stopPlayback();
                 }
+            }
+
+            @Override
+            public void a(Exception e) {
+                super.a(e);
+                videoView.stopPlayback();
             }
         });
     }
@@ -627,14 +635,24 @@ public class LiveDetailActivity extends MyActivity {
                                 // same point.
                                 lastCommentId = data.getData().get(data.getData().size() - 1).id;
                             }
-                            // 每秒轮询新评论
-                            postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    fetchComments();
-                                }
-                            }, 1000);
                         }
+                        // 每秒轮询新评论，失败时也继续
+                        postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                fetchComments();
+                            }
+                        }, 1000);
+                    }
+
+                    @Override
+                    public void a(Exception e) {
+                        postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                fetchComments();
+                            }
+                        }, 1000);
                     }
                 });
     }

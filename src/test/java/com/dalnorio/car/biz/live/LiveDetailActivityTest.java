@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.dalnorio.car.AppTestSupport;
 import com.dalnorio.car.R;
 import com.dalnorio.car.biz.MainActivity;
+import com.dalnorio.car.http.response.live.LivingDetail;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,6 +24,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -76,6 +81,63 @@ public class LiveDetailActivityTest extends AppTestSupport {
 
         live.closeButton.performClick();
         assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void pollingGoesOnAfterAFailedPoll() {
+        LiveDetailActivity live = open("r1");
+        await(() -> live.commentAdapter.getItemCount() == 2);
+        System.setProperty("car.server", "http://127.0.0.1:1/");
+        try {
+            nextPoll();
+            await(() -> true);
+        } finally {
+            System.setProperty("car.server", server.getUrl());
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("id", server.getStore().newId(""));
+        c.addProperty("roomId", "r1");
+        c.addProperty("userId", "u4");
+        c.addProperty("content", "网络好了");
+        c.addProperty("createTime", System.currentTimeMillis());
+        server.getStore().add("liveComments", c);
+        nextPoll();
+        await(() -> live.commentAdapter.getItemCount() == 3);
+        live.commentList.scrollToPosition(2);
+        assertTrue(shows(commentRow(live, 2), "新能源小陈：网络好了"));
+    }
+
+    @Test
+    public void aRoomThatDoesNotLoadPlaysNothing() {
+        // the room is unknown to the server
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class).putExtra("id", "r404");
+        LiveDetailActivity missing = launch(LiveDetailActivity.class, intent);
+        await(() -> missing.videoView.getMetadata().get("url") == null);
+        assertNull(missing.livingDetail);
+
+        // the server cannot be reached
+        System.setProperty("car.server", "http://127.0.0.1:1/");
+        try {
+            LiveDetailActivity offline = launch(LiveDetailActivity.class, intent.putExtra("id", "r1"));
+            await(() -> offline.videoView.getMetadata().get("url") == null);
+            assertNull(offline.livingDetail);
+        } finally {
+            System.setProperty("car.server", server.getUrl());
+        }
+    }
+
+    @Test
+    public void roomDetailWithViewersSerializes() throws Exception {
+        LiveDetailActivity live = open("r2");
+        assertFalse(live.livingDetail.userList.isEmpty());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(live.livingDetail);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            LivingDetail copy = (LivingDetail) in.readObject();
+            assertEquals(live.livingDetail.userList.get(0).id, copy.userList.get(0).id);
+        }
     }
 
     @Test

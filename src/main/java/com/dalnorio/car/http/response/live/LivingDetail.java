@@ -31,7 +31,7 @@ public class LivingDetail  implements Serializable {
     }
 
 
-    public class LivingUser {
+    public class LivingUser implements Serializable {
         public String id;
         public String avatar;
         public String nickname;
