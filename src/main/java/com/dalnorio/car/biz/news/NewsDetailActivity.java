@@ -673,9 +673,9 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
             likeView.setCompoundDrawables(drawable, null, null, null);
         }
 
-        // The article body is loaded as an HTML string, not a URL. PageWebViewClient then hides
-        // the progress bar when the page finishes.
-        browserView.loadData(article.content, "text/html; charset=UTF-8", null);
+        // The article body is loaded as an HTML string, not a URL, so '#' and '%' in it stay text.
+        // PageWebViewClient then hides the progress bar when the page finishes.
+        browserView.loadDataWithBaseURL(null, article.content, "text/html", "UTF-8", null);
         List<CarModelBean> relationCars = article.relationList;
         // A null or empty list hides the whole section instead of showing an empty header.
         if (relationCars != null && relationCars.size() > 0) {

@@ -45,7 +45,7 @@ public class NewsDetailActivityTest extends AppTestSupport {
         assertTrue(shows(root, "2024款奥迪A4L到店实拍"));
         assertTrue(shows(root, "汽车评测君"));
         WebView body = a.findViewById(R.id.wv_browser_view);
-        assertTrue(shadowOf(body).getLastLoadData().data.contains("配置更厚道"));
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("配置更厚道"));
         // the body is shown when the page finishes loading
         shadowOf(body).getWebViewClient().onPageFinished(body, null);
         assertEquals(View.GONE, a.findViewById(R.id.pb_browser_progress).getVisibility());
@@ -62,6 +62,17 @@ public class NewsDetailActivityTest extends AppTestSupport {
         await(() -> comments.getAdapter().getItemCount() == 2);
         assertTrue(shows(comments, "就是价格还得再等等优惠"));
         assertTrue(shows(comments, "同意，等年底"));
+    }
+
+    @Test
+    public void bodyWithHashAndPercentLoadsWhole() {
+        JsonObject article = server.getStore().get("news", "n2").deepCopy();
+        article.addProperty("id", "n2-colours");
+        article.addProperty("content", "<p style=\"color:#e60012\">降价5%，以#店内#报价为准。</p>");
+        server.getStore().add("news", article);
+        NewsDetailActivity a = open("n2-colours");
+        WebView body = a.findViewById(R.id.wv_browser_view);
+        assertEquals(article.get("content").getAsString(), shadowOf(body).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

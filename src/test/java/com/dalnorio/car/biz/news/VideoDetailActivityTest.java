@@ -21,6 +21,9 @@ import com.pili.pldroid.player.widget.PLVideoView;
 
 import java.time.Duration;
 
+import app.event.LoginEvent;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +64,16 @@ public class VideoDetailActivityTest extends AppTestSupport {
         a.likeImage.performClick();
         await(() -> shows(a.likeNumText, "229"));
         assertFalse(server.getStore().has("like", "u1", "p2"));
+    }
+
+    @Test
+    public void loginOnTheScreenRefreshesTheFollowState() {
+        VideoDetailActivity a = open("p2", "汽车评测君");
+        assertEquals(View.VISIBLE, a.addImage.getVisibility());
+        // the login screens store the token and post LoginEvent; u1 follows the author in the seed
+        login("u1");
+        EventBus.getDefault().post(new LoginEvent());
+        await(() -> a.addImage.getVisibility() == View.GONE);
     }
 
     @Test
