@@ -257,8 +257,8 @@ public class MeFragment extends BaseFragment<MainActivity> {
 
     /**
      * Logged in: the cached name and avatar are drawn at once, then the server is always asked
-     * again, even when nothing is cached. Logged out: name, counts and avatar go back to the
-     * placeholder, because the views keep what the last login showed.
+     * again, even when nothing is cached. Logged out: name, counts, avatar, anchor label and
+     * unread dots go back to the placeholder, because the views keep what the last login showed.
      */
     private void refreshLoginState() {
         if (LoginManager.getInstance().isLoggedIn()) {
@@ -277,6 +277,9 @@ public class MeFragment extends BaseFragment<MainActivity> {
             careNumberText.setText("0");
             fansNumberText.setText("0");
             avatarView.setImageResource(R.drawable.dc_avatar_unlogin);
+            beAnchorText.setText("成为主播");
+            systemMsgDot.setVisibility(View.GONE);
+            userMsgDot.setVisibility(View.GONE);
         }
     }
 
