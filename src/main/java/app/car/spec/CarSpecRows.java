@@ -2492,7 +2492,7 @@ public class CarSpecRows {
         RowData row = new RowData();
         row.cells = new ArrayList<>();
         row.header = "灯光配置";
-        row.name = "自动大灯清洁";
+        row.name = "前雾灯";
         String nameFlag = row.name;
 
         ParamItem paramItem = new ParamItem();
@@ -3017,7 +3017,7 @@ public class CarSpecRows {
     }
 
     /**
-     * Same steps as buildAbsRow, reading entcom.consolelcdscreen under the interior header.
+     * Same steps as buildAbsRow, reading internalconfig.computerscreen under the interior header.
      */
     public static RowData buildInStrumentScreenRow(List<CarDetailBean> resultJson) {
         RowData rowData = new RowData();
@@ -3034,9 +3034,9 @@ public class CarSpecRows {
         for (CarDetailBean item : resultJson) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
-            if (null != item.entcom) {
-                if (null != item.entcom.consolelcdscreen) {
-                    paramItem.value = item.entcom.consolelcdscreen.trim();
+            if (null != item.internalconfig) {
+                if (null != item.internalconfig.computerscreen) {
+                    paramItem.value = item.internalconfig.computerscreen.trim();
                 }
             }
             if (lastValue.equals(FIRST_CELL_SENTINEL)) {
@@ -5538,9 +5538,9 @@ public class CarSpecRows {
         for (CarDetailBean bean : cars) {
             ParamItem temp = new ParamItem();
             temp.key = rowData.name;
-            // Only basic, body and doornum are checked; seatnum and bodytype are joined as they
-            // are. None of the parts is trimmed, so stray spaces make two cars count as different.
-            if (bean.basic != null && bean.body != null && bean.body.doornum != null) {
+            // The value is built only when all three parts are present. None of the parts is
+            // trimmed, so stray spaces make two cars count as different.
+            if (bean.basic != null && bean.body != null && bean.body.doornum != null && bean.basic.seatnum != null && bean.body.bodytype != null) {
                 // Example: doornum "4", seatnum "5" and bodytype "三厢" give "4门5座三厢车".
                 temp.value = bean.body.doornum + "门" + bean.basic.seatnum + "座" + bean.body.bodytype + "车";
             }
@@ -5711,7 +5711,7 @@ public class CarSpecRows {
     }
 
     /**
-     * 构建气缸数数据（取气缸排列形式字段） - 发动机
+     * 构建气缸数数据 - 发动机
      */
     public static RowData buildCylinderArrangementRows(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
@@ -5730,8 +5730,8 @@ public class CarSpecRows {
         for (CarDetailBean bean : cars) {
             ParamItem temp = new ParamItem();
             temp.key = rowData.name;
-            if (bean.engine != null && bean.engine.cylinderarrangetype != null) {
-                temp.value = bean.engine.cylinderarrangetype.trim();
+            if (bean.engine != null && bean.engine.cylindernum != null) {
+                temp.value = bean.engine.cylindernum.trim();
             }
 
             if ("xx第一个数据xx".equals(topO)) {
@@ -5796,7 +5796,7 @@ public class CarSpecRows {
         rowData.cells = new ArrayList<>();
 
         rowData.header = "辅助/操控配置";
-        rowData.name = "陡坡缓降";
+        rowData.name = "发动机启停技术";
         // The label cell comes first, so cells ends with beans.size() + 1 entries and cell i + 1
         // belongs to beans.get(i). With an empty list the row holds only this label, and isSame is
         // left as RowData provides it.

@@ -9,6 +9,7 @@ import com.dalnorio.car.http.response.car.RowData;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -46,5 +47,33 @@ public class CarSpecRowsTest {
         RowData missing = CarSpecRows.buildMaxPowerRows(Arrays.asList(new CarDetailBean(), car("90")));
         assertEquals("", missing.cells.get(1).value);
         assertFalse(missing.isSame);
+    }
+
+    @Test
+    public void eachRowShowsTheValueItsNameSays() {
+        CarDetailBean bean = car("150");
+        bean.engine.startstopsystem = "有";
+        bean.engine.cylindernum = "4";
+        bean.engine.cylinderarrangetype = "L";
+        bean.light = bean.new Light();
+        bean.light.frontfoglight = "LED";
+        bean.internalconfig = bean.new InternalConfig();
+        bean.internalconfig.computerscreen = "彩色";
+        bean.entcom = bean.new Entertainment();
+        bean.entcom.consolelcdscreen = "有";
+        List<CarDetailBean> cars = Collections.singletonList(bean);
+
+        RowData fog = CarSpecRows.buildFrontFogLightRow(cars);
+        assertEquals("前雾灯", fog.name);
+        assertEquals("LED", fog.cells.get(1).value);
+        RowData startStop = CarSpecRows.buildStartStopRows(cars);
+        assertEquals("发动机启停技术", startStop.name);
+        assertEquals("有", startStop.cells.get(1).value);
+        RowData cylinders = CarSpecRows.buildCylinderArrangementRows(cars);
+        assertEquals("气缸数", cylinders.name);
+        assertEquals("4", cylinders.cells.get(1).value);
+        RowData computerScreen = CarSpecRows.buildInStrumentScreenRow(cars);
+        assertEquals("行车电脑屏幕", computerScreen.name);
+        assertEquals("彩色", computerScreen.cells.get(1).value);
     }
 }
