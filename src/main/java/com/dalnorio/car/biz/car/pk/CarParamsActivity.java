@@ -717,6 +717,7 @@ public class CarParamsActivity extends MyActivity {
                 headerView = LayoutInflater.from(CarParamsActivity.this).inflate(R.layout.layout_comparison_cell_header, null);
                 mHolder.title = headerView.findViewById(R.id.tv_title);
                 mHolder.subtitle = headerView.findViewById(R.id.tv_subtitle);
+                headerView.setTag(mHolder);
             } else {
                 mHolder = (HeaderHolder) headerView.getTag();
             }

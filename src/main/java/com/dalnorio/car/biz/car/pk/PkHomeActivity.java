@@ -121,7 +121,7 @@ public class PkHomeActivity extends MyActivity {
             // Mark the passed-in cars as selected for comparison
             for (int i = 0;i<items.size();i++){
                 items.get(i).isSelect = true;
-                if (i>9){
+                if (i>=9){
                     break;
                 }
             }
@@ -163,6 +163,8 @@ public class PkHomeActivity extends MyActivity {
                 selectedCars.clear();
                 selectedCars.addAll(items);
                 addedAdapter.notifyDataSetChanged();
+                addedList.setVisibility(selectedCars.isEmpty() ? View.GONE : View.VISIBLE);
+                emptyLayout.setVisibility(selectedCars.isEmpty() ? View.VISIBLE : View.GONE);
                 loadRecommendations();
             }
         }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalnorio.car.AppTestSupport;
 import com.dalnorio.car.R;
@@ -76,6 +77,16 @@ public class PkTest extends AppTestSupport {
     }
 
     @Test
+    public void aCarAddedToAnEmptyListIsShown() {
+        PkHomeActivity pk = launch(PkHomeActivity.class, new Intent());
+        assertTrue(shows(pk.emptyLayout, "暂无对比车型"));
+        pk.addButton.performClick();
+        pickTrim(pk, "宝马", "宝马3系", "320Li M运动套装");
+        await(() -> shows(pk.addedList, "320Li M运动套装"));
+        assertEquals(View.GONE, pk.emptyLayout.getVisibility());
+    }
+
+    @Test
     public void noMoreThanTenTrimsAreTicked() {
         ArrayList<CarListItemBean> cars = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
@@ -99,6 +110,11 @@ public class PkTest extends AppTestSupport {
         assertTrue(shows(params.getTitleBar(), "参数对比"));
         assertTrue(shows(table, "指导价：39.98万") && shows(table, "基本参数"));
         assertTrue(shows(table, "209") && shows(table, "233"));
+        // a left header view handed back for another row is reused with its holder
+        CarParamsActivity.CarTableAdapter adapter = params.new CarTableAdapter(params);
+        View header = adapter.getLeftHeaderView(0, null);
+        assertEquals(header, adapter.getLeftHeaderView(1, header));
+        assertEquals(params.displayedRows.get(1).header, ((TextView) header.findViewById(R.id.tv_title)).getText().toString());
         int all = params.tableView.getListView().getAdapter().getCount();
 
         params.findViewById(R.id.cb_diff).performClick();
