@@ -44,7 +44,7 @@ public class AttentionMessageFragment extends BaseFragment implements
     public HintLayout hintLayout;
 
     /**
-     * Index of the last page whose non-null response arrived. Load-more always asks for page + 1.
+     * Index of the last page that loaded successfully. Load-more always asks for page + 1.
      */
     public int page;
 
@@ -97,7 +97,7 @@ public class AttentionMessageFragment extends BaseFragment implements
     }
 
     /**
-     * The parameter shadows the field. The field changes only inside the success-or-failure
+     * The parameter shadows the field. The field changes only inside the success branch of the
      * callback below, never when the request is sent.
      */
     private void loadMessages(int page) {
@@ -113,10 +113,10 @@ public class AttentionMessageFragment extends BaseFragment implements
                         if (result == null) {
                             return;
                         }
-                        // This is stored before the success check. After a failed page 2, the
-                        // field is 2 and the next load-more asks for page 3.
-                        AttentionMessageFragment.this.page = page;
                         if (result.isSuccess()) {
+                            // Stored on success only, so after a failed page 2 the next load-more
+                            // asks for page 2 again.
+                            AttentionMessageFragment.this.page = page;
                             // Page 0 comes from both the first load and pull to refresh, so each
                             // of them discards the old rows.
                             if (page == 0) {

@@ -85,10 +85,10 @@ public class CommentMessageFragment extends BaseFragment implements OnRefreshLoa
             @Override
             public void a(HttpData<List<UserMessage>> data) {
                if (data == null){ return;}
-               // The page index is recorded only when a response arrives. Nothing changes at
-               // request time.
-               page = pageIndex;
                if (data.isSuccess()){
+                   // The page index is recorded only when a page loads. Nothing changes at
+                   // request time or on a failed page.
+                   page = pageIndex;
                    if (pageIndex == 0){
                        adapter.setData(data.getData());
                    } else {

@@ -175,6 +175,10 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
 
             TopicContent community = item.community;
             if (community == null) {
+                // A recycled row drops the picture strip and texts of the item it showed before.
+                imagesLayout.setVisibility(View.GONE);
+                contentView.setText(null);
+                timeView.setText(null);
                 return;
             }
             // All three image views get their visibility set in every branch that shows the strip,
