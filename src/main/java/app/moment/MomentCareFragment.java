@@ -95,7 +95,7 @@ public class MomentCareFragment extends BaseFragment
                             // The hint TextView is shared with the logged-out state. Its button
                             // styling from onFirstLoad is undone here.
                             if (topicAdapter.getData() == null || topicAdapter.getData().size() == 0) {
-                                MomentCareFragment.this.showContent();
+                                MomentCareFragment.this.showEmpty();
                                 TextView textView=MomentCareFragment.this.getHintLayout().getHintTextView();
                                 textView.setTextColor(Color.parseColor("#888888"));
                                 textView.setBackgroundColor(0);

@@ -52,4 +52,23 @@ public class MomentPagerAdapter extends FragmentStateAdapter {
         // With no circles loaded, only the three fixed tabs exist.
         return 3 + (circles != null ? circles.size() : 0);
     }
+
+    /**
+     * Fixed tabs keep their position as id. A circle page is keyed by its Circle object, so a new
+     * list gets new pages instead of the old pages at the same positions.
+     */
+    @Override
+    public long getItemId(int position) {
+        return position < 3 ? position : 3L + (System.identityHashCode(circles.get(position - 3)) & 0xFFFFFFFFL);
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (int position = 0; position < getItemCount(); position++) {
+            if (getItemId(position) == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

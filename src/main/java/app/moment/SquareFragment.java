@@ -155,9 +155,10 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
                             return;
                         }
                         if (data.isSuccess()) {
-                            // A missing or empty banner list hides the banner; nothing shown here
-                            // makes it visible again.
+                            // A missing or empty banner list hides the banner; a later list
+                            // shows it again.
                             if (data.getData() != null && data.getData().banner != null && data.getData().banner.size() > 0) {
+                                bannerView.setVisibility(View.VISIBLE);
                                 bannerView.setDatas(data.getData().banner);
                             } else {
                                 bannerView.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalnorio.car.AppTestSupport;
 import com.dalnorio.car.R;
@@ -108,7 +109,8 @@ public class MomentHomeTest extends AppTestSupport {
 
         // a joined circle's tab: its intro, join days and posts
         selectTab(main, 3);
-        View circle = home(main).getChildFragmentManager().findFragmentByTag("f3").getView();
+        ViewPager2 pages = home(main).getView().findViewById(R.id.vp_container);
+        View circle = home(main).getChildFragmentManager().findFragmentByTag("f" + pages.getAdapter().getItemId(3)).getView();
         await(() -> shows(circle, "已加入30天"));
         assertTrue(shows(circle, "一起去远方"));
         await(() -> shows(circle, "川西自驾，318国道一路美景"));
@@ -143,6 +145,18 @@ public class MomentHomeTest extends AppTestSupport {
         row(pager, "提车一周").findViewById(R.id.ll_like).performClick();
         await(() -> !server.getStore().has("like", "u5", "p1"));
         await(() -> shows(row(pager, "提车一周").findViewById(R.id.tv_like_count), "18"));
+    }
+
+    @Test
+    public void followingOneselfFailsAndKeepsTheFollowButton() {
+        login("u1");
+        MainActivity main = openMoments();
+        View pager = list(main, 2, R.id.rv_topic);
+        await(() -> row(pager, "提车一周") != null);
+        row(pager, "提车一周").findViewById(R.id.tv_care).performClick();
+        await(() -> true);
+        assertFalse(server.getStore().has("follow", "u1", "u1"));
+        assertEquals(View.VISIBLE, row(pager, "提车一周").findViewById(R.id.tv_care).getVisibility());
     }
 
     @Test

@@ -75,10 +75,10 @@ public class CircleSelectAdapter extends BaseListAdapter<Circle> {
 
             if (CircleSelectFragment.TYPE_HOT.equals(CircleSelectAdapter.this.type)) {
                 this.rankText.setVisibility(View.VISIBLE);
-                // "00" pads to at least two digits: position 0 gives "00", 7 gives "07", 123 gives
-                // "123"
+                // ranks start at 1; "00" pads to at least two digits: position 0 gives "01", 6
+                // gives "07", 122 gives "123"
                 DecimalFormat df = new DecimalFormat("00");
-                this.rankText.setText(df.format(position));
+                this.rankText.setText(df.format(position + 1));
 
                 // the first three ranks get their own colours
                 if (position == 0) {

@@ -82,6 +82,7 @@ public class CircleSelectFragment extends BaseFragment implements com.scwang.sma
         }
 
         this.adapter = new CircleSelectAdapter(getContext());
+        this.adapter.setType(this.type);
         // posts the item at the tapped position for whoever listens for the selection
         this.adapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {
             @Override

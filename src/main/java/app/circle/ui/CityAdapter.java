@@ -52,9 +52,9 @@ public class CityAdapter extends BaseListAdapter<City> {
             if (position == 0) {
                 letterText.setVisibility(View.VISIBLE);
                 letterText.setText(city.group);
-            } else if (getItem(position - 1).group == null) {
+            } else if (getItem(position - 1).group == null && city.group == null) {
                 letterText.setVisibility(View.GONE);
-            } else if (getItem(position - 1).group.equals(city.group)) {
+            } else if (city.group != null && city.group.equals(getItem(position - 1).group)) {
                 letterText.setVisibility(View.GONE);
             } else {
                 letterText.setVisibility(View.VISIBLE);

@@ -316,9 +316,9 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                     imageRelativeLayout.setTopLeftRadius(0);
                     imageRelativeLayout.setBottomLeftRadius(0);
                     // The label counts the pictures beyond the three shown. With 5 pictures it
-                    // reads "+2"; with exactly 3 it reads "+0" and is still made visible.
+                    // reads "+2"; with exactly 3 it is hidden.
                     photoNumberText.setText("+" + (community.pictures.size() - 3));
-                    photoNumberText.setVisibility(View.VISIBLE);
+                    photoNumberText.setVisibility(community.pictures.size() > 3 ? View.VISIBLE : View.GONE);
                     GlideHelper.getRequests(getContext()).load(community.pictures.get(2)).into(image3);
                     GlideHelper.getRequests(getContext()).load(community.pictures.get(1)).into(image2);
                     GlideHelper.getRequests(getContext()).load(community.pictures.get(0)).into(image1);
@@ -599,6 +599,10 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
 
                     @Override
                     public void a(HttpData<String> httpData) {
+                        // A null or unsuccessful response marks nothing, so the button stays.
+                        if (httpData == null || !httpData.isSuccess()) {
+                            return;
+                        }
                         // mark every item of the followed user as followed
                         for (TopicContent content : getData()) {
                             // Items with a null userId are skipped and never marked as followed.

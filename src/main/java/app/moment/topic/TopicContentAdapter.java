@@ -155,6 +155,7 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
         public TextView commentNameView;
         public TextView commentView;
         public LinearLayout moreLayout;
+        public LinearLayout replyLayout;
         public TextView timeView;
 
         public AskHolder() {
@@ -170,6 +171,7 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
             commentNameView = findViewById(R.id.tv_comment_name);
             commentView = findViewById(R.id.tv_comment);
             moreLayout = findViewById(R.id.ll_more);
+            replyLayout = findViewById(R.id.ll_reply);
             timeView = findViewById(R.id.tv_time);
         }
 
@@ -196,10 +198,15 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
             // Only the first comment is previewed. The count shows the total, e.g. commentNum 5
             // gives "(共5条建议)".
             if (content.commentList != null && content.commentList.size() > 0) {
+                replyLayout.setVisibility(View.VISIBLE);
                 GlideHelper.getRequests(getContext()).load(content.commentList.get(0).avatar).circleCrop().into(commentAvatarView);
                 commentView.setText(content.commentList.get(0).content);
                 commentNameView.setText(content.commentList.get(0).nickname);
                 commentCountView.setText("(共" + content.commentNum + "条建议)");
+            } else {
+                // Without comments the whole preview is hidden, so a recycled card keeps none of
+                // the previous item's comment.
+                replyLayout.setVisibility(View.GONE);
             }
             timeView.setText(AppUtils.formatRelativeTime(content.createTime));
 

@@ -12,7 +12,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnorio.car.AppTestSupport;
 import com.dalnorio.car.R;
@@ -104,6 +107,21 @@ public class CircleTest extends AppTestSupport {
         row(picker.adapter.getItem(2).getView().findViewById(R.id.rv_circle), "改装玩家").performClick();
         assertTrue(picker.isFinishing());
         assertEquals("ci4", ((Circle) shadowOf(picker).getResultIntent().getSerializableExtra("circle")).id);
+    }
+
+    @Test
+    public void hotCirclesAreRankedFromOne() {
+        login("u1");
+        CircleSelectActivity picker = launch(CircleSelectActivity.class, new Intent());
+        picker.viewPager.setCurrentItem(3);
+        settle();
+        // 热门: ranked by members, numbered from 01
+        RecyclerView hot = picker.adapter.getItem(3).getView().findViewById(R.id.rv_circle);
+        await(() -> hot.getAdapter().getItemCount() > 1);
+        TextView first = rowAt(hot, 0).findViewById(R.id.tv_no), second = rowAt(hot, 1).findViewById(R.id.tv_no);
+        assertEquals(View.VISIBLE, first.getVisibility());
+        assertEquals("01", first.getText().toString());
+        assertEquals("02", second.getText().toString());
     }
 
     @Test

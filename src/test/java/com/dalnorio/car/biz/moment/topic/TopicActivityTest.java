@@ -1,6 +1,8 @@
 package com.dalnorio.car.biz.moment.topic;
 
 import static app.moment.MomentHomeTest.row;
+import static app.moment.MomentHomeTest.settle;
+import static com.dalnorio.car.biz.user.UserScreens.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +18,8 @@ import com.dalnorio.car.biz.moment.community.CommunityActivity;
 import com.dalnorio.car.biz.moment.publish.PublishActivity;
 import com.dalnorio.car.http.response.moment.Topic;
 import com.dalnorio.car.http.response.moment.TopicContent;
+
+import app.moment.topic.TopicListFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,5 +57,24 @@ public class TopicActivityTest extends AppTestSupport {
         assertEquals("community", publish.getStringExtra("type"));
         assertEquals("tp1", ((Topic) publish.getSerializableExtra("topic")).id);
         assertFalse(popup.isShowing());
+    }
+    @Test
+    public void anAskWithoutAnswersShowsNoneOfTheCardBefore() throws Exception {
+        Topic topic = new Topic();
+        topic.id = "tp2";
+        topic.name = "电车冬季续航";
+        TopicActivity page = launch(TopicActivity.class, new Intent().putExtra("topic", topic));
+        page.viewPager.setCurrentItem(3);
+        settle();
+        TopicListFragment asks = (TopicListFragment) page.pagerAdapter.getItem(3);
+        View list = asks.getView().findViewById(R.id.rv_topic);
+        await(() -> shows(list, "实测大概在350公里左右"));
+
+        // a new ask heads the list on refresh and takes the card that showed the answered one
+        act(server, "u5", "/api/community/pub?type=ask&topicId=tp2&content=冬天开空调掉电快吗？");
+        asks.onRefresh(asks.refreshLayout);
+        await(() -> shows(list, "冬天开空调掉电快吗"));
+        assertFalse(shows(row(list, "冬天开空调掉电快吗"), "实测大概在350公里左右"));
+        assertTrue(shows(row(list, "零下二十度"), "实测大概在350公里左右"));
     }
 }
