@@ -159,6 +159,12 @@ public class Store {
         return o;
     }
 
+    /** Removes a record, as its owner deleting it would. */
+    public void delete(String table, String id) {
+        all(table).remove(get(table, id));
+        byId.remove(table + ":" + id);
+    }
+
     public JsonObject userByMobile(String mobile) {
         for (JsonObject u : all("users")) {
             if (mobile != null && mobile.equals(Routes.s(u, "mobile"))) {

@@ -133,7 +133,7 @@ public class CommentDialogs {
         /**
          * Posts content against targetId. On success it calls refreshLayout.autoRefresh(), the same call the
          * retry hints use; the new comment is not added to the adapter here. A failure shows only
-         * the exception message.
+         * the server's or the exception's message.
          */
         private void postComment(String content) {
             g.m.c.c.c(this)
@@ -143,8 +143,12 @@ public class CommentDialogs {
                     .a(new g.m.c.j.a_2<HttpData<String>>(null) {
                         @Override
                         public void a(HttpData<String> result) {
-                            m.a("发表成功");
-                            refreshLayout.autoRefresh();
+                            if (result.isSuccess()) {
+                                m.a("发表成功");
+                                refreshLayout.autoRefresh();
+                            } else {
+                                m.a(result.getMessage());
+                            }
                         }
 
                         @Override

@@ -184,7 +184,11 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
                         public void a(HttpData<String> data) {
                             // A successful response flips the local state without reading the
                             // returned data. For example, isLike false with likeNum 5 becomes true
-                            // with 6. An exception leaves both unchanged.
+                            // with 6. A failed response or an exception leaves both unchanged.
+                            if (!data.isSuccess()) {
+                                m.a(data.getMessage());
+                                return;
+                            }
                             comment. isLike = !comment. isLike;
                             if (comment. isLike) {
                                 likeButton.setImageResource(R.drawable.dc_like);

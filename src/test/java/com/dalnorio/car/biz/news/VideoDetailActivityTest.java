@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.dalnorio.car.AppTestSupport;
 import com.dalnorio.car.R;
 import com.dalnorio.car.biz.moment.circle.CircleDetailActivity;
+import com.dalnorio.car.biz.user.UserScreens;
 import com.dalnorio.car.http.response.car.CarModelBean;
 import com.google.gson.JsonObject;
 import com.pili.pldroid.player.widget.PLVideoView;
@@ -96,6 +97,26 @@ public class VideoDetailActivityTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> shows(sheet.findViewById(R.id.rv_data), "节奏很好"));
         assertEquals("p2", lastComment().get("communityId").getAsString());
+    }
+
+    @Test
+    public void commentSheetTellsWhenThePostIsGone() throws Exception {
+        UserScreens.act(server, "u2", "/api/community/pub?type=video&video=seed/p2.mp4&content=夜间续航实测");
+        String post = server.getStore().all("posts").get(server.getStore().all("posts").size() - 1).get("id").getAsString();
+        login("u5");
+        VideoDetailActivity a = open(post, "汽车评测君");
+        a.commentImage.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        await(() -> true);
+        // the author deletes the video while the sheet is open
+        server.getStore().delete("posts", post);
+        sheet.findViewById(R.id.tv_input).performClick();
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_content);
+        input.setText("还在吗");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> true);
+        assertEquals("内容不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.getStore().all("comments").stream().anyMatch(c -> c.get("content").getAsString().equals("还在吗")));
     }
 
     @Test

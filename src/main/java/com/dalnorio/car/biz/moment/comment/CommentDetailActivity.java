@@ -102,6 +102,10 @@ public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMo
             @Override
             public void onItemClick(RecyclerView recyclerView, final View itemView, int position) {
                 final Comment item = adapter.getItem(position);
+                // As on the input bar, the reply dialog opens only when requireLogin returns true.
+                if (!LoginManager.getInstance().requireLogin(getContext())) {
+                    return;
+                }
                 // Tapping a row replies to that row's comment, not to the root comment.
                 new CommentInputDialog(getContext()).setReplyTo(item).setListener(new InputListener() {
                     @Override

@@ -137,7 +137,7 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
             // When userCarName is present, this block runs after the one above and decides the
             // final state of userCarImageView.
             carInfoLayout.setVisibility(View.VISIBLE);
-            carNameView.setText(topic.userCarName);
+            userCarNameView.setText(topic.userCarName);
             if (TextUtils.isEmpty(topic.userCar)) {
                 userCarImageView.setVisibility(View.GONE);
             } else {
@@ -175,8 +175,8 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
 
     /**
      * One picture is shown as a single tile with all corners rounded, and two pictures as a pair.
-     * With more than three, the first three are shown and the rest are counted on the overlay; for
-     * example, 5 pictures show "+2".
+     * With three or more, the first three are shown and the rest are counted on the overlay; for
+     * example, 5 pictures show "+2" and 3 show no overlay.
      */
     private void renderPictures(List<String> pictures) {
         if (pictures == null || pictures.size() == 0) {
@@ -184,12 +184,12 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
             return;
         }
         imageLayout.setVisibility(View.VISIBLE);
-        if (pictures.size() > 3) {
+        if (pictures.size() > 2) {
             imageView1.setVisibility(View.VISIBLE);
             imageView2.setVisibility(View.VISIBLE);
             imageView3.setVisibility(View.VISIBLE);
             photoCountView.setText("+" + (pictures.size() - 3));
-            photoCountView.setVisibility(View.VISIBLE);
+            photoCountView.setVisibility(pictures.size() > 3 ? View.VISIBLE : View.GONE);
             GlideHelper.with(this).load(pictures.get(2)).into(imageView3);
             GlideHelper.with(this).load(pictures.get(1)).into(imageView2);
             GlideHelper.with(this).load(pictures.get(0)).into(imageView1);
@@ -292,7 +292,7 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
                     @Override
                     public void a(HttpData<TopicContent> data) {
                         if (data.isSuccess()) {
-                            if (topic == null) {
+                            if (data.getData() == null) {
                                 return;
                             }
                             // The field is assigned before rendering because updateAttentionButton

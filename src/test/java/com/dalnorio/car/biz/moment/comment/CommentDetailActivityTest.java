@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,5 +112,22 @@ public class CommentDetailActivityTest extends AppTestSupport {
         row.findViewById(R.id.iv_like).performClick();
         await(() -> shows(row.findViewById(R.id.tv_like_count), "1"));
         assertTrue(server.getStore().has("commentLike", "u2", "c4"));
+    }
+    @Test
+    public void aFailedLikeLeavesTheCommentAsItWas() {
+        server.getStore().add("comments", com.google.gson.JsonParser.parseString("{id:'cz',communityId:'n2',userId:'u3',content:'两台都不错',likeNum:0,createTime:"
+                + System.currentTimeMillis() + "}").getAsJsonObject());
+        login("u2");
+        NewsDetailActivity news = launch(NewsDetailActivity.class, new Intent().putExtra("newsId", "n2"));
+        RecyclerView comments = news.findViewById(R.id.rv_comment);
+        await(() -> shows(comments, "两台都不错"));
+        View row = rowAt(comments, 0);
+        String count = ((TextView) row.findViewById(R.id.tv_like_count)).getText().toString();
+        // its author deletes the comment before the like arrives
+        server.getStore().delete("comments", "cz");
+        row.findViewById(R.id.iv_like).performClick();
+        await(() -> true);
+        assertEquals("评论不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(count, ((TextView) row.findViewById(R.id.tv_like_count)).getText().toString());
     }
 }

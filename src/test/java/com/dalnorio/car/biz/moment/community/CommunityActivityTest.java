@@ -68,6 +68,22 @@ public class CommunityActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void threePicturesShowWithoutCountAndTheSeriesKeepsItsName() {
+        // p8: exactly three pictures, all shown, nothing more to count
+        CommunityActivity three = open("p8");
+        await(() -> shows(three.findViewById(R.id.tv_content), "新换的越野轮胎"));
+        assertEquals(View.VISIBLE, three.findViewById(R.id.iv_image_3).getVisibility());
+        assertEquals(View.GONE, three.findViewById(R.id.tv_photo_number).getVisibility());
+
+        // p3: asked about 比亚迪汉 by the owner of a 特斯拉Model 3
+        CommunityActivity ask = open("p3");
+        await(() -> shows(ask.findViewById(R.id.tv_content), "零下二十度"));
+        assertEquals("比亚迪汉", ((TextView) ask.findViewById(R.id.tv_car_name)).getText().toString());
+        assertEquals("特斯拉Model 3", ((TextView) ask.findViewById(R.id.tv_user_car_name)).getText().toString());
+        assertTrue(shows(ask.findViewById(R.id.tv_car_price), "万起"));
+    }
+
+    @Test
     public void commentingNeedsLogin() {
         CommunityActivity page = open("p7");
         await(() -> shows(page.findViewById(R.id.hl_comment_hint), "快来评论第一条吧～"));
