@@ -423,8 +423,9 @@ public class PublishActivity extends MyActivity {
     }
 
     /**
-     * Holds the storage keys of successful uploads, in completion order. These keys, not local
-     * paths, are what get published.
+     * Holds the storage keys of the uploads, in the order of the pictures in the adapter: a key is
+     * added when its upload starts and removed when it fails. These keys, not local paths, are
+     * what get published.
      */
     private List<String> imagePaths = new ArrayList<>();
 
@@ -445,6 +446,7 @@ public class PublishActivity extends MyActivity {
         // Hyphens are stripped, so the object key is the fixed prefix followed by 32 hex
         // characters.
         String uuid = UUID.randomUUID().toString().replaceAll("-", "");
+        imagePaths.add("dalnorio/sns/community/" + uuid);
         QiniuUploader.getInstance().put(path, "dalnorio/sns/community/" + uuid, uploadToken,
                 new UpCompletionHandler() {
                     @Override
@@ -455,11 +457,10 @@ public class PublishActivity extends MyActivity {
                         if (uploadingCount == 0) {
                             hideDialog();
                         }
-                        if (info.isOK()) {
-                            imagePaths.add(key);
-                        } else {
-                            // A failed upload removes its local path from the adapter.
+                        if (!info.isOK()) {
+                            // A failed upload removes its key and its local path from the adapter.
                             // remove(Object) drops only the first equal entry.
+                            imagePaths.remove("dalnorio/sns/community/" + uuid);
                             photoAdapter.getData().remove(path);
                             photoAdapter.notifyDataSetChanged();
                         }

@@ -133,7 +133,7 @@ public class PublishActivityTest extends AppTestSupport {
         assertEquals("tp2", post.get("topicId").getAsString());
         assertEquals("ci1", post.get("circleId").getAsString());
         assertEquals("s7", post.get("carSeriesId").getAsString());
-        // the keys sent are served back as full URLs (in the order the uploads finished)
+        // the keys sent are served back as full URLs
         assertEquals(2, post.getAsJsonArray("pictures").size());
         String first = served(post.getAsJsonArray("pictures").get(0).getAsString());
         String second = served(post.getAsJsonArray("pictures").get(1).getAsString());
@@ -144,6 +144,29 @@ public class PublishActivityTest extends AppTestSupport {
         again.findViewById(R.id.dc_home_moments).performClick();
         settle();
         await(() -> shows(again.findViewById(R.id.vp_container), "新车到手，冬天续航还不错"));
+    }
+
+    @Test
+    public void deletingAPictureDropsItsOwnUpload() throws Exception {
+        login("u5");
+        PublishActivity page = launch(PublishActivity.class, new Intent().putExtra("type", "community"));
+        // the first picture is the largest, so its upload finishes last
+        File a = file(page, "a.jpg", "picture a" + "a".repeat(2_000_000)), b = file(page, "b.jpg", "picture b");
+        File c = file(page, "c.jpg", "picture c");
+        pick(page, ImageSelectActivity.class, a, b, c);
+        ViewGroup cells = page.findViewById(R.id.rv_photos);
+        await(() -> cells.getChildCount() == 4);
+        cells.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        settle();
+        assertEquals(3, cells.getChildCount());
+
+        ((TextView) page.findViewById(R.id.et_content)).setText("两张就够");
+        ((TitleBar) page.findViewById(R.id.title_bar)).getRightView().performClick();
+        await(page::isFinishing);
+        JsonObject post = newestPost();
+        assertEquals(2, post.getAsJsonArray("pictures").size());
+        assertEquals("picture b", served(post.getAsJsonArray("pictures").get(0).getAsString()).substring(0, 9));
+        assertEquals("picture c", served(post.getAsJsonArray("pictures").get(1).getAsString()).substring(0, 9));
     }
 
     @Test
