@@ -118,10 +118,12 @@ public class OptionSelectActivity extends MyActivity implements OnRefreshLoadMor
             minPrice = null;
             maxPrice = null;
             updatePriceTag(minPrice, maxPrice);
+            loadCarModels(0);
         });
         brandTagText.setOnClickListener(v -> {
             brand = null;
             updateBrandTag();
+            loadCarModels(0);
         });
         sortLayout.setOnClickListener(v -> {
             List<Sort> sorts = new ArrayList<>();

@@ -66,12 +66,22 @@ public class OptionSelectTest extends AppTestSupport {
         await(() -> list.getAdapter().getItemCount() == 1 && shows(list, "大众朗逸"));
         assertTrue(shows(option.findViewById(R.id.tv_price_tag), "10-15万"));
 
-        // the price tag and the title bar's clear drop the filters; the next pull to refresh lists every series
+        // the price tag drops the price and lists the brand's series at every price; the brand tag then drops the brand
         option.findViewById(R.id.tv_price_tag).performClick();
         assertFalse(option.findViewById(R.id.tv_price_tag).isShown());
-        ((TitleBar) option.findViewById(R.id.title_bar)).getRightView().performClick();
+        await(() -> list.getAdapter().getItemCount() == 3 && shows(list, "大众朗逸") && shows(list, "大众途观L"));
+        option.findViewById(R.id.tv_brand_tag).performClick();
         assertFalse(option.findViewById(R.id.tv_brand_tag).isShown());
-        assertEquals(1, list.getAdapter().getItemCount());
+        await(() -> list.getAdapter().getItemCount() == 18);
+
+        // the title bar's clear drops the filters; the next pull to refresh lists every series
+        option.findViewById(R.id.ll_price).performClick();
+        popup().findViewById(R.id.tv_price_2).performClick();
+        await(() -> list.getAdapter().getItemCount() < 18 && shows(list, "大众朗逸"));
+        int priced = list.getAdapter().getItemCount();
+        ((TitleBar) option.findViewById(R.id.title_bar)).getRightView().performClick();
+        assertFalse(option.findViewById(R.id.tv_price_tag).isShown());
+        assertEquals(priced, list.getAdapter().getItemCount());
         SmartRefreshLayout refresh = option.findViewById(R.id.srl_refresh);
         option.onRefresh(refresh);
         await(() -> list.getAdapter().getItemCount() == 18);
