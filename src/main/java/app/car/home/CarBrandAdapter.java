@@ -1,6 +1,7 @@
 package app.car.home;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -48,9 +49,8 @@ public class CarBrandAdapter extends BaseListAdapter<CarBrandBean> {
             // above.
             if (position != 0) {
                 CarBrandBean last = getItem(position - 1);
-                // A null group on the row above also hides the header. Both branches set
-                // visibility because recycled holders keep the last state.
-                if (last.nameGroup == null || last.nameGroup.equals(carBrand.nameGroup)) {
+                // Both branches set visibility because recycled holders keep the last state.
+                if (TextUtils.equals(last.nameGroup, carBrand.nameGroup)) {
                     letterText.setVisibility(View.GONE);
                 } else {
                     letterText.setVisibility(View.VISIBLE);

@@ -74,9 +74,10 @@ public class PhotoAdapter extends BaseListAdapter<String> {
                 return;
             }
             GlideHelper.getRequests(getContext()).load(url).into(photoView);
-            // Index 8 is the last of the nine collapsed cells, so only it gets the "more" overlay.
-            // Every other cell, and every cell once expanded, hides it.
-            if(group!=null && !group.isExpand && position==8)
+            // Index 8 is the last of the nine collapsed cells, so only it gets the "more" overlay,
+            // when more than nine pictures are there. Every other cell, and every cell once
+            // expanded, hides it.
+            if(group!=null && !group.isExpand && position==8 && getData().size()>9)
             {
                 moreText.setVisibility(View.VISIBLE);
             }else {

@@ -1,6 +1,7 @@
 package app.car.filter.popup;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,8 +23,8 @@ import app.base.BaseListAdapter;
 public class CarBrandAdapter extends BaseListAdapter<CarBrandBean> {
 
     /**
-     * Rows are matched to this by identity, so after setItems loads new objects an old selection
-     * matches no row.
+     * Rows are matched to this by id, so after setItems loads new objects an old selection still
+     * marks its row.
      */
     private CarBrandBean selectedBrand;
 
@@ -70,7 +71,7 @@ public class CarBrandAdapter extends BaseListAdapter<CarBrandBean> {
 
             // 只在分组的第一项显示字母标题
             if (position != 0) {
-                if (getItem(position - 1).nameGroup != null && !getItem(position - 1).nameGroup.equals(brand.nameGroup)) {
+                if (!TextUtils.equals(getItem(position - 1).nameGroup, brand.nameGroup)) {
                     letterView.setVisibility(View.VISIBLE);
                     letterView.setText(brand.nameGroup);
                 } else {
@@ -88,7 +89,7 @@ public class CarBrandAdapter extends BaseListAdapter<CarBrandBean> {
 
             if (getSelectedBrand() == null) {
                 selectIcon.setImageResource(R.drawable.dc_pk_unselect);
-            } else if (getSelectedBrand() == brand){
+            } else if (TextUtils.equals(getSelectedBrand().id, brand.id)){
                 selectIcon.setImageResource(R.drawable.dc_pk_selected);
             } else {
                 selectIcon.setImageResource(R.drawable.dc_pk_unselect);
@@ -101,7 +102,7 @@ public class CarBrandAdapter extends BaseListAdapter<CarBrandBean> {
                 public void onClick(View v) {
                     // Tapping the selected row clears it and updates only this row. Picking
                     // another row rebinds every row so the old check mark is cleared.
-                    if (brand == getSelectedBrand()) {
+                    if (getSelectedBrand() != null && TextUtils.equals(getSelectedBrand().id, brand.id)) {
                         selectedBrand = null;
                         selectIcon.setImageResource(R.drawable.dc_pk_unselect);
                     } else {
