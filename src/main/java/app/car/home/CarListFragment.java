@@ -44,6 +44,7 @@ public class CarListFragment extends BaseFragment<CarListActivity> {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         carRecycler.setLayoutManager(layoutManager);
         carAdapter = new CarListAdapter(getContext());
+        carRecycler.setAdapter(carAdapter);
         carAdapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View itemView, int position) {

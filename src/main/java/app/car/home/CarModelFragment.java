@@ -160,26 +160,36 @@ public class CarModelFragment extends BaseFragment<CarDetailActivity> {
             carLayout6.setVisibility(View.VISIBLE);
             CarModelBean carModel = models.get(5);
             bindCarCard(carLayout6, carModel);
+        } else {
+            carLayout6.setVisibility(View.GONE);
         }
         if (models.size() > 4) {
             carLayout5.setVisibility(View.VISIBLE);
             CarModelBean carModel = models.get(4);
             bindCarCard(carLayout5, carModel);
+        } else {
+            carLayout5.setVisibility(View.GONE);
         }
         if (models.size() > 3) {
             carLayout4.setVisibility(View.VISIBLE);
             CarModelBean carModel = models.get(3);
             bindCarCard(carLayout4, carModel);
+        } else {
+            carLayout4.setVisibility(View.GONE);
         }
         if (models.size() > 2) {
             carLayout3.setVisibility(View.VISIBLE);
             CarModelBean carModel = models.get(2);
             bindCarCard(carLayout3, carModel);
+        } else {
+            carLayout3.setVisibility(View.GONE);
         }
         if (models.size() > 1) {
             carLayout2.setVisibility(View.VISIBLE);
             CarModelBean carModel = models.get(1);
             bindCarCard(carLayout2, carModel);
+        } else {
+            carLayout2.setVisibility(View.GONE);
         }
         if (models.size() > 0) {
             carLayout1.setVisibility(View.VISIBLE);

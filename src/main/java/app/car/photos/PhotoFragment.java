@@ -1,5 +1,7 @@
 package app.car.photos;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dalnorio.car.R;
@@ -35,12 +37,18 @@ public class PhotoFragment extends BaseFragment implements OnRefreshLoadMoreList
     {
         return new PhotoFragment(carId,type);
     }
+    public PhotoFragment() {
+    }
     /**
      * type is passed through unchanged as the request's type filter.
      */
     public PhotoFragment(String carId,String type) {
         this.carId = carId;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("carId", carId);
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -50,6 +58,10 @@ public class PhotoFragment extends BaseFragment implements OnRefreshLoadMoreList
 
     @Override
     public void initView() {
+        // A fragment that the system recreates gets no constructor arguments; both come back from
+        // its arguments.
+        carId = getArguments().getString("carId");
+        type = getArguments().getString("type");
         refreshLayout = findViewById(R.id.srl_refresh);
         recyclerView = findViewById(R.id.rv_groups);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -1,5 +1,7 @@
 package app.car.photos;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dalnorio.car.R;
@@ -35,8 +37,13 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
     {
         return new VideoFragment(carId);
     }
+    public VideoFragment() {
+    }
     public VideoFragment(String carId) {
         this.carId = carId;
+        Bundle args = new Bundle();
+        args.putString("carId", carId);
+        setArguments(args);
     }
 
     @Override
@@ -46,6 +53,9 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
 
     @Override
     public void initView() {
+        // A fragment that the system recreates gets no constructor arguments; carId comes back from
+        // its arguments.
+        carId = getArguments().getString("carId");
         refreshLayout = findViewById(R.id.srl_refresh);
         recyclerView = findViewById(R.id.rv_groups);
 
@@ -107,6 +117,21 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
                                 refreshLayout.finishLoadMore();
                             }
                         }
+                        else
+                        {
+                            // On failure the message is shown, the loaded data is kept and the
+                            // refresh or load-more is finished.
+                            g.m.e.m.a(httpData.getMessage());
+                            if(page==0) refreshLayout.finishRefresh();
+                            else refreshLayout.finishLoadMore();
+                        }
+                    }
+
+                    @Override
+                    public void a(Exception e) {
+                        super.a(e);
+                        if(page==0) refreshLayout.finishRefresh();
+                        else refreshLayout.finishLoadMore();
                     }
                 });
     }

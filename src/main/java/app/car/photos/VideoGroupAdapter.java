@@ -64,7 +64,8 @@ public class VideoGroupAdapter extends BaseListAdapter<CarPhotoGroup> {
             nameText.setText(group.name);
 
             // mainVideo is filled in by VideoFragment from the first item of videos. A group that
-            // had no videos has no main video, so no thumbnail, title or listener is set for it.
+            // had no videos has no main video, so the thumbnail, title and listener that a
+            // recycled holder kept from another group are cleared.
             if(group.mainVideo!=null)
             {
                 GlideHelper.getRequests(getContext()).load(group.mainVideo.thumb).into(thumbView);
@@ -76,6 +77,12 @@ public class VideoGroupAdapter extends BaseListAdapter<CarPhotoGroup> {
                                     VideoPlayActivity.start(getContext(),group.mainVideo.url,group.mainVideo.name);
                                     }
                 });
+            }
+            else
+            {
+                GlideHelper.getRequests(getContext()).clear(thumbView);
+                mainVideoText.setText(null);
+                thumbView.setOnClickListener(null);
             }
             // videos no longer contains the main video, so the strip does not show it twice.
             videoAdapter.setData(group.videos);

@@ -103,12 +103,12 @@ public class CarModelListActivity extends MyActivity implements ActivityStateVie
                     CarDetailActivity.start(CarModelListActivity.this, modelAdapter.getItem(position));
                 } else {
                     // With onlyModel the tapped model is returned at once. Otherwise
-                    // CarListActivity opens with the caller's request code, and its result arrives
-                    // in onActivityResult.
+                    // CarListActivity opens with selectRequestCode, and its result arrives in
+                    // onActivityResult.
                     if (onlyModel) {
                         returnModel(modelAdapter.getItem(position));
                     } else {
-                        CarListActivity.startForResult(CarModelListActivity.this, modelAdapter.getItem(position), requestCode);
+                        CarListActivity.startForResult(CarModelListActivity.this, modelAdapter.getItem(position), selectRequestCode);
                     }
                 }
 
@@ -245,7 +245,7 @@ public class CarModelListActivity extends MyActivity implements ActivityStateVie
 
     /**
      * Results are forwarded only when their request code equals this value. CarListActivity is
-     * started with the code our caller chose, so forwarding happens only when that caller used 1.
+     * started with it, whatever code our caller chose, so the car list's result is always forwarded.
      */
     public final int selectRequestCode = 1;
 

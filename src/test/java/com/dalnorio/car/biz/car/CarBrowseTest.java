@@ -2,6 +2,7 @@ package com.dalnorio.car.biz.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,13 +24,25 @@ import com.dalnorio.car.biz.car.option.OptionSelectActivity;
 import com.dalnorio.car.biz.car.select.SelectCarBrandActivity;
 import com.dalnorio.car.biz.car.show.ShowActivity;
 import com.dalnorio.car.http.response.car.CarBrandBean;
+import com.dalnorio.car.http.response.car.CarDetailBean;
+import com.dalnorio.car.http.response.car.CarListItemBean;
 import com.dalnorio.car.http.response.car.CarModelBean;
+import com.dalnorio.car.http.response.car.CarPhotoGroup;
+import com.google.gson.Gson;
 
+import app.car.home.CarListFragment;
+import app.car.photos.VideoFragment;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Car tab, series of a brand, series page with its trims, news, pictures and dealers. */
@@ -143,6 +156,13 @@ public class CarBrowseTest extends AppTestSupport {
         await(() -> shows(root, "奥迪A4L") && shows(root, "32.18-39.98万") && shows(root, "40 TFSI 时尚动感型"));
         assertFalse(shows(root, "豪华致雅型"));
         assertTrue(shows(root, "猜你喜欢") && shows(root, "奔驰C级"));
+        // a later bind with fewer guesses hides the cards past them
+        List<CarModelBean> guesses = page.carModel.recommendList;
+        assertTrue(shows(root, guesses.get(5).name));
+        page.carFragment.bindCarModels(guesses.subList(0, 2));
+        assertTrue(shows(root, guesses.get(1).name));
+        assertFalse(shows(root, guesses.get(2).name) || shows(root, guesses.get(5).name));
+        assertFalse(page.findViewById(R.id.ll_car_3).isShown());
 
         page.findViewById(R.id.tv_stop_sale).performClick();
         await(() -> shows(root, "2023款 40 TFSI 豪华致雅型"));
@@ -166,7 +186,10 @@ public class CarBrowseTest extends AppTestSupport {
         page.paramView.performClick();
         assertEquals(Arrays.asList("t1", "t2"), shadowOf(page).getNextStartedActivity().getStringArrayListExtra("ids"));
         page.pkLayout.performClick();
-        assertEquals(2, shadowOf(page).getNextStartedActivity().getParcelableArrayListExtra("selectedCarList").size());
+        ArrayList<CarListItemBean> compared = parcelled(shadowOf(page).getNextStartedActivity()).getParcelableArrayListExtra("selectedCarList");
+        assertEquals(2, compared.size());
+        assertEquals("t1", compared.get(0).id);
+        assertEquals("29.93", compared.get(0).salePrice);
     }
 
     @Test
@@ -196,6 +219,54 @@ public class CarBrowseTest extends AppTestSupport {
         await(() -> shows(root, "2024款 视频"));
         show.findViewById(R.id.iv_full).performClick();
         assertTrue(shadowOf(show).getNextStartedActivity().getComponent().getClassName().endsWith("VideoPlayActivity"));
+
+        // a group with its main video goes into an intent whole
+        VideoFragment videos = (VideoFragment) show.pagerAdapter.getItem(3);
+        CarPhotoGroup group = (CarPhotoGroup) parcelled(new Intent().putExtra("group", videos.adapter.getItem(0))).getSerializableExtra("group");
+        assertEquals("奥迪Q5L 2024款 视频", group.mainVideo.name);
+
+        // a failed refresh, by the server's answer or by the network, ends the spinner
+        videos.carId = "s0";
+        videos.refreshLayout.autoRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> "车系不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(videos.refreshLayout.isRefreshing());
+        videos.carId = "s2";
+        ShadowToast.reset();
+        System.setProperty("car.server", "http://127.0.0.1:1/");
+        videos.refreshLayout.autoRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.setProperty("car.server", server.getUrl());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(videos.refreshLayout.isRefreshing());
+
+        // a row that shows a group with no videos keeps nothing of the group it showed before
+        CarPhotoGroup none = new CarPhotoGroup();
+        none.name = "2023款";
+        videos.adapter.setData(new ArrayList<>(Arrays.asList(none)));
+        await(() -> shows(videos.recyclerView, "2023款"));
+        assertFalse(shows(videos.recyclerView, "视频"));
+        show.findViewById(R.id.iv_full).performClick();
+        assertNull(shadowOf(show).getNextStartedActivity());
+    }
+
+    @Test
+    public void picturesAndVideosOfTheSeriesShowAgainAfterTheScreenIsRecreated() {
+        CarModelBean model = new CarModelBean();
+        model.id = "s2";
+        model.name = "奥迪Q5L";
+        ActivityController<ShowActivity> controller = Robolectric.buildActivity(ShowActivity.class, new Intent().putExtra("carModel", model)).setup();
+        await(() -> shows(controller.get().getWindow().getDecorView(), "奥迪Q5L 2024款"));
+        controller.get().tabLayout.getTabAt(3).select();
+        await(() -> shows(controller.get().getWindow().getDecorView(), "2024款 视频"));
+        controller.recreate();
+        ShowActivity show = controller.get();
+        View root = show.getWindow().getDecorView();
+        await(() -> shows(root, "2024款 视频"));
+        show.viewPager.setCurrentItem(0, false);
+        await(() -> shows(root, "奥迪Q5L 2024款") && !shows(root, "2024款 视频"));
     }
 
     @Test
@@ -216,6 +287,46 @@ public class CarBrowseTest extends AppTestSupport {
         await(() -> shows(params.tableView, "共1款车") && shows(params.tableView, "40 TFSI 时尚动感型"));
         assertTrue(shows(params.getTitleBar(), "完整参数"));
         assertFalse(params.findViewById(R.id.ll_add).isShown());
+    }
+
+    @Test
+    public void carPickerHandsTheTrimBackWhateverTheRequestCode() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        CarBrandBean brand = new CarBrandBean();
+        brand.id = "b5";
+        brand.name = "本田";
+        CarModelListActivity.startForResult(host, brand, 7, false);
+        CarModelListActivity models = next(host, CarModelListActivity.class);
+        await(() -> shows(models.modelList, "本田雅阁"));
+        tapRow(models.modelList, "本田雅阁");
+        CarListActivity trims = next(models, CarListActivity.class);
+        await(() -> shows(trims.recyclerView, "2024款 260TURBO 幻夜·尊享版"));
+        tapRow(trims.recyclerView, "2024款 260TURBO 幻夜·尊享版");
+        back(models, trims);
+        assertTrue(models.isFinishing());
+        assertEquals("t20", ((CarListItemBean) shadowOf(models).getResultIntent().getSerializableExtra("car")).id);
+    }
+
+    @Test
+    public void carListFragmentListsTheCarsSetBeforeItsView() {
+        CarModelBean model = new CarModelBean();
+        model.id = "s9";
+        model.name = "本田雅阁";
+        CarListActivity trims = launch(CarListActivity.class, new Intent().putExtra("model", model));
+        await(() -> trims.adapter.getItemCount() == 2);
+        CarListFragment fragment = CarListFragment.newInstance();
+        fragment.setCarList(trims.adapter.getData());
+        trims.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView cars = fragment.getView().findViewById(R.id.rv_car_list);
+        await(() -> shows(cars, "2024款 260TURBO 幻夜·尊享版") && shows(cars, "2024款 e:PHEV 旗舰版"));
+    }
+
+    @Test
+    public void aParsedTrimDetailGoesIntoAnIntentWhole() {
+        CarDetailBean detail = new Gson().fromJson("{\"id\":\"t1\",\"basic\":{\"price\":\"32.18\"},\"engine\":{\"displacement\":\"2.0\"}}", CarDetailBean.class);
+        CarDetailBean copy = (CarDetailBean) parcelled(new Intent().putExtra("detail", detail)).getSerializableExtra("detail");
+        assertEquals("32.18", copy.basic.price);
+        assertEquals("2.0", copy.engine.displacement);
     }
 
     @Test

@@ -60,7 +60,7 @@ public class CarDetailBean implements Serializable {
      * (outer.new Basic()), and each instance holds a hidden reference to it. The same holds for
      * every section below.
      */
-    public class Basic {
+    public class Basic implements Serializable {
         public String warrantypolicy;
         public String price;
         public String saleprice;
@@ -95,7 +95,7 @@ public class CarDetailBean implements Serializable {
         public String testaccelerationtime100;
     }
 
-    public class ActualTest {
+    public class ActualTest implements Serializable {
         public String accelerationtime100;
         public String brakingdistance;
     }
@@ -103,7 +103,7 @@ public class CarDetailBean implements Serializable {
     /**
      * All dimensions are Strings, so any arithmetic needs parsing and null checks first.
      */
-    public class Body {
+    public class Body implements Serializable {
         public String len;
         public String width;
         public String height;
@@ -132,7 +132,7 @@ public class CarDetailBean implements Serializable {
         public String electricluggage;
     }
 
-    public class Engine {
+    public class Engine implements Serializable {
         public String position;
         public String model;
         public String displacement;
@@ -171,14 +171,14 @@ public class CarDetailBean implements Serializable {
     /**
      * Overlaps the gearbox fields in Basic, so update readers of both when changing either.
      */
-    public class Gearbox {
+    public class Gearbox implements Serializable {
         public String gearbox;
         public String geartype;
         public String gearnum;
         public String shiftpaddles;
     }
 
-    public class ChassisBrake {
+    public class ChassisBrake implements Serializable {
         public String chassis;
         public String drivemode;
         public String bodystructure;
@@ -193,7 +193,7 @@ public class CarDetailBean implements Serializable {
         public String adjustablesuspension;
     }
 
-    public class Safe {
+    public class Safe implements Serializable {
         public String frontsafetybeltadjustment;
         public String rearsafetybelt;
         public String safetybeltprompt;
@@ -225,7 +225,7 @@ public class CarDetailBean implements Serializable {
         public String smartkey;
     }
 
-    public class DoorMirror {
+    public class DoorMirror implements Serializable {
         public String openstyle;
         public String electricsuctiondoor;
         public String electricslidingdoor;
@@ -262,7 +262,7 @@ public class CarDetailBean implements Serializable {
         public String autoheadlight;
     }
 
-    public class Light {
+    public class Light implements Serializable {
         public String headlighttype;
         public String headlightdelayoff;
         public String daytimerunninglight;
@@ -280,7 +280,7 @@ public class CarDetailBean implements Serializable {
         public String headlightdimming;
     }
 
-    public class Seat {
+    public class Seat implements Serializable {
         public String frontseatfunction;
         public String rearseatfunction;
         public String seatmaterial;
@@ -308,14 +308,14 @@ public class CarDetailBean implements Serializable {
         public String sportseat;
     }
 
-    public class Wheel {
+    public class Wheel implements Serializable {
         public String hubmaterial;
         public String fronttiresize;
         public String reartiresize;
         public String sparetiretype;
     }
 
-    public class DrivingAssist {
+    public class DrivingAssist implements Serializable {
         public String eps;
         public String variablesteering;
         public String brakeassist;
@@ -347,7 +347,7 @@ public class CarDetailBean implements Serializable {
         public String frontparkingradar;
     }
 
-    public class Entertainment {
+    public class Entertainment implements Serializable {
         public String bluetooth;
         public String phoneconnect;
         public String fulllcddashboard;
@@ -371,7 +371,7 @@ public class CarDetailBean implements Serializable {
         public String cd;
     }
 
-    public class AirConditioner {
+    public class AirConditioner implements Serializable {
         public String airconditioning;
         public String tempzonecontrol;
         public String rearairconditioning;
@@ -383,7 +383,7 @@ public class CarDetailBean implements Serializable {
         public String fragrance;
     }
 
-    public class InternalConfig {
+    public class InternalConfig implements Serializable {
         public String interiormaterial;
         public String interiorcolor;
         public String steeringwheelmaterial;

@@ -24,10 +24,11 @@ public class CarListItemBean implements Serializable, Parcelable {
 
     /**
      * Fields are read in exactly the order writeToParcel writes them, so changing one side alone
-     * shifts every later field. salePrice is not in the parcel and comes back null.
+     * shifts every later field.
      */
     public CarListItemBean(Parcel in) {
         brandId = in.readString();
+        salePrice = in.readString();
         carSeriesId = in.readString();
         carSeriesName = in.readString();
         id = in.readString();
@@ -70,6 +71,7 @@ public class CarListItemBean implements Serializable, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(brandId);
+        dest.writeString(salePrice);
         dest.writeString(carSeriesId);
         dest.writeString(carSeriesName);
         dest.writeString(id);

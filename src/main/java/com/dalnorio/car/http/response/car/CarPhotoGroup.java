@@ -22,7 +22,7 @@ public class CarPhotoGroup implements Serializable {
     /**
      * A static nested class, so it can be created without a CarPhotoGroup instance.
      */
-    public static class VideoInfo {
+    public static class VideoInfo implements Serializable {
 
         public String model;
         public String name;
