@@ -13,6 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import androidx.annotation.NonNull;
 
 import app.brand.request.CarSeriesTypeShow;
+import app.common.ui.AppUtils;
 import app.base.BaseFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -122,16 +123,14 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
                             // On failure the message is shown, the loaded data is kept and the
                             // refresh or load-more is finished.
                             g.m.e.m.a(httpData.getMessage());
-                            if(page==0) refreshLayout.finishRefresh();
-                            else refreshLayout.finishLoadMore();
+                            AppUtils.finishLoad(refreshLayout,page);
                         }
                     }
 
                     @Override
                     public void a(Exception e) {
                         super.a(e);
-                        if(page==0) refreshLayout.finishRefresh();
-                        else refreshLayout.finishLoadMore();
+                        AppUtils.finishLoad(refreshLayout,page);
                     }
                 });
     }

@@ -636,17 +636,11 @@ public class LiveDetailActivity extends MyActivity {
                                 lastCommentId = data.getData().get(data.getData().size() - 1).id;
                             }
                         }
-                        // 每秒轮询新评论，失败时也继续
-                        postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                fetchComments();
-                            }
-                        }, 1000);
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void a(Call call) {
+                        // 每秒轮询新评论，失败时也继续
                         postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -49,6 +49,17 @@ public class LiveDetailActivityTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
+    /** Someone else (u4) comments in the room now. */
+    private static JsonObject addComment(String roomId, String content) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", server.getStore().newId(""));
+        c.addProperty("roomId", roomId);
+        c.addProperty("userId", "u4");
+        c.addProperty("content", content);
+        c.addProperty("createTime", System.currentTimeMillis());
+        return server.getStore().add("liveComments", c);
+    }
+
     private static View commentRow(LiveDetailActivity live, int position) {
         return rowAt(live.commentList, position);
     }
@@ -65,13 +76,7 @@ public class LiveDetailActivityTest extends AppTestSupport {
         assertTrue(shows(commentRow(live, 0), "车友小王：冬天续航怎么样"));
 
         // someone else comments: the next poll (from lastId) brings only that one
-        JsonObject c = new JsonObject();
-        c.addProperty("id", server.getStore().newId(""));
-        c.addProperty("roomId", "r2");
-        c.addProperty("userId", "u4");
-        c.addProperty("content", "有优惠吗");
-        c.addProperty("createTime", System.currentTimeMillis());
-        server.getStore().add("liveComments", c);
+        JsonObject c = addComment("r2", "有优惠吗");
         nextPoll();
         await(() -> live.commentAdapter.getItemCount() == 2);
         assertEquals(c.get("id").getAsString(), live.lastCommentId);
@@ -94,13 +99,7 @@ public class LiveDetailActivityTest extends AppTestSupport {
         } finally {
             System.setProperty("car.server", server.getUrl());
         }
-        JsonObject c = new JsonObject();
-        c.addProperty("id", server.getStore().newId(""));
-        c.addProperty("roomId", "r1");
-        c.addProperty("userId", "u4");
-        c.addProperty("content", "网络好了");
-        c.addProperty("createTime", System.currentTimeMillis());
-        server.getStore().add("liveComments", c);
+        addComment("r1", "网络好了");
         nextPoll();
         await(() -> live.commentAdapter.getItemCount() == 3);
         live.commentList.scrollToPosition(2);

@@ -70,6 +70,7 @@ public class MessagesTest extends AppTestSupport {
         main.resume();
         await(() -> me.userMsgDot.getVisibility() == View.GONE && me.systemMsgDot.getVisibility() == View.GONE);
     }
+
     private static JsonObject message(String id, String type, String from, String postId, Object time) {
         return JsonParser.parseString("{id:'" + id + "',toUserId:'u2',type:'" + type + "',typeDes:'" + id + "',sourceUserId:'" + from
                 + "',communityId:'" + postId + "',commentId:'',createTime:" + time + ",read:false}").getAsJsonObject();
