@@ -57,8 +57,8 @@ public class CarBrandPopups {
         /**
          * Both are null until setBrandFilter runs and are sent again on every show.
          */
-        private String brandId;
-        private String makeId;
+        private String minPrice;
+        private String maxPrice;
 
 
         public BrandPopup(Context context) {
@@ -81,7 +81,7 @@ public class CarBrandPopups {
                 public void onShow(BasePopup basePopup) {
                     // The list is fetched on every show, so a filter set while the popup is open
                     // only applies the next time it is shown.
-                    requestBrands(brandId, makeId);
+                    requestBrands(minPrice, maxPrice);
                 }
             });
 
@@ -104,9 +104,9 @@ public class CarBrandPopups {
             return this;
         }
 
-        public BrandPopup setBrandFilter(String brandId, String makeId) {
-            this.makeId = makeId;
-            this.brandId = brandId;
+        public BrandPopup setBrandFilter(String minPrice, String maxPrice) {
+            this.maxPrice = maxPrice;
+            this.minPrice = minPrice;
             return this;
         }
 
@@ -129,11 +129,11 @@ public class CarBrandPopups {
         /**
          * Fetches the grouped brands and flattens them into one list for the adapter.
          */
-        private void requestBrands(String minPrice, String MaxPrice) {
+        private void requestBrands(String minPrice, String maxPrice) {
             // The cast throws ClassCastException if the popup was built with a context that is not
             // a LifecycleOwner.
             c.c((LifecycleOwner) getContext())
-                    .a(new BrandSearch().setMinPrice(minPrice).setMaxPrice(MaxPrice))
+                    .a(new BrandSearch().setMinPrice(minPrice).setMaxPrice(maxPrice))
                     .a(new a_2<HttpData<List<CarBrandGroupBean>>>(null){
                         @Override
                         public void a(HttpData<List<CarBrandGroupBean>> data) {
