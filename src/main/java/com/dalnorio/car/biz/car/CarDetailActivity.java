@@ -65,9 +65,9 @@ public class CarDetailActivity extends MyActivity {
     public TabPagerAdapter pagerAdapter;
     public CarModelFragment carFragment;
     public NewsFragment newsFragment;
-    public ArrayList<String> selectedCarIds = new ArrayList<>();
+    public ArrayList<String> saleCarIds = new ArrayList<>();
     public CarModelBean carModel;
-    public ArrayList<CarListItemBean> recommendCars;
+    public ArrayList<CarListItemBean> saleCars;
 
     /**
      * A null model starts nothing. The model travels as a Serializable extra under "model", which
@@ -93,8 +93,8 @@ public class CarDetailActivity extends MyActivity {
             return;
         }
         loadCarModel();
-        loadRecommendCars();
-        loadRelatedCars();
+        loadSaleCars();
+        loadStopSaleCars();
         loadNews();
     }
 
@@ -123,10 +123,10 @@ public class CarDetailActivity extends MyActivity {
         paramView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // selectedCarIds is filled only by a successful on-sale list with data, so until
+                // saleCarIds is filled only by a successful on-sale list with data, so until
                 // then a click does nothing.
-                if (selectedCarIds.size()>0){
-                    CarParamsActivity.startParams(CarDetailActivity.this,selectedCarIds);
+                if (saleCarIds.size()>0){
+                    CarParamsActivity.startParams(CarDetailActivity.this,saleCarIds);
                 }
             }
         });
@@ -139,9 +139,9 @@ public class CarDetailActivity extends MyActivity {
         pkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // recommendCars stays null until loadRecommendCars succeeds, and it can be null
+                // saleCars stays null until loadSaleCars succeeds, and it can be null
                 // after that too if the response carried no data.
-                PkHomeActivity.startWithCars(getActivity(),recommendCars);
+                PkHomeActivity.startWithCars(getActivity(),saleCars);
             }
         });
         getPriceView.setOnClickListener(new View.OnClickListener() {
@@ -232,8 +232,8 @@ public class CarDetailActivity extends MyActivity {
         });
     }
 
-    private void loadRecommendCars(){
-        // recommendCars is assigned even when the data is null. The id list is rebuilt only from a
+    private void loadSaleCars(){
+        // saleCars is assigned even when the data is null. The id list is rebuilt only from a
         // non-null list, and the fragment receives the data either way.
         c.c(this).a(new CarSeriesTypeList().setId(carModel.id).setSaleStateOnSale()).a(new g.m.c.j.a_2<HttpData<ArrayList<CarListItemBean>>>(this) {
             @Override
@@ -242,11 +242,11 @@ public class CarDetailActivity extends MyActivity {
                     return;
                 }
                 if (data.isSuccess()){
-                    recommendCars = data.getData();
+                    saleCars = data.getData();
                     if (data.getData() != null){
-                        selectedCarIds.clear();
+                        saleCarIds.clear();
                         for (CarListItemBean item: data.getData()){
-                            selectedCarIds.add(item.id);
+                            saleCarIds.add(item.id);
                         }
                     }
                     carFragment.setSaleList(data.getData());
@@ -256,7 +256,7 @@ public class CarDetailActivity extends MyActivity {
         });
     }
 
-    private void loadRelatedCars(){
+    private void loadStopSaleCars(){
         // Only a successful response updates the stop-sale list, and a null list is passed through
         // as is.
         c.c(this).a(new CarSeriesTypeList().setId(carModel.id).setSaleStateOffsale()).a(new g.m.c.j.a_2<HttpData<List<CarListItemBean>>>(this) {
@@ -305,7 +305,7 @@ public class CarDetailActivity extends MyActivity {
         priceView.setText(carModel.minPrice +"-"+ carModel.maxPrice+"万");
         refreshCareIcon();
         if (carModel.pictures != null && carModel.pictures.size()>0){
-            banner.setBackgroundColor(0);
+            banner.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
