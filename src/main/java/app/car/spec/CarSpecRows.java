@@ -6145,7 +6145,7 @@ public class CarSpecRows {
      * Same steps as the other row builders, except that the cell text is composed from two engine
      * fields instead of one trimmed field.
      */
-    public static RowData buildMaxPowerRows2(List<CarDetailBean> beans) {
+    public static RowData buildBasicMaxPowerRows(List<CarDetailBean> beans) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
 

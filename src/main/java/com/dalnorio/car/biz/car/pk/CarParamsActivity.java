@@ -84,8 +84,7 @@ public class CarParamsActivity extends MyActivity {
     }
 
     public static void startCompare(Activity activity, ArrayList<String> ids) {
-        // This literal must equal COMPARE for the compare title and the add column to appear.
-        launch(activity, ids, "compare");
+        launch(activity, ids, COMPARE);
     }
 
     /**
@@ -163,7 +162,7 @@ public class CarParamsActivity extends MyActivity {
         rows.add(CarSpecRows.buildListDateRow(carDetails));
 
         rows.add(CarSpecRows.buildEngineRows(carDetails));
-        rows.add(CarSpecRows.buildMaxPowerRows2(carDetails));
+        rows.add(CarSpecRows.buildBasicMaxPowerRows(carDetails));
         rows.add(CarSpecRows.buildMaxTorqueRows(carDetails));
         rows.add(CarSpecRows.buildGearboxRows(carDetails));
         rows.add(CarSpecRows.buildDimensionsRows(carDetails));
@@ -420,10 +419,10 @@ public class CarParamsActivity extends MyActivity {
                         tableView.getTitleLayout().setLayoutParams(marginLayoutParams);
                     } else {
                         // 第firstVisibleItem可见item是最后一个section的item
-                        View view2 = view.getChildAt(0);
-                        if (view2 != null) {
+                        View firstChild = view.getChildAt(0);
+                        if (firstChild != null) {
                             int sectionHeaderHeight = tableView.getTitleLayout().getHeight();
-                            int bottom = view2.getBottom();
+                            int bottom = firstChild.getBottom();
 
                             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) tableView.getTitleLayout().getLayoutParams();
                             // 第二个section的头视图已经进入等待滑入状态
@@ -449,7 +448,7 @@ public class CarParamsActivity extends MyActivity {
         }
 
         // 恢复滚动位置
-        scrollToRow(scrollPosition);
+        scrollToOffset(scrollPosition);
     }
 
 
@@ -658,8 +657,8 @@ public class CarParamsActivity extends MyActivity {
 
                 // The cell text gets a fixed height of cellHeight so all rows have the same height
                 // regardless of content.
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cellHeight);
-                mHolder.cellText.setLayoutParams(layoutParams2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cellHeight);
+                mHolder.cellText.setLayoutParams(layoutParams);
 
                 contentView.setTag(mHolder);
 
@@ -728,9 +727,9 @@ public class CarParamsActivity extends MyActivity {
             boolean bShow = item.isHeader;
             // Only rows marked isHeader, the first row of each group, show the left header. All
             // other rows hide it with GONE.
-            int i = bShow ? View.VISIBLE : View.GONE;
-            if (i != headerView.getVisibility()) {
-                headerView.setVisibility(i);
+            int visibility = bShow ? View.VISIBLE : View.GONE;
+            if (visibility != headerView.getVisibility()) {
+                headerView.setVisibility(visibility);
             }
             if (!mHolder.title.getText().equals(item.header)) {
                 mHolder.title.setText(item.header);
@@ -855,13 +854,13 @@ public class CarParamsActivity extends MyActivity {
     public String pageType;
     public boolean diffOnly = false;
 
-    private void scrollToRow(int position) {
+    private void scrollToOffset(int offset) {
         // The scroll is posted so it runs after the view has handled the adapter that was just
         // set.
         tableView.post(new Runnable() {
             @Override
             public void run() {
-                tableView.scrollToPosition(position, 0);
+                tableView.scrollToPosition(offset, 0);
             }
         });
     }
