@@ -16,7 +16,6 @@ import base.RecyclerAdapter;
 import app.base.BaseListAdapter;
 import app.image.glide.GlideHelper;
 
-import java.util.ArrayList;
 
 /**
  * Picture grid for one CarPhotoGroup. The group's isExpand flag decides whether every picture is
@@ -35,13 +34,13 @@ public class PhotoAdapter extends BaseListAdapter<String> {
      */
     @Override
     public int getItemCount() {
-        int pe= super.getItemCount();
+        int count= super.getItemCount();
         if(group.isExpand)
         {
-            return pe;
+            return count;
         }
         else {
-            return Math.min(pe, 9);
+            return Math.min(count, 9);
         }
     }
 
@@ -88,7 +87,7 @@ public class PhotoAdapter extends BaseListAdapter<String> {
                 public void onClick(View v) {
                     // The preview gets the full data list, including pictures hidden while
                     // collapsed. position is the index to open at.
-                    ImagePreviewActivity.start(getContext(),(ArrayList)getData(),position);
+                    ImagePreviewActivity.start(getContext(),getData(),position);
                 }
             });
             moreText.setOnClickListener(new View.OnClickListener() {

@@ -152,7 +152,7 @@ public class SortFilter {
                 sortView.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
-                ((TextView)(getItemView())).setPadding(
+                sortView.setPadding(
                                      AppUtils.dpToPx(SortAdapter.this.getContext(), 22),
                                      AppUtils.dpToPx(SortAdapter.this.getContext(), 10),
                                      0,

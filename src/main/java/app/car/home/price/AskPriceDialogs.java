@@ -207,9 +207,9 @@ public final class AskPriceDialogs {
         public void onCitySelect(CitySelectEvent event) {
             // A null event or a null city leaves the current city text unchanged.
             if (event == null) return;
-            City mCity = event.mCity;
-            if (mCity == null) return;
-            cityText.setText(mCity.name);
+            City city = event.mCity;
+            if (city == null) return;
+            cityText.setText(city.name);
         }
 
         private void postAskPrice(String city, String mobile, String name) {

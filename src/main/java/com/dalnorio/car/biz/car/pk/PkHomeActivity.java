@@ -258,10 +258,10 @@ public class PkHomeActivity extends MyActivity {
                         if (result.isSuccess()){
                             PkRecommendWrapper data = result.getData();
                             if (data!= null){
-                                List<CarListItemBean> nearby = data.recommend;
+                                List<CarListItemBean> recommend = data.recommend;
                                 // An empty section is hidden, but its adapter keeps its earlier
                                 // rows.
-                                if (nearby != null && nearby.size()>0){
+                                if (recommend != null && recommend.size()>0){
                                     recommendLayout.setVisibility(View.VISIBLE);
                                     recommendAdapter.setData(data.recommend);
                                 }else {
