@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import base.TabPagerAdapter;
 import app.circle.ui.CircleSelectFragment;
-import app.circle.ui.CircleSelectFragment2;
+import app.circle.ui.JoinedCircleFragment;
 import app.common.ui.AppUtils;
 
 import com.dalnorio.car.R;
@@ -86,7 +86,7 @@ public class AllCircleActivity extends MyActivity {
         rightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CreateCircleActivity.start((Context) AllCircleActivity.this);
+                CreateCircleActivity.start(AllCircleActivity.this);
             }
         });
     }
@@ -95,7 +95,7 @@ public class AllCircleActivity extends MyActivity {
         // Tab order is fixed by the addFragment calls: my circles first, then the history,
         // recommend, hot and interest lists.
         pagerAdapter = new TabPagerAdapter<>(AllCircleActivity.this);
-        pagerAdapter.addFragment(CircleSelectFragment2.newInstance(false), "我的");
+        pagerAdapter.addFragment(JoinedCircleFragment.newInstance(false), "我的");
         pagerAdapter.addFragment(CircleSelectFragment.newInstance("history"), "最近浏览");
         pagerAdapter.addFragment(CircleSelectFragment.newInstance("recommend"), "推荐");
         pagerAdapter.addFragment(CircleSelectFragment.newInstance("hot"), "热门");

@@ -14,7 +14,7 @@ import com.hjq.bar.TitleBar;
 
 import base.TabPagerAdapter;
 import app.circle.ui.CircleSelectFragment;
-import app.circle.ui.CircleSelectFragment2;
+import app.circle.ui.JoinedCircleFragment;
 
 import app.event.CircleSelectEvent;
 
@@ -65,7 +65,7 @@ public class CircleSelectActivity extends MyActivity {
      */
     private void initTabs() {
         adapter = new TabPagerAdapter(this);
-        adapter.addFragment(CircleSelectFragment2.newInstance(true), "我的");
+        adapter.addFragment(JoinedCircleFragment.newInstance(true), "我的");
         adapter.addFragment(CircleSelectFragment.newInstance("history"), "最近浏览");
         adapter.addFragment(CircleSelectFragment.newInstance("recommend"), "推荐");
         adapter.addFragment(CircleSelectFragment.newInstance("hot"), "热门");

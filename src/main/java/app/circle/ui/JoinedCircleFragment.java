@@ -29,14 +29,14 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-public class CircleSelectFragment2 extends BaseFragment implements OnRefreshLoadMoreListener {
+public class JoinedCircleFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
     /**
      * Builds the fragment with its mode in the arguments. initData reads it back under the same
      * "isSelect" key, so both places must change together.
      */
-    public static CircleSelectFragment2 newInstance(boolean isSelect) {
-        CircleSelectFragment2 fragment = new CircleSelectFragment2();
+    public static JoinedCircleFragment newInstance(boolean isSelect) {
+        JoinedCircleFragment fragment = new JoinedCircleFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSelect", isSelect);
         fragment.setArguments(bundle);
@@ -51,14 +51,6 @@ public class CircleSelectFragment2 extends BaseFragment implements OnRefreshLoad
     public CircleSelectAdapter adapter;
 
     public boolean selectMode;
-
-    /**
-     * Static accessor so the anonymous click listener in initData reads the current selectMode
-     * field.
-     */
-    public static boolean isSelectMode(CircleSelectFragment2 fragment) {
-        return fragment.selectMode;
-    }
 
     @Override
     public int getLayoutId() {
@@ -95,7 +87,7 @@ public class CircleSelectFragment2 extends BaseFragment implements OnRefreshLoad
             public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
                 // In select mode the tapped circle is posted as a CircleSelectEvent and no screen
                 // is opened.
-                if (isSelectMode(CircleSelectFragment2.this)) {
+                if (selectMode) {
                     EventBus.getDefault().post(new CircleSelectEvent(adapter.getItem(position)));
                 } else {
                     CircleDetailActivity.start(getContext(), adapter.getItem(position).id);
