@@ -24,7 +24,7 @@ import base.RecyclerAdapter;
  */
 public class CirclePeopleAdapter extends BaseListAdapter<CircleUser> {
 
-    public int ownerCount;
+    public int peopleCount;
 
     public CirclePeopleAdapter(@NonNull Context context) {
         super(context);
@@ -39,8 +39,8 @@ public class CirclePeopleAdapter extends BaseListAdapter<CircleUser> {
     /**
      * read at bind time, so a later change shows only after rows are rebound
      */
-    public void setOwnerCount(int ownerCount) {
-        this.ownerCount = ownerCount;
+    public void setPeopleCount(int peopleCount) {
+        this.peopleCount = peopleCount;
     }
 
     public class PeopleViewHolder extends RecyclerAdapter<ViewHolder>.ViewHolder {
@@ -88,8 +88,8 @@ public class CirclePeopleAdapter extends BaseListAdapter<CircleUser> {
             if (user.isShowHeader) {
                 this.headerLayout.setVisibility(View.VISIBLE);
                 this.authText.setVisibility(View.VISIBLE);
-                if (CirclePeopleAdapter.this.ownerCount > 0) {
-                    this.headerTitle.setText("圈子车主（" + CirclePeopleAdapter.this.ownerCount +"）");
+                if (CirclePeopleAdapter.this.peopleCount > 0) {
+                    this.headerTitle.setText("圈子车主（" + CirclePeopleAdapter.this.peopleCount +"）");
                 } else {
                     this.headerTitle.setText("圈子车主");
                 }

@@ -129,7 +129,7 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
                 @Override
                 public void onClick(View v) {
                     if (LoginManager.getInstance().requireLogin(getContext())) {
-                        toggleLike(CommentAdapter.this, likeButton, likeCountView, comment);
+                        sendLike(likeButton, likeCountView, comment);
                     }
                 }
             });
@@ -148,10 +148,6 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
     /**
      * Static bridge that lets the inner holder reach the adapter's private sendLike.
      */
-    public static void toggleLike(CommentAdapter adapter, ImageView likeButton, TextView likeCountView, Comment comment) {
-        adapter.sendLike(likeButton, likeCountView, comment);
-    }
-
     private void sendLike(ImageView likeButton, TextView likeCountView, Comment comment) {
         // The request is sent only when the context is a MyActivity. Any other context makes the
         // tap do nothing.

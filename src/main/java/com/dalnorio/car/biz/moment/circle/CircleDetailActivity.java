@@ -147,16 +147,16 @@ public class CircleDetailActivity extends MyActivity {
                 // returns at once and nothing is sent. A joinTime of zero or less means not
                 // joined.
                 if (circle != null && circle.joinTime <= 0) {
-                    joinCircleFor(CircleDetailActivity.this);
+                    joinCircle();
                 } else {
-                    quitCircleFor(CircleDetailActivity.this);
+                    quitCircle();
                 }
             }
         });
         publishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPublishPopupFor(CircleDetailActivity.this);
+                showPublishPopup();
             }
         });
     }
@@ -330,19 +330,19 @@ public class CircleDetailActivity extends MyActivity {
                 @Override
                 public void onImageSelected() {
                     PublishActivity.start(CircleDetailActivity.this,
-                            PublishActivity.TYPE_COMMUNITY, null, getCircle(CircleDetailActivity.this), null);
+                            PublishActivity.TYPE_COMMUNITY, null, circle, null);
                 }
 
                 @Override
                 public void onVideoSelected() {
                     PublishActivity.start(CircleDetailActivity.this,
-                            PublishActivity.TYPE_VIDEO, null, getCircle(CircleDetailActivity.this), null);
+                            PublishActivity.TYPE_VIDEO, null, circle, null);
                 }
 
                 @Override
                 public void onAskSelected() {
                     PublishActivity.start(CircleDetailActivity.this,
-                            PublishActivity.TYPE_ASK, null, getCircle(CircleDetailActivity.this), null);
+                            PublishActivity.TYPE_ASK, null, circle, null);
                 }
             });
             publishPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -391,11 +391,11 @@ public class CircleDetailActivity extends MyActivity {
                             return;
                         }
                         if (bean.isSuccess()) {
-                            if (getCircle(CircleDetailActivity.this) != null) {
+                            if (circle != null) {
                                 // The local join time is set one second in the past so it is above
                                 // zero and joinedDays shows 1 day, without reloading the circle.
-                                getCircle(CircleDetailActivity.this).joinTime = System.currentTimeMillis() - 1000;
-                                setJoinTime(CircleDetailActivity.this, getCircle(CircleDetailActivity.this).joinTime);
+                                circle.joinTime = System.currentTimeMillis() - 1000;
+                                updateJoinView(circle.joinTime);
                             }
                         }
                     }
@@ -415,46 +415,14 @@ public class CircleDetailActivity extends MyActivity {
                             return;
                         }
                         if (bean.isSuccess()) {
-                            if (getCircle(CircleDetailActivity.this) != null) {
+                            if (circle != null) {
                                 // Zero marks the circle as not joined and switches the button back
                                 // to "加入".
-                                getCircle(CircleDetailActivity.this).joinTime = 0;
-                                setJoinTime(CircleDetailActivity.this, 0);
+                                circle.joinTime = 0;
+                                updateJoinView(0);
                             }
                         }
                     }
                 });
-    }
-
-    /**
-     * These static accessors let the anonymous listeners reach private state and methods.
-     */
-    public static Circle getCircle(CircleDetailActivity a) {
-        return a.circle;
-    }
-
-    public static Circle setCircle(CircleDetailActivity a, Circle c) {
-        a.circle = c;
-        return c;
-    }
-
-    public static void quitCircleFor(CircleDetailActivity a) {
-        a.quitCircle();
-    }
-
-    public static void joinCircleFor(CircleDetailActivity a) {
-        a.joinCircle();
-    }
-
-    public static void setJoinTime(CircleDetailActivity a, long joinTime) {
-        a.updateJoinView(joinTime);
-    }
-
-    public static void showPublishPopupFor(CircleDetailActivity a) {
-        a.showPublishPopup();
-    }
-
-    public static void bindCircle(CircleDetailActivity a, Circle circle) {
-        a.showCircle(circle);
     }
 }

@@ -73,7 +73,7 @@ public class CirclePeopleActivity extends MyActivity implements OnRefreshLoadMor
 
         // peopleAdapter is only created in initList during initView, so initView must have run
         // before this line.
-        peopleAdapter.setOwnerCount(peopleCount);
+        peopleAdapter.setPeopleCount(peopleCount);
         owner.isOwner = true;// 批注：声明圈主
         loadPeople(0);
     }
@@ -127,10 +127,10 @@ public class CirclePeopleActivity extends MyActivity implements OnRefreshLoadMor
                         if (bean.isSuccess()) {
                             // page advances only on success, so after a failed load more the next
                             // attempt asks for the same page again.
-                            setPage(CirclePeopleActivity.this, page);
+                            CirclePeopleActivity.this.page = page;
                             if (page == 0) {
                                 List<CircleUser> list = new ArrayList<>();
-                                list.add(getOwner(CirclePeopleActivity.this));// 排在成员列表第一个为：圈主
+                                list.add(owner);// 排在成员列表第一个为：圈主
                                 list.addAll(bean.getData());
                                 peopleAdapter.setData(list);
                             } else {
@@ -163,14 +163,5 @@ public class CirclePeopleActivity extends MyActivity implements OnRefreshLoadMor
     @Override
     public void onLoadMore(@NonNull RefreshLayout layout) {
         loadPeople(page + 1);
-    }
-
-    public static int setPage(CirclePeopleActivity a, int page) {
-        a.page = page;
-        return page;
-    }
-
-    public static CircleUser getOwner(CirclePeopleActivity a) {
-        return a.owner;
     }
 }

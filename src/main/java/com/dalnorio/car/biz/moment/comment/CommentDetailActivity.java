@@ -89,7 +89,7 @@ public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMo
 
                         @Override
                         public void onInputSubmit(String text) {
-                            sendReply(CommentDetailActivity.this, comment, text);
+                            postComment(comment, text);
                         }
                     }).show();
                 }
@@ -114,7 +114,7 @@ public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMo
 
                     @Override
                     public void onInputSubmit(String text) {
-                        sendReply(CommentDetailActivity.this, item, text);
+                        postComment(item, text);
                     }
                 }).show();
             }
@@ -180,10 +180,6 @@ public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMo
         });
     }
 
-    public static void sendReply(CommentDetailActivity host, Comment comment, String text) {
-        host.postComment(comment, text);
-    }
-
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadComments(0);
@@ -239,17 +235,13 @@ public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMo
                 if (data.isSuccess()) {
                     // Starts again from page 0 so the new reply appears, at the cost of the
                     // current paging position.
-                    reloadComments(CommentDetailActivity.this, 0);
+                    loadComments(0);
                     m.a("评论发布成功");
                 } else {
                     m.a(data.getMessage());
                 }
             }
         });
-    }
-
-    public static void reloadComments(CommentDetailActivity host, int pageIndex) {
-        host.loadComments(pageIndex);
     }
 
     @Override
