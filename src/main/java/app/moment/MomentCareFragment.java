@@ -98,7 +98,7 @@ public class MomentCareFragment extends BaseFragment
                                 MomentCareFragment.this.showEmpty();
                                 TextView textView=MomentCareFragment.this.getHintLayout().getHintTextView();
                                 textView.setTextColor(Color.parseColor("#888888"));
-                                textView.setBackgroundColor(0);
+                                textView.setBackgroundColor(Color.TRANSPARENT);
                                 textView.setPadding(0, 0, 0, 0);
                             } else {
                                 // Items exist, so any leftover hint is removed to show the list.
@@ -121,7 +121,7 @@ public class MomentCareFragment extends BaseFragment
                                 });
                                 TextView textView=MomentCareFragment.this.getHintLayout().getHintTextView();
                                 textView.setTextColor(Color.parseColor("#888888"));
-                                textView.setBackgroundColor(0);
+                                textView.setBackgroundColor(Color.TRANSPARENT);
                                 textView.setPadding(0, 0, 0, 0);
                             }
                         }
@@ -140,7 +140,7 @@ public class MomentCareFragment extends BaseFragment
                             });
                             TextView textView=MomentCareFragment.this.getHintLayout().getHintTextView();
                             textView.setTextColor(Color.parseColor("#888888"));
-                            textView.setBackgroundColor(0);
+                            textView.setBackgroundColor(Color.TRANSPARENT);
                             textView.setPadding(0, 0, 0, 0);
 
                         }
@@ -234,8 +234,8 @@ public class MomentCareFragment extends BaseFragment
     }
 
     @Override
-    public void showEmptyHint(Drawable inconDrawable, CharSequence text, View.OnClickListener listener) {
-        HintHelper.showEmptyHint(this, inconDrawable, text, listener);
+    public void showEmptyHint(Drawable iconDrawable, CharSequence text, View.OnClickListener listener) {
+        HintHelper.showEmptyHint(this, iconDrawable, text, listener);
     }
 
     @Override

@@ -244,7 +244,7 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSelect(FollowEvent event) {
+    public void onFollow(FollowEvent event) {
         // Every post by the followed user gets the new state, since one user may have several
         // posts in the list; the whole list is then rebound.
         for (TopicContent content : topicAdapter.getData()) {

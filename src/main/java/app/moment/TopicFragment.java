@@ -297,8 +297,8 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
 
     @Override
-    public void showLayout(@DrawableRes int resId, @StringRes int iconId, View.OnClickListener listener) {
-        HintHelper.showLayout(this, resId, iconId, listener);
+    public void showLayout(@DrawableRes int iconId, @StringRes int textId, View.OnClickListener listener) {
+        HintHelper.showLayout(this, iconId, textId, listener);
     }
 
     @Override

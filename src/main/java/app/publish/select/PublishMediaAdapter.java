@@ -25,7 +25,7 @@ public class PublishMediaAdapter extends BaseListAdapter<String> {
     public final static String TYPE_VIDEO = "video";
     public final static String TYPE_IMAGE = "image";
 
-    public final int VIEW_TYPE_PHOTO = 1;
+    public final int VIEW_TYPE_VIDEO = 1;
     public final int VIEW_TYPE_DEFAULT = 2;
     public final int VIEW_TYPE_ADD_IMAGE = 3;
     public final int VIEW_TYPE_ADD_VIDEO = 4;
@@ -83,7 +83,7 @@ public class PublishMediaAdapter extends BaseListAdapter<String> {
             // The single video cell shows the first path if there is one, otherwise the add-video
             // cell.
             if (getData() != null && getData().size() > 0) {
-                return VIEW_TYPE_PHOTO;
+                return VIEW_TYPE_VIDEO;
             } else {
                 return VIEW_TYPE_ADD_VIDEO;
             }
@@ -106,8 +106,8 @@ public class PublishMediaAdapter extends BaseListAdapter<String> {
             return new AddImageHolder();
         } else if (viewType == VIEW_TYPE_ADD_VIDEO) {
             return new AddVideoHolder();
-        } else if (viewType == VIEW_TYPE_PHOTO) {
-            return new PhotoHolder();
+        } else if (viewType == VIEW_TYPE_VIDEO) {
+            return new VideoHolder();
         } else {
             return new PhotoPreviewHolder();
         }
@@ -187,12 +187,12 @@ public class PublishMediaAdapter extends BaseListAdapter<String> {
     /**
      * Used only in video mode; tapping the thumbnail opens the video player with the path.
      */
-    public class PhotoHolder extends RecyclerAdapter<ViewHolder>.ViewHolder {
+    public class VideoHolder extends RecyclerAdapter<ViewHolder>.ViewHolder {
 
         public ImageView photoView;
         public ImageView deleteView;
 
-        public PhotoHolder() {
+        public VideoHolder() {
             super(R.layout.dc_item_publish_photo);
 
             photoView = findViewById(R.id.iv_image);

@@ -24,7 +24,7 @@ public class CarAdapter extends BaseListAdapter<AttentionCar> {
 
     @Override
     @NonNull
-    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new CarViewHolder();
     }
 
@@ -46,9 +46,9 @@ public class CarAdapter extends BaseListAdapter<AttentionCar> {
         }
 
         @Override
-        public void onBindView(int i) {
+        public void onBindView(int position) {
 
-            final AttentionCar car = getItem(i);
+            final AttentionCar car = getItem(position);
 
             // A null item leaves the holder showing whatever it was last bound to.
             if(car == null){

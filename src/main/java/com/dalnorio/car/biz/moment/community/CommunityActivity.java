@@ -334,11 +334,11 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
      * On success, the draft is cleared and page 0 is reloaded so the new comment appears. On
      * failure, the draft stays in inputView.
      */
-    private void sendComment(String s) {
+    private void sendComment(String content) {
         c.d(this)
                 .a(new CommentPublishRequest()
                         .setCommunityId(topic.id)
-                        .setContent(s))
+                        .setContent(content))
                 .a(new a_2<HttpData<String>>(this) {
                     @Override
                     public void a(HttpData<String> data) {

@@ -414,8 +414,8 @@ public class PublishActivity extends MyActivity {
             public void onPhotoRemove(int position) {
                 // The bounds check keeps a delete from throwing when no uploaded key exists at
                 // that position.
-                if(position < imagePaths.size())
-                imagePaths.remove(position);
+                if(position < uploadKeys.size())
+                uploadKeys.remove(position);
             }
         });
         photoList.setLayoutManager(new GridLayoutManager(this, 3));
@@ -427,7 +427,7 @@ public class PublishActivity extends MyActivity {
      * added when its upload starts and removed when it fails. These keys, not local paths, are
      * what get published.
      */
-    private List<String> imagePaths = new ArrayList<>();
+    private List<String> uploadKeys = new ArrayList<>();
 
     /**
      * Counts the upload callbacks still pending. The progress dialog closes when it reaches 0.
@@ -446,7 +446,7 @@ public class PublishActivity extends MyActivity {
         // Hyphens are stripped, so the object key is the fixed prefix followed by 32 hex
         // characters.
         String uuid = UUID.randomUUID().toString().replaceAll("-", "");
-        imagePaths.add("dalnorio/sns/community/" + uuid);
+        uploadKeys.add("dalnorio/sns/community/" + uuid);
         QiniuUploader.getInstance().put(path, "dalnorio/sns/community/" + uuid, uploadToken,
                 new UpCompletionHandler() {
                     @Override
@@ -460,7 +460,7 @@ public class PublishActivity extends MyActivity {
                         if (!info.isOK()) {
                             // A failed upload removes its key and its local path from the adapter.
                             // remove(Object) drops only the first equal entry.
-                            imagePaths.remove("dalnorio/sns/community/" + uuid);
+                            uploadKeys.remove("dalnorio/sns/community/" + uuid);
                             photoAdapter.getData().remove(path);
                             photoAdapter.notifyDataSetChanged();
                         }
@@ -507,13 +507,13 @@ public class PublishActivity extends MyActivity {
      */
     private String joinImagePaths() {
         if(TYPE_VIDEO.equals(type)) return "";
-        if (imagePaths.size() == 0) return "";
+        if (uploadKeys.size() == 0) return "";
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < imagePaths.size() - 1; i++) {
-            builder.append(imagePaths.get(i));
+        for (int i = 0; i < uploadKeys.size() - 1; i++) {
+            builder.append(uploadKeys.get(i));
             builder.append(",");
         }
-        builder.append(imagePaths.get(imagePaths.size() - 1));
+        builder.append(uploadKeys.get(uploadKeys.size() - 1));
         return builder.toString();
     }
 
@@ -522,8 +522,8 @@ public class PublishActivity extends MyActivity {
      */
     private String getFirstVideoPath() {
         if(TYPE_VIDEO.equals(type)) {
-            if (imagePaths.size() == 0) return "";
-            return imagePaths.get(0);
+            if (uploadKeys.size() == 0) return "";
+            return uploadKeys.get(0);
         }
         return "";
     }
