@@ -34,7 +34,6 @@ import app.core.share.ShareSdk;
 
 import androidx.annotation.NonNull;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -56,12 +55,10 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
      */
     @Override
     public int getItemViewType(int position) {
-        ArrayList<String> pictures;
         TopicContent content = getItem(position);
         if (content != null) {
             if ("community".equals(content.type)) {
-                pictures = content.pictures;
-                if (pictures != null && pictures.size() != 0) {
+                if (content.pictures != null && content.pictures.size() != 0) {
                     return typePictures;
                 }
                 return typeDefault;
@@ -291,14 +288,12 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
         @Override
         public void onBindView(int position) {
             final TopicContent community = getItem(position);
-            ArrayList<String> picturesUrls;
             if (community == null) {
                 return;
             }
-            picturesUrls = community.pictures;
             // A null or empty picture list hides the image block, which also covers typeDefault
             // items bound to this holder.
-            if (picturesUrls == null || picturesUrls.size() == 0) {
+            if (community.pictures == null || community.pictures.size() == 0) {
                 imageLayout.setVisibility(View.GONE);
             } else {
                 imageLayout.setVisibility(View.VISIBLE);

@@ -96,7 +96,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshLoadMore
         if ("ask".equals(type)) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         } else {
-            recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+            recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         }
         recyclerView.setAdapter(adapter);
     }

@@ -1,6 +1,5 @@
 package app.ui.attention;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -99,7 +98,7 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
                 CarModelBean bean = new CarModelBean();
                 bean.id = adapter.getItem(position).id;
                 bean.brandId = adapter.getItem(position).brandId;
-                CarDetailActivity.start((Context)getAttachActivity() , bean);
+                CarDetailActivity.start(getAttachActivity() , bean);
             }
         });
 
