@@ -21,7 +21,7 @@ public class PriceFilter {
     /**
      * An empty string means no bound on that side.
      */
-    public interface OnPricePickedListener<T> {
+    public interface OnPricePickedListener {
         void onPricePicked(String minPrice, String maxPrice);
     }
 

@@ -40,7 +40,7 @@ public class SelectCarBrandActivity extends MyActivity {
     public WaveSideBar sideBar;
     public CarBrandAdapter adapter;
     public boolean onlyCarModel;
-    public final int requestCode = 1;
+    public final int modelRequestCode = 1;
     public List<CarBrandBean> brandList = new ArrayList<>();
     public boolean postEvent; //完成的时候是否需要发送事件
 
@@ -58,7 +58,7 @@ public class SelectCarBrandActivity extends MyActivity {
         adapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
-                CarModelListActivity.startForResult(SelectCarBrandActivity.this,adapter.getItem(position),requestCode,onlyCarModel);
+                CarModelListActivity.startForResult(SelectCarBrandActivity.this,adapter.getItem(position),modelRequestCode,onlyCarModel);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -139,7 +139,7 @@ public class SelectCarBrandActivity extends MyActivity {
 
         // Only an OK result with data for this screen's own request code is handled. Any other
         // result leaves this screen open.
-        if (resultCode == RESULT_OK && data != null && requestCode == this.requestCode)
+        if (resultCode == RESULT_OK && data != null && requestCode == modelRequestCode)
         {
             if (postEvent){
                 CarSelectEvent event = new CarSelectEvent();
