@@ -15,7 +15,7 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 
 import g.m.c.j.d_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import okhttp3.Call;
 
 /**
@@ -161,7 +161,7 @@ public abstract class BaseFragment<A extends MyActivity> extends ViewFinderFragm
 
     @Override
     public void a(Exception e) {
-        m.a(e.getMessage());
+        ToastUtils.show(e.getMessage());
     }
 
     @Override

@@ -27,7 +27,7 @@ import app.common.ui.AppUtils;
 import app.net.user.FavoritesRequest;
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -169,7 +169,7 @@ public class CollectionVideoFragment extends BaseFragment implements OnRefreshLo
                     {
                         // Failure handling matches the unsuccessful-response branch: stop the
                         // pending load for this index, and show retry only on an empty list.
-                        m.a(e.getMessage());
+                        ToastUtils.show(e.getMessage());
                         AppUtils.finishLoad(refreshLayout, pageIndex);
                         if (adapter.getData() == null || adapter.getData().isEmpty())
                         {

@@ -27,7 +27,7 @@ import app.common.ui.AppUtils;
 import app.net.user.FootprintRequest;
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -148,8 +148,8 @@ public class HistoryMultiFragment extends BaseFragment implements OnRefreshLoadM
                         else
                         {
                             // Unlike the favourites screens, an unsuccessful response also passes
-                            // its message to m.a.
-                            m.a(result.getMessage());
+                            // its message to ToastUtils.show.
+                            ToastUtils.show(result.getMessage());
                             AppUtils.finishLoad(refreshLayout, pageIndex);
                             if (adapter.getData() == null || adapter.getData().isEmpty())
                             {
@@ -168,7 +168,7 @@ public class HistoryMultiFragment extends BaseFragment implements OnRefreshLoadM
                     @Override
                     public void a(Exception e)
                     {
-                        m.a(e.getMessage());
+                        ToastUtils.show(e.getMessage());
                         AppUtils.finishLoad(refreshLayout, pageIndex);
                         if (adapter.getData() == null || adapter.getData().isEmpty())
                         {

@@ -33,7 +33,7 @@ import app.brand.request.BrandHot;
 import app.net.news.NewsListRequest;
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.common.ui.AppUtils;
@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnRefres
                             if (adapter.getData() == null || adapter.getData().isEmpty()) {
                                 showErrorHint(v -> refreshLayout.autoRefresh());
                             }
-                            m.a(result.getMessage());
+                            ToastUtils.show(result.getMessage());
                         }
                     }
 
@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnRefres
                         if (adapter.getData() == null || adapter.getData().isEmpty()) {
                             showErrorHint(v -> refreshLayout.autoRefresh());
                         }
-                        m.a(e.getMessage());
+                        ToastUtils.show(e.getMessage());
                     }
                 });
     }

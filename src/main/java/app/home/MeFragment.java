@@ -150,7 +150,7 @@ public class MeFragment extends BaseFragment<MainActivity> {
                                 // Callback a only shows a prompt. When doNotAskAgain is set, it
                                 // also passes the refused permission list back to h_2 with the
                                 // activity.
-                                g.m.e.m.a("请预先开启相机权限");
+                                com.hjq.toast.ToastUtils.show("请预先开启相机权限");
                                 if (doNotAskAgain) {
                                     g.m.d.h_2.a(getActivity(), permissions);
                                 }
@@ -226,7 +226,7 @@ public class MeFragment extends BaseFragment<MainActivity> {
                         .a(new g.m.d.b() {
                             @Override
                             public void a(List<String> permissions, boolean doNotAskAgain) {
-                                g.m.e.m.a("请预先开启相机权限");
+                                com.hjq.toast.ToastUtils.show("请预先开启相机权限");
                                 if (doNotAskAgain) {
                                     g.m.d.h_2.a(getActivity(), permissions);
                                 }

@@ -25,7 +25,7 @@ import com.dalnorio.car.http.response.moment.Comment;
 import com.dalnorio.car.widget.HintLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -89,7 +89,7 @@ public class CommentDialogs {
                                                 // Input that is empty or only whitespace is rejected
                                                 // with a message, and nothing is posted.
                                                 if (TextUtils.isEmpty(s.trim())) {
-                                                    m.a("内容不能为空");
+                                                    ToastUtils.show("内容不能为空");
                                                     return;
                                                 }
                                                 postComment(s);
@@ -144,16 +144,16 @@ public class CommentDialogs {
                         @Override
                         public void a(HttpData<String> result) {
                             if (result.isSuccess()) {
-                                m.a("发表成功");
+                                ToastUtils.show("发表成功");
                                 refreshLayout.autoRefresh();
                             } else {
-                                m.a(result.getMessage());
+                                ToastUtils.show(result.getMessage());
                             }
                         }
 
                         @Override
                         public void a(Exception e) {
-                            m.a(e.getMessage());
+                            ToastUtils.show(e.getMessage());
                         }
                     });
         }

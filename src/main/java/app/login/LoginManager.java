@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import g.m.c.b;
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Process-wide login state: the token, the cached user profile, and whether one-tap authorization
@@ -148,13 +148,13 @@ public class LoginManager {
                                                 }
                                             });
                                         } else {
-                                            m.a(response.getMessage());
+                                            ToastUtils.show(response.getMessage());
                                         }
                                     }
 
                                     @Override
                                     public void a(Exception e) {
-                                        m.a(e.getMessage());
+                                        ToastUtils.show(e.getMessage());
                                     }
 
                                 });

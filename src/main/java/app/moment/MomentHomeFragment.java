@@ -29,7 +29,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class MomentHomeFragment extends BaseFragment {
                             MomentHomeFragment.this.circles = response.getData();
                             pagerAdapter.setCircles(response.getData());
                         } else {
-                            m.a(response.getMessage());
+                            ToastUtils.show(response.getMessage());
                         }
                     }
                 });

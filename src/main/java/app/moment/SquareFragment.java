@@ -34,7 +34,7 @@ import app.event.LoginEvent;
 import app.common.ui.AppUtils;
 import app.net.circle.CircleMainRequest;
 import app.net.community.CommunityListRequest;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -172,7 +172,7 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
                                 recentAdapter.setData(data.getData().circleList);
                             }
                         } else {
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
                 });
@@ -209,7 +209,7 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
                             AppUtils.finishLoadWithPaging(refreshLayout, data.getData(), page);
                         } else {
                             AppUtils.finishLoad(refreshLayout, page);
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
 

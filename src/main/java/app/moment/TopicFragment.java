@@ -37,7 +37,7 @@ import app.net.topic.TopicListRequest;
 import app.net.topic.TopicMainRequest;
 import app.moment.topic.TopicAdapter;
 import base.RecyclerAdapter;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -159,7 +159,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
                                 bannerView.setDatas(data.getData().banner);
                             }
                         } else {
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
                 });
@@ -203,7 +203,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
                             }
                         } else {
                             AppUtils.finishLoad(refreshLayout, page);
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                             // The error state appears only when nothing is listed; with topics on
                             // screen a failure only shows the message and leaves the list as it
                             // is.

@@ -8,7 +8,7 @@ import app.common.ui.AppHolder;
 import app.login.LoginManager;
 
 import g.m.c.j.d_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import okhttp3.Call;
 
@@ -29,7 +29,7 @@ public class HttpCallback<T> implements d_2<T> {
             {
                 // Logout runs before login so the login flow starts without the old session. Only
                 // this branch restarts the task.
-                m.a(e.getMessage());
+                ToastUtils.show(e.getMessage());
                 LoginManager.getInstance().logout();
                 LoginManager.getInstance().login(AppHolder.getInstance().getContext());
                 AppHolder.getInstance().restartTask(LoginActivity.class, MainActivity.class);
@@ -39,7 +39,7 @@ public class HttpCallback<T> implements d_2<T> {
             return;
         }
 
-        m.a(e.getMessage());
+        ToastUtils.show(e.getMessage());
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.status.HintHelper;
 import app.base.BaseFragment;
 import app.common.ui.AppUtils;
 import app.net.user.NotificationsRequest;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -140,10 +140,10 @@ public class AttentionMessageFragment extends BaseFragment implements
                             }
 
                         } else {
-                            m.a(result.getMessage());
+                            ToastUtils.show(result.getMessage());
                             AppUtils.finishLoad(refreshLayout, page);
                             // The error view appears only when nothing is listed yet. Rows that
-                            // are already shown stay in place, and only m.a runs.
+                            // are already shown stay in place, and only ToastUtils.show runs.
                             if (adapter.getData() == null || adapter.getData().size() == 0) {
                                 showError(v -> {
                                     // Retry goes through the refresh layout, not straight to
@@ -156,7 +156,7 @@ public class AttentionMessageFragment extends BaseFragment implements
 
                     @Override
                     public void a(Exception e) {
-                        m.a(e.getMessage());
+                        ToastUtils.show(e.getMessage());
                         AppUtils.finishLoad(refreshLayout, page);
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
                             showError(v -> {

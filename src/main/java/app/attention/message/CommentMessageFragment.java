@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.annotation.NonNull;
 
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -105,10 +105,10 @@ public class CommentMessageFragment extends BaseFragment implements OnRefreshLoa
                        }
                    }
                } else {
-                   m.a(data.getMessage());
+                   ToastUtils.show(data.getMessage());
                    AppUtils.finishLoad(refreshLayout,pageIndex);
                    // The retry view appears only when nothing is listed yet. Items that are
-                   // already shown stay visible, and the message is passed to m.a.
+                   // already shown stay visible, and the message is passed to ToastUtils.show.
                    if (adapter.getData() == null || adapter.getData().size() == 0) {
                        showRetry(new View.OnClickListener() {
                            @Override
@@ -122,7 +122,7 @@ public class CommentMessageFragment extends BaseFragment implements OnRefreshLoa
             
             @Override
             public void a(Exception e) {
-                m.a(e.getMessage());
+                ToastUtils.show(e.getMessage());
                 AppUtils.finishLoad(refreshLayout,pageIndex);
                 // This is the same fallback as a failed response. Existing rows are kept, and
                 // retry is offered only on an empty list.

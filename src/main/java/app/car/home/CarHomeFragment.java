@@ -31,7 +31,7 @@ import base.RecyclerAdapter.CommentItemClickListener;
 
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class CarHomeFragment extends BaseFragment<MainActivity> {
                     @Override
                     public void a(Exception e) {
                         super.a(e);
-                        m.a(e.getMessage());
+                        ToastUtils.show(e.getMessage());
                     }
                 });
     }
@@ -119,13 +119,13 @@ public class CarHomeFragment extends BaseFragment<MainActivity> {
                             // bindBrandItems reads the slot layouts that initHeaderViews assigns.
                             bindBrandItems();
                         } else {
-                            m.a(result.getMessage());
+                            ToastUtils.show(result.getMessage());
                         }
                     }
 
                     @Override
                     public void a(Exception e) {
-                        m.a(e.getMessage());
+                        ToastUtils.show(e.getMessage());
                     }
                 });
     }

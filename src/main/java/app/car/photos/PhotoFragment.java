@@ -111,14 +111,14 @@ public class PhotoFragment extends BaseFragment implements OnRefreshLoadMoreList
                         }else
                         {
 
-                            g.m.e.m.a(httpData.getMessage());
+                            com.hjq.toast.ToastUtils.show(httpData.getMessage());
                             AppUtils.finishLoad(refreshLayout,page);
                         }
                     }
 
                     @Override
                     public void a(Exception e) {
-                        g.m.e.m.a(e.getMessage());
+                        com.hjq.toast.ToastUtils.show(e.getMessage());
                         AppUtils.finishLoad(refreshLayout,page);
                     }
                 });

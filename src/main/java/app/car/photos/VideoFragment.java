@@ -122,7 +122,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
                         {
                             // On failure the message is shown, the loaded data is kept and the
                             // refresh or load-more is finished.
-                            g.m.e.m.a(httpData.getMessage());
+                            com.hjq.toast.ToastUtils.show(httpData.getMessage());
                             AppUtils.finishLoad(refreshLayout,page);
                         }
                     }

@@ -18,7 +18,7 @@ import app.base.BaseFragment;
 import app.event.CircleSelectEvent;
 import app.net.circle.CircleListRequest;
 import base.RecyclerAdapter;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -148,7 +148,7 @@ public class CircleSelectFragment extends BaseFragment implements com.scwang.sma
 
                         CircleSelectFragment.this.refreshLayout.finishRefresh();
                         CircleSelectFragment.this.refreshLayout.finishLoadMore();
-                        m.a( e.getMessage());
+                        ToastUtils.show( e.getMessage());
                     }
                 });
     }

@@ -21,7 +21,7 @@ import app.event.CircleSelectEvent;
 import app.net.circle.CircleJoinRequest;
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -135,11 +135,11 @@ public class CircleSelectFragment2 extends BaseFragment implements OnRefreshLoad
             @Override
             public void a(Exception e) {
                 // The exception path calls both finishRefresh and finishLoadMore on the layout, then
-                // passes the exception message to m.a.
+                // passes the exception message to ToastUtils.show.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
-                m.a(e.getMessage());
+                ToastUtils.show(e.getMessage());
             }
         });
     }

@@ -209,17 +209,17 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                         .setListener(new ShareSdk.ShareListener() {
                             @Override
                             public void onError(Platform platform, Throwable me) {
-                                g.m.e.m.a(me.getMessage());
+                                com.hjq.toast.ToastUtils.show(me.getMessage());
                             }
 
                             @Override
                             public void onSucceed(Platform platform) {
-                                g.m.e.m.a("分享成功");
+                                com.hjq.toast.ToastUtils.show("分享成功");
                             }
 
                             @Override
                             public void onCancel(Platform platform) {
-                                g.m.e.m.a("分享取消");
+                                com.hjq.toast.ToastUtils.show("分享取消");
                             }
                         })
                         .show();
@@ -408,17 +408,17 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                         .setListener(new ShareSdk.ShareListener() {
                             @Override
                             public void onError(Platform platform, Throwable me) {
-                                g.m.e.m.a(me.getMessage());
+                                com.hjq.toast.ToastUtils.show(me.getMessage());
                             }
 
                             @Override
                             public void onSucceed(Platform platform) {
-                                g.m.e.m.a("分享成功");
+                                com.hjq.toast.ToastUtils.show("分享成功");
                             }
 
                             @Override
                             public void onCancel(Platform platform) {
-                                g.m.e.m.a("分享取消");
+                                com.hjq.toast.ToastUtils.show("分享取消");
                             }
                         })
                         .show();

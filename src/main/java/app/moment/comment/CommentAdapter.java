@@ -28,7 +28,7 @@ import app.net.comment.CommentLikeRequest;
 import app.common.ui.AppUtils;
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import okhttp3.Call;
 
@@ -177,7 +177,7 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
 
                         @Override
                         public void a(Exception e) {
-                            m.a(e.getMessage());
+                            ToastUtils.show(e.getMessage());
                         }
 
                         @Override
@@ -186,7 +186,7 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
                             // returned data. For example, isLike false with likeNum 5 becomes true
                             // with 6. A failed response or an exception leaves both unchanged.
                             if (!data.isSuccess()) {
-                                m.a(data.getMessage());
+                                ToastUtils.show(data.getMessage());
                                 return;
                             }
                             comment. isLike = !comment. isLike;

@@ -163,7 +163,7 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
                     public void a(Exception e) {
                         // A network failure shows the exception message as a toast, then follows
                         // the same rules as a server-side failure.
-                        g.m.e.m.a(e.getMessage());
+                        com.hjq.toast.ToastUtils.show(e.getMessage());
 
                         AppUtils.finishLoad(refreshLayout , page);
 

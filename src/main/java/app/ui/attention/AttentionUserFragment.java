@@ -182,7 +182,7 @@ public class AttentionUserFragment extends BaseFragment implements OnRefreshLoad
                     public void a(Exception e) {
                         // A network failure shows the exception message as a toast, stops the
                         // indicator, and shows the error view only when the list is empty.
-                        g.m.e.m.a(e.getMessage());
+                        com.hjq.toast.ToastUtils.show(e.getMessage());
 
                         AppUtils.finishLoad(refreshLayout , page);
 

@@ -20,7 +20,7 @@ import base.BasePopup;
 import base.constant.PopupConstants;
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import app.brand.request.BrandSearch;
 
@@ -150,9 +150,9 @@ public class CarBrandPopups {
                                 }
                                 brandAdapter.setItems(brandBeans);
                             } else {
-                                // On failure the server message goes to m.a and the current items
+                                // On failure the server message goes to ToastUtils.show and the current items
                                 // stay.
-                                m.a(data.getMessage());
+                                ToastUtils.show(data.getMessage());
                             }
                         }
                     });

@@ -26,7 +26,7 @@ import base.BaseDialog;
 
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -132,15 +132,15 @@ public final class AskPriceDialogs {
                     // Checks run in the order name, phone, city. The first empty one is reported
                     // and nothing is sent.
                     if (TextUtils.isEmpty(name)) {
-                        m.a("请先输入姓名");
+                        ToastUtils.show("请先输入姓名");
                         return;
                     }
                     if (TextUtils.isEmpty(mobile)) {
-                        m.a("请先输入手机号码");
+                        ToastUtils.show("请先输入手机号码");
                         return;
                     }
                     if (TextUtils.isEmpty(city)) {
-                        m.a("请先选择城市");
+                        ToastUtils.show("请先选择城市");
                         return;
                     }
                     postAskPrice(city, mobile, name);
@@ -188,7 +188,7 @@ public final class AskPriceDialogs {
 
                         @Override
                         public void a(Exception e) {
-                            m.a(e.getMessage());
+                            ToastUtils.show(e.getMessage());
                         }
                     });
         }
@@ -225,18 +225,18 @@ public final class AskPriceDialogs {
                         public void a(HttpData<String> result) {
                             if (result == null) return;
                             if (result.isSuccess()) {
-                                m.a("已询价，请耐心等待销售顾问与您取得联系");
+                                ToastUtils.show("已询价，请耐心等待销售顾问与您取得联系");
                                 // Dismissing also unregisters from EventBus through the dismiss
                                 // listener.
                                 AskPriceDialog.this.dismiss();
                             } else {
-                                m.a(result.getMessage());
+                                ToastUtils.show(result.getMessage());
                             }
                         }
 
                         @Override
                         public void a(Exception e) {
-                            m.a(e.getMessage());
+                            ToastUtils.show(e.getMessage());
                         }
                     });
         }

@@ -24,7 +24,7 @@ import com.hjq.bar.TitleBar;
 import app.status.ActivityStateView;
 import app.status.HintHelper;
 import g.m.c.j.d_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import okhttp3.Call;
 
 /**
@@ -174,11 +174,11 @@ public abstract class MyActivity extends AppCompatActivity implements d_2<Object
     }
 
     public void toast(CharSequence text) {
-        m.a(text);
+        ToastUtils.show(text);
     }
 
     public void toast(@StringRes int id) {
-        m.a(getString(id));
+        ToastUtils.show(getString(id));
     }
 
     /**
@@ -263,7 +263,7 @@ public abstract class MyActivity extends AppCompatActivity implements d_2<Object
 
     @Override
     public void a(Exception e) {
-        m.a(e.getMessage());
+        ToastUtils.show(e.getMessage());
     }
 
     @Override

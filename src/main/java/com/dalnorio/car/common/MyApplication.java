@@ -20,7 +20,7 @@ import app.common.ui.StorageProvider;
 import app.login.LoginManager;
 import app.net.server.QuickLoginRequest;
 import g.m.c.b;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import timber.log.Timber;
 
 /**
@@ -41,7 +41,7 @@ public class MyApplication extends Application implements LifecycleOwner {
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
         }
-        m.init(this);
+        ToastUtils.init(this);
         AppHolder.getInstance().init(this);
         StorageProvider.getStorage();
 

@@ -16,7 +16,7 @@ import com.dalnorio.car.http.response.user.UserInfo;
 import app.liveroom.request.LivePlay;
 import app.login.LoginManager;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 /**
  * The anchor's streaming screen (stand-in for the push SDK): start asks the server for the live
@@ -98,7 +98,7 @@ public class AVStreamingActivity extends MyActivity {
                             LivingDetail room = bean.getData();
                             showLiving(true, room.name + "\n" + room.pushUrl);
                         } else {
-                            m.a(bean.getMessage());
+                            ToastUtils.show(bean.getMessage());
                         }
                     }
                 });

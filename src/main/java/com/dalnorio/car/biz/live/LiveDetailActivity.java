@@ -44,7 +44,7 @@ import app.common.ui.AppUtils;
 import app.core.share.ShareSdk;
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -300,21 +300,21 @@ public class LiveDetailActivity extends MyActivity {
                     if (AppUtils.isNetworkAvailable(getContext())) {
                         checkPlayStatus();
                     } else {
-                        m.a("网络已断开");
+                        ToastUtils.show("网络已断开");
                     }
                     
                     return false;
                 case -2:
-                    m.a("播放器打开失败");
+                    ToastUtils.show("播放器打开失败");
                     break;
                 case -4:
-                    m.a("拖动失败");
+                    ToastUtils.show("拖动失败");
                     return true;
                 case -5:
-                    m.a("预加载失败");
+                    ToastUtils.show("预加载失败");
                     break;
                 default:
-                    m.a("未知错误");
+                    ToastUtils.show("未知错误");
                     break;
             }
             finish();
@@ -346,7 +346,7 @@ public class LiveDetailActivity extends MyActivity {
         @Override
         public void onCompletion() {
             Log.i(getTag(), "Play Completed !");
-            m.a("Play Completed !");
+            ToastUtils.show("Play Completed !");
         }
     };
     
@@ -511,7 +511,7 @@ public class LiveDetailActivity extends MyActivity {
                         .setListener(new ShareSdk.ShareListener() {
                             @Override
                             public void onError(Platform platform, Throwable error) {
-                                m.a(error.getMessage());
+                                ToastUtils.show(error.getMessage());
                             }
                             
                             @Override

@@ -31,7 +31,7 @@ import app.core.share.ShareHelper;
 import app.module.social.callback.ShareListener;
 import app.core.social.auth.ThirdUserInfo;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -107,11 +107,11 @@ public class LoginActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 if (!privateCheck.isChecked()){
-                    m.a("请先阅读并同意用户协议和隐私政策");
+                    ToastUtils.show("请先阅读并同意用户协议和隐私政策");
                     return;
                 }
                 if (TextUtils.isEmpty(phone.getText().toString().trim())) {
-                    m.a("请先输入手机号码");
+                    ToastUtils.show("请先输入手机号码");
                     return;
                 }
                 g.m.c.c
@@ -124,9 +124,9 @@ public class LoginActivity extends MyActivity {
                                     return;
                                 }
                                 if (stringHttpData.isSuccess()) {
-                                    m.a("验证码已发送");
+                                    ToastUtils.show("验证码已发送");
                                 } else {
-                                    m.a(stringHttpData.getMessage());
+                                    ToastUtils.show(stringHttpData.getMessage());
                                 }
                             }
                         });
@@ -139,19 +139,19 @@ public class LoginActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 if (!privateCheck.isChecked()){
-                    m.a("请先阅读并同意用户协议和隐私政策");
+                    ToastUtils.show("请先阅读并同意用户协议和隐私政策");
                     return;
                 }
                 if (TextUtils.isEmpty(phone.getText().toString().trim())) {
-                    m.a("请先输入手机号码");
+                    ToastUtils.show("请先输入手机号码");
                     return;
                 }
                 EditText input = loginType.equals("smsLogin") ? code : pwd;
                 if (TextUtils.isEmpty(input.getText().toString().trim())) {
                     if (loginType.equals("smsLogin")) {
-                        m.a("请先输入验证码");
+                        ToastUtils.show("请先输入验证码");
                     } else {
-                        m.a("请先输入密码");
+                        ToastUtils.show("请先输入密码");
                     }
 
                     return;
@@ -169,7 +169,7 @@ public class LoginActivity extends MyActivity {
                                 if (stringHttpData.isSuccess()) {
                                     finishLogin(LoginActivity.this, stringHttpData.getData());
                                 } else {
-                                    m.a(stringHttpData.getMessage());
+                                    ToastUtils.show(stringHttpData.getMessage());
                                 }
                             }
                         });
@@ -195,7 +195,7 @@ public class LoginActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 if (!privateCheck.isChecked()){
-                    m.a("请先阅读并同意用户协议和隐私政策");
+                    ToastUtils.show("请先阅读并同意用户协议和隐私政策");
                     return;
                 }
                 ShareHelper.login(getActivity(), Platform.WECHAT, new ShareListener() {
@@ -207,16 +207,16 @@ public class LoginActivity extends MyActivity {
                     @Override
                     public void onError(Platform platform, Throwable t) {
                         if (t instanceof PackageManager.NameNotFoundException) {
-                            m.a("请先安装微信");
+                            ToastUtils.show("请先安装微信");
                             return;
                         }
 
-                        m.a(t.getMessage());
+                        ToastUtils.show(t.getMessage());
                     }
 
                     @Override
                     public void onCancel(Platform platform) {
-                        m.a("授权已取消");
+                        ToastUtils.show("授权已取消");
                     }
                 });
             }
@@ -225,7 +225,7 @@ public class LoginActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 if (!privateCheck.isChecked()){
-                    m.a("请先阅读并同意用户协议和隐私政策");
+                    ToastUtils.show("请先阅读并同意用户协议和隐私政策");
                     return;
                 }
                 ShareHelper.login(getActivity(), Platform.QQ, new ShareListener() {
@@ -237,16 +237,16 @@ public class LoginActivity extends MyActivity {
                     @Override
                     public void onError(Platform platform, Throwable t) {
                         if (t instanceof PackageManager.NameNotFoundException) {
-                            m.a("请先安装qq");
+                            ToastUtils.show("请先安装qq");
                             return;
                         }
 
-                        m.a(t.getMessage());
+                        ToastUtils.show(t.getMessage());
                     }
 
                     @Override
                     public void onCancel(Platform platform) {
-                        m.a("授权已取消");
+                        ToastUtils.show("授权已取消");
                     }
                 });
             }
@@ -255,7 +255,7 @@ public class LoginActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 if (!privateCheck.isChecked()){
-                    m.a("请先阅读并同意用户协议和隐私政策");
+                    ToastUtils.show("请先阅读并同意用户协议和隐私政策");
                     return;
                 }
                 ShareHelper.login(getActivity(), Platform.SINA, new ShareListener() {
@@ -267,16 +267,16 @@ public class LoginActivity extends MyActivity {
                     @Override
                     public void onError(Platform platform, Throwable t) {
                         if (t instanceof PackageManager.NameNotFoundException) {
-                            m.a("请先安装微博");
+                            ToastUtils.show("请先安装微博");
                             return;
                         }
 
-                        m.a(t.getMessage());
+                        ToastUtils.show(t.getMessage());
                     }
 
                     @Override
                     public void onCancel(Platform platform) {
-                        m.a("授权已取消");
+                        ToastUtils.show("授权已取消");
                     }
                 });
             }
@@ -362,7 +362,7 @@ public class LoginActivity extends MyActivity {
                                 finishLogin(LoginActivity.this, stringHttpData.getData());
                             }
                         } else {
-                            m.a(stringHttpData.getMessage());
+                            ToastUtils.show(stringHttpData.getMessage());
                         }
                     }
                 });

@@ -19,7 +19,7 @@ import app.user.request.UserRegister;
 import app.net.server.QuickLoginRequest;
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -65,7 +65,7 @@ public class RegisterActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(phone.getText().toString())) {
-                    m.a("手机号为空");
+                    ToastUtils.show("手机号为空");
                     return;
                 } else {
                     countdown.start();
@@ -81,7 +81,7 @@ public class RegisterActivity extends MyActivity {
                 String clientCode = code.getText().toString();
                 String password = pwd.getText().toString();
                 if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(clientCode) || TextUtils.isEmpty(password)) {
-                    m.a("请将信息补充完整");
+                    ToastUtils.show("请将信息补充完整");
                     return;
                 }
                 submitRegister(RegisterActivity.this, phoneNumber, clientCode, password);
@@ -107,9 +107,9 @@ public class RegisterActivity extends MyActivity {
                             return;
                         }
                         if (stringHttpData.isSuccess()) {
-                            m.a("验证码已发送");
+                            ToastUtils.show("验证码已发送");
                         } else {
-                            m.a(stringHttpData.getMessage());
+                            ToastUtils.show(stringHttpData.getMessage());
                         }
                     }
                 });
@@ -130,7 +130,7 @@ public class RegisterActivity extends MyActivity {
                             registerSuccess(RegisterActivity.this, stringHttpData.getData());
 
                         } else {
-                            m.a(stringHttpData.getMessage());
+                            ToastUtils.show(stringHttpData.getMessage());
                         }
                     }
                 });

@@ -17,7 +17,7 @@ import app.user.request.FindPwd;
 import app.user.request.SendMsg;
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 public class ResetPwdActivity extends MyActivity {
     public EditText phone;
@@ -56,7 +56,7 @@ public class ResetPwdActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(phone.getText().toString())) {
-                    m.a("请先输入手机号");
+                    ToastUtils.show("请先输入手机号");
                     return;
                 }
 
@@ -70,12 +70,12 @@ public class ResetPwdActivity extends MyActivity {
             public void onClick(View v) {
                 String phoneNumber = phone.getText().toString();
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    m.a("请先输入手机号");
+                    ToastUtils.show("请先输入手机号");
                     return;
                 }
                 String clientCode = code.getText().toString();
                 if (TextUtils.isEmpty(clientCode)) {
-                    m.a("请先输入验证码");
+                    ToastUtils.show("请先输入验证码");
                     return;
                 }
                 String newPwd = pwd.getText().toString();
@@ -100,9 +100,9 @@ public class ResetPwdActivity extends MyActivity {
                             return;
                         }
                         if (stringHttpData.isSuccess()) {
-                            m.a("验证码已发送");
+                            ToastUtils.show("验证码已发送");
                         } else {
-                            m.a(stringHttpData.getMessage());
+                            ToastUtils.show(stringHttpData.getMessage());
                         }
 
                     }
@@ -121,10 +121,10 @@ public class ResetPwdActivity extends MyActivity {
                             return;
                         }
                         if (stringHttpData.isSuccess()) {
-                            m.a("密码重置成功，请重新登录");
+                            ToastUtils.show("密码重置成功，请重新登录");
                             finish();
                         } else {
-                            m.a(stringHttpData.getMessage());
+                            ToastUtils.show(stringHttpData.getMessage());
                         }
 
                     }

@@ -21,7 +21,7 @@ import com.dalnorio.widget.view.CountdownView;
 
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,7 +88,7 @@ public class ThirdRegisterActivity extends MyActivity {
             public void onClick(View v) {
                 // An empty phone number shows a prompt and sends no code request.
                 if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
-                    m.a("手机号为空");
+                    ToastUtils.show("手机号为空");
                     return;
                 }
                 countdownView.start();
@@ -109,7 +109,7 @@ public class ThirdRegisterActivity extends MyActivity {
                 if (TextUtils.isEmpty(phone)
                         || TextUtils.isEmpty(code)
                         || TextUtils.isEmpty(password)) {
-                    m.a("请将信息补充完整");
+                    ToastUtils.show("请将信息补充完整");
                     return;
                 }
                 submitRegister(ThirdRegisterActivity.this, phone, code, password);
@@ -132,9 +132,9 @@ public class ThirdRegisterActivity extends MyActivity {
                             return;
                         }
                         if (bean.isSuccess()) {
-                            m.a("验证码已发送");
+                            ToastUtils.show("验证码已发送");
                         } else {
-                            m.a(bean.getMessage());
+                            ToastUtils.show(bean.getMessage());
                         }
                     }
                 });
@@ -168,7 +168,7 @@ public class ThirdRegisterActivity extends MyActivity {
                         if (bean.isSuccess() && !TextUtils.isEmpty(bean.getData())) {
                             completeLogin(ThirdRegisterActivity.this, bean.getData());
                         } else {
-                            m.a(bean.getMessage());
+                            ToastUtils.show(bean.getMessage());
                         }
                     }
                 });

@@ -58,7 +58,7 @@ import app.core.main.ui.dialog.ShareDialog;
 import app.core.share.ShareHelper;
 import app.core.share.ShareSdk;
 
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import java.util.List;
 
@@ -285,7 +285,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
                 .setListener(new ShareSdk.ShareListener() {
                     @Override
                     public void onError(Platform platform, Throwable throwable) {
-                        m.a(throwable.getMessage());
+                        ToastUtils.show(throwable.getMessage());
                     }
 
                     @Override
@@ -484,12 +484,12 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
                             return;
                         }
                         if (data.isSuccess()) {
-                            m.a("评论发布成功");
+                            ToastUtils.show("评论发布成功");
                             // Reloads from the first page so the new comment replaces the current
                             // list instead of being appended to it.
                             reloadComments(NewsDetailActivity.this, 0);
                         } else {
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
                 });

@@ -40,7 +40,7 @@ import app.common.ui.StorageProvider;
 import app.core.share.ShareSdk;
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -235,7 +235,7 @@ public class VideoDetailActivity extends MyActivity implements VideoDetailView.O
 
                     @Override
                     public void onError(Platform platform, Throwable t) {
-                        m.a(t.getMessage());
+                        ToastUtils.show(t.getMessage());
                     }
 
                     @Override
@@ -379,7 +379,7 @@ public class VideoDetailActivity extends MyActivity implements VideoDetailView.O
 
                     autoPlayVideo();
                 } else {
-                    m.a(data.getMessage());
+                    ToastUtils.show(data.getMessage());
                 }
             }
         });
@@ -401,7 +401,7 @@ public class VideoDetailActivity extends MyActivity implements VideoDetailView.O
                     topicContent = data.getData();
                     refreshViews();
                 } else {
-                    m.a(data.getMessage());
+                    ToastUtils.show(data.getMessage());
                 }
             }
         });
@@ -501,9 +501,9 @@ public class VideoDetailActivity extends MyActivity implements VideoDetailView.O
                     return;
                 }
                 if(data.isSuccess()) {
-                    m.a("评论发布成功");
+                    ToastUtils.show("评论发布成功");
                 } else {
-                    m.a(data.getMessage());
+                    ToastUtils.show(data.getMessage());
                 }
             }
         });

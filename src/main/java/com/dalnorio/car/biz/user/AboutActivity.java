@@ -12,7 +12,7 @@ import com.dalnorio.car.ui.activity.BrowserActivity;
 
 import app.core.car.config.AppInfo;
 import app.core.car.util.MarketUtils;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Shows the app version, opens this app's market listing, and shows the two policy pages.
@@ -50,9 +50,9 @@ public class AboutActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 // Opens the listing for this app's own package name. When no market can be opened,
-                // m.a is called with a failure message.
+                // ToastUtils.show is called with a failure message.
                 if(!MarketUtils.openMarket(getContext(), getPackageName(), "")) {
-                    m.a("应用市场打开失败");
+                    ToastUtils.show("应用市场打开失败");
                 }
             }
         });

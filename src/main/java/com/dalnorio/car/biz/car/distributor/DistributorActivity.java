@@ -28,7 +28,7 @@ import app.car.home.price.DistributeAdapter;
 import app.brand.request.CarSeriesDealer;
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -167,7 +167,7 @@ public class DistributorActivity extends MyActivity implements ActivityStateView
                         showComplete();
                     }
                 } else {
-                    m.a(result.getMessage());
+                    ToastUtils.show(result.getMessage());
 
                     AppUtils.finishLoad(refreshLayout, page);
                     // With rows already listed, a failure only shows the message. The error view
@@ -185,7 +185,7 @@ public class DistributorActivity extends MyActivity implements ActivityStateView
 
             @Override
             public void a(Exception e) {
-                m.a(e.getMessage());
+                ToastUtils.show(e.getMessage());
                 AppUtils.finishLoad(refreshLayout, page);
                 if (distributeAdapter.getData() == null || distributeAdapter.getData().size() == 0) {
                     showError(new View.OnClickListener() {

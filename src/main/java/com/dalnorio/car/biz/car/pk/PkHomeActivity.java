@@ -24,7 +24,7 @@ import app.brand.request.CarSeriesRecommend;
 import app.car.spec.CarSelectAdapter;
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class PkHomeActivity extends MyActivity {
                 // This uses the same total as the item clicks, so the brand picker is never opened
                 // once 10 cars are chosen.
                 if (addedAdapter.getSelectedIds().size() + recentAdapter.getSelectedIds().size()+ recommendAdapter.getSelectedIds().size()>=10){
-                    m.a("每次最多对比10款车");
+                    ToastUtils.show("每次最多对比10款车");
                     return;
                 }
                 SelectCarBrandActivity.startBrandSelect(PkHomeActivity.this,addRequestCode,false);
@@ -180,7 +180,7 @@ public class PkHomeActivity extends MyActivity {
                 // through.
                 if (!addedAdapter.getItem(position).isSelect){
                     if ((addedAdapter.getSelectedIds().size() + recentAdapter.getSelectedIds().size()+ recommendAdapter.getSelectedIds().size())>=10){
-                        m.a("每次最多对比10款车");
+                        ToastUtils.show("每次最多对比10款车");
                         return;
                     }
                 }
@@ -206,7 +206,7 @@ public class PkHomeActivity extends MyActivity {
             public void onItemClick(RecyclerView recyclerView, View view, int position) {
                 if (!recommendAdapter.getItem(position).isSelect) {
                     if ((addedAdapter.getSelectedIds().size() + recentAdapter.getSelectedIds().size()+ recommendAdapter.getSelectedIds().size())>=10){
-                        m.a("每次最多对比10款车");
+                        ToastUtils.show("每次最多对比10款车");
                         return;
                     }
                 }
@@ -222,7 +222,7 @@ public class PkHomeActivity extends MyActivity {
             public void onItemClick(RecyclerView recyclerView, View view, int position) {
                 if (!recentAdapter.getItem(position).isSelect) {
                     if ((addedAdapter.getSelectedIds().size() + recentAdapter.getSelectedIds().size()+ recommendAdapter.getSelectedIds().size())>=10){
-                        m.a("每次最多对比10款车");
+                        ToastUtils.show("每次最多对比10款车");
                         return;
                     }
                 }

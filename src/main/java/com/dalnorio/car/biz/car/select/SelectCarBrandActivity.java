@@ -24,7 +24,7 @@ import app.event.CarSelectEvent;
 import app.brand.request.BrandRequest;
 import app.car.home.CarBrandAdapter;
 import g.m.c.c;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -114,7 +114,7 @@ public class SelectCarBrandActivity extends MyActivity {
             @Override
             public void a(Exception e) {
                 super.a(e);
-                m.a(e.getMessage());
+                ToastUtils.show(e.getMessage());
             }
         });
     }

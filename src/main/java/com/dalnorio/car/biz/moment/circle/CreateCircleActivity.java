@@ -31,7 +31,7 @@ import app.net.circle.CircleCreateRequest;
 import app.file.request.GetUploadToken;
 import app.net.server.QuickLoginRequest;
 import app.shared.main.photo.PhotoOptions;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class CreateCircleActivity extends MyActivity {
 
                             @Override
                             public void a(List<String> permissions, boolean never) {
-                                m.a("请预先开启相机权限");
+                                ToastUtils.show("请预先开启相机权限");
                                 if (never) {
                                     g.m.d.h_2.a(getActivity(), permissions);
                                 }
@@ -169,31 +169,31 @@ public class CreateCircleActivity extends MyActivity {
     public void checkAndSubmit() {
 
         if (TextUtils.isEmpty(logoUrl)) {
-            m.a("请先为您的圈子创建一个logo");
+            ToastUtils.show("请先为您的圈子创建一个logo");
             return;
         }
         if (TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
-            m.a("请先输入圈子名称");
+            ToastUtils.show("请先输入圈子名称");
             return;
         }
         if (TextUtils.isEmpty(descEdit.getText().toString().trim())) {
-            m.a("请先输入圈子简介");
+            ToastUtils.show("请先输入圈子简介");
             return;
         }
         if (TextUtils.isEmpty(userNameEdit.getText().toString().trim())) {
-            m.a("请先输入您的姓名");
+            ToastUtils.show("请先输入您的姓名");
             return;
         }
         if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {
-            m.a("请先输入您的手机号码");
+            ToastUtils.show("请先输入您的手机号码");
             return;
         }
         if (selectedCity == null) {
-            m.a("请先为圈子选择城市");
+            ToastUtils.show("请先为圈子选择城市");
             return;
         }
         if (selectedType == null) {
-            m.a("请先为圈子选择类型");
+            ToastUtils.show("请先为圈子选择类型");
             return;
         }
         submit();
@@ -285,10 +285,10 @@ public class CreateCircleActivity extends MyActivity {
                             return;
                         }
                         if (data.isSuccess()) {
-                            m.a("创建成功");
+                            ToastUtils.show("创建成功");
                             finish();
                         } else {
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
                 });

@@ -30,7 +30,7 @@ import app.net.comment.CommentPublishRequest;
 import app.common.ui.AppUtils;
 
 import g.m.c.c;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -168,14 +168,14 @@ public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMo
                     AppUtils.finishLoadWithPaging(refreshLayout, data.getData(), page);
                 } else {
                     AppUtils.finishLoad(refreshLayout, page);
-                    m.a(data.getMessage());
+                    ToastUtils.show(data.getMessage());
                 }
             }
 
             @Override
             public void a(Exception e) {
                 AppUtils.finishLoad(refreshLayout, page);
-                m.a(e.getMessage());
+                ToastUtils.show(e.getMessage());
             }
         });
     }
@@ -221,7 +221,7 @@ public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMo
     private void postComment(Comment replyComment, String text) {
         // Empty or null text shows a prompt and sends nothing.
         if (TextUtils.isEmpty(text)) {
-            m.a("请先输入内容");
+            ToastUtils.show("请先输入内容");
             return;
         }
         ((g.m.c.l.d_2) c.d(this).a(new CommentPublishRequest()
@@ -240,9 +240,9 @@ public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMo
                     // Starts again from page 0 so the new reply appears, at the cost of the
                     // current paging position.
                     reloadComments(CommentDetailActivity.this, 0);
-                    m.a("评论发布成功");
+                    ToastUtils.show("评论发布成功");
                 } else {
-                    m.a(data.getMessage());
+                    ToastUtils.show(data.getMessage());
                 }
             }
         });

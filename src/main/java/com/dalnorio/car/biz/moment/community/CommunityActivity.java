@@ -52,7 +52,7 @@ import androidx.annotation.StringRes;
 
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -268,14 +268,14 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
                                 }
                             }
                         } else {
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                             AppUtils.finishLoad(refreshLayout, page);
                         }
                     }
 
                     @Override
                     public void a(Exception e) {
-                        m.a(e.getMessage());
+                        ToastUtils.show(e.getMessage());
                         AppUtils.finishLoad(refreshLayout, page);
                     }
                 });
@@ -300,7 +300,7 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
                             topic = data.getData();
                             renderTopic(data.getData());
                         } else {
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                             // The retry view is shown only when the status layout is not already
                             // up. That way a pull-to-refresh and a login reload failing together
                             // do not stack it. Retry fetches only the topic.
@@ -317,7 +317,7 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
 
                     @Override
                     public void a(Exception e) {
-                        m.a(e.getMessage());
+                        ToastUtils.show(e.getMessage());
                         if (!getStatusLayout().isShowing()) {
                             showRetry(new View.OnClickListener() {
                                 @Override
@@ -345,9 +345,9 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
                         if (data.isSuccess()) {
                             inputView.setText("");
                             loadComments(0);
-                            m.a("评论成功");
+                            ToastUtils.show("评论成功");
                         } else {
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
                 });
@@ -577,7 +577,7 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
                 .setShareListener(new ShareSdk.ShareListener() {
                     @Override
                     public void onError(Platform platform, Throwable throwable) {
-                        m.a(throwable.getMessage());
+                        ToastUtils.show(throwable.getMessage());
                     }
 
                     @Override

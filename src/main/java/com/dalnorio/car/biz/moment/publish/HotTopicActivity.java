@@ -30,7 +30,7 @@ import app.publish.select.TopicSelectAdapter;
 import app.common.ui.AppUtils;
 import g.m.c.c;
 import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -183,7 +183,7 @@ public class HotTopicActivity extends MyActivity
                     }
                 } else {
                     AppUtils.finishLoad(refreshLayout, page);
-                    m.a(result.getMessage());
+                    ToastUtils.show(result.getMessage());
                     // The error screen appears only when nothing is listed yet. With rows already
                     // shown, only the message is displayed and the rows stay.
                     if (adapter.getData() == null || adapter.getData().size() == 0) {
@@ -200,7 +200,7 @@ public class HotTopicActivity extends MyActivity
             @Override
             public void a(Exception e) {
                 AppUtils.finishLoad(refreshLayout, page);
-                m.a(e.getMessage());
+                ToastUtils.show(e.getMessage());
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     showError(new View.OnClickListener() {
                         @Override

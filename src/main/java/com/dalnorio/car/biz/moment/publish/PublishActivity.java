@@ -43,7 +43,7 @@ import app.common.base.util.QiniuUploader;
 import g.m.c.c;
 import g.m.c.j.a_2;
 import g.m.d.h_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -333,7 +333,7 @@ public class PublishActivity extends MyActivity {
                         .a(new g.m.d.b() {
                             @Override
                             public void a(List<String> permissions, boolean doNotAskAgain) {
-                                m.a("请预先开启相机权限");
+                                ToastUtils.show("请预先开启相机权限");
                                 if (doNotAskAgain)
                                     h_2.a(getActivity(), permissions);
                             }
@@ -380,7 +380,7 @@ public class PublishActivity extends MyActivity {
                         .a(new g.m.d.b() {
                             @Override
                             public void a(List<String> permissions, boolean doNotAskAgain) {
-                                m.a("请预先开启相机权限");
+                                ToastUtils.show("请预先开启相机权限");
                                 if (doNotAskAgain)
                                     h_2.a(getActivity(), permissions);
                             }
@@ -479,7 +479,7 @@ public class PublishActivity extends MyActivity {
         if(TYPE_VIDEO.equals(type)){
             uploadVideo = getFirstVideoPath();
             if(TextUtils.isEmpty(uploadVideo)){
-                m.a("请先上传视频");
+                ToastUtils.show("请先上传视频");
                 return;
             }
         }
@@ -494,7 +494,7 @@ public class PublishActivity extends MyActivity {
 
                         // A failed response shows nothing here and leaves the screen open.
                         if (result.isSuccess()) {
-                            m.a("发布成功");
+                            ToastUtils.show("发布成功");
                             finish();
                         }
                     }

@@ -29,7 +29,7 @@ import app.common.base.helper.file.CacheFiles;
 import app.net.server.QuickLoginRequest;
 import g.m.c.c;
 import g.m.d.h_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import java.io.File;
 import java.util.List;
@@ -102,7 +102,7 @@ public class VerifyAnchorActivity extends MyActivity {
                         .a(new g.m.d.b() {
                             @Override
                             public void a(List<String> list, boolean z) {
-                                m.a("请预先开启相机权限");
+                                ToastUtils.show("请预先开启相机权限");
                                 if (z) {
                                     h_2.a(getActivity(), list);
                                 }
@@ -125,7 +125,7 @@ public class VerifyAnchorActivity extends MyActivity {
                         .a(new g.m.d.b() {
                             @Override
                             public void a(List<String> list, boolean z) {
-                                m.a("请预先开启相机权限");
+                                ToastUtils.show("请预先开启相机权限");
                                 if (z) {
                                     h_2.a(getActivity(), list);
                                 }
@@ -144,19 +144,19 @@ public class VerifyAnchorActivity extends MyActivity {
                 // Checks run in this order: name, contact, front key, back key. The first one
                 // missing shows its message and stops the submit.
                 if (TextUtils.isEmpty(anchorNameEdit.getText())) {
-                    m.a("请先输入主播名称");
+                    ToastUtils.show("请先输入主播名称");
                     return;
                 }
                 if (TextUtils.isEmpty(phoneEdit.getText())) {
-                    m.a("请先输入联系方式");
+                    ToastUtils.show("请先输入联系方式");
                     return;
                 }
                 if (TextUtils.isEmpty(frontImageKey)) {
-                    m.a("请先上传身份证正面照片");
+                    ToastUtils.show("请先上传身份证正面照片");
                     return;
                 }
                 if (TextUtils.isEmpty(backImageKey)) {
-                    m.a("请先上传身份证反面照片");
+                    ToastUtils.show("请先上传身份证反面照片");
                     return;
                 }
                 submitVerify(anchorNameEdit.getText().toString(),
@@ -300,10 +300,10 @@ public class VerifyAnchorActivity extends MyActivity {
                             return;
                         }
                         if (result.isSuccess()) {
-                            m.a("提交成功，请耐心等待审核结果");
+                            ToastUtils.show("提交成功，请耐心等待审核结果");
                             finish();
                         } else {
-                            m.a(result.getMessage());
+                            ToastUtils.show(result.getMessage());
                         }
                     }
 

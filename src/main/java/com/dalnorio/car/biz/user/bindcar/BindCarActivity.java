@@ -36,7 +36,7 @@ import app.core.main.ui.ocr.OcrHelper;
 import app.net.server.QuickLoginRequest;
 import g.m.c.c;
 import g.m.d.h_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import java.io.File;
 import java.util.List;
@@ -150,7 +150,7 @@ public class BindCarActivity extends MyActivity {
             public void onClick(View v) {
                 // The photo upload needs this token. Until it arrives, the camera is not opened.
                 if (uploadToken == null) {
-                    m.a("信息加载失败，无法进行下一步操作");
+                    ToastUtils.show("信息加载失败，无法进行下一步操作");
                     return;
                 }
 
@@ -170,7 +170,7 @@ public class BindCarActivity extends MyActivity {
                                     // 如果是被永久拒绝就跳转到应用权限系统设置页面
                                     h_2.a(BindCarActivity.this, permissions);
                                 } else {
-                                    m.a("没有权限，无法使用此功能");
+                                    ToastUtils.show("没有权限，无法使用此功能");
                                 }
                             }
                         });
@@ -205,15 +205,15 @@ public class BindCarActivity extends MyActivity {
                 // Checks run in the order photo, plate, car. The first missing item stops the
                 // submit.
                 if (TextUtils.isEmpty(uploadedKey)) {
-                    m.a("请先上传证件照片");
+                    ToastUtils.show("请先上传证件照片");
                     return;
                 }
                 if (TextUtils.isEmpty(numberEdit.getText())) {
-                    m.a("请先输入车牌号");
+                    ToastUtils.show("请先输入车牌号");
                     return;
                 }
                 if (selectedCar == null) {
-                    m.a("请先选择车型");
+                    ToastUtils.show("请先选择车型");
                     return;
                 }
 
@@ -279,7 +279,7 @@ public class BindCarActivity extends MyActivity {
 
                         } catch (Exception e) {
                             Timber.e(e);
-                            m.a("图片解析失败，请再次尝试");
+                            ToastUtils.show("图片解析失败，请再次尝试");
                         }
                     }
                 });
@@ -329,7 +329,7 @@ public class BindCarActivity extends MyActivity {
      */
     private void submitBindCar(CarListItemBean care, String carNumber, String imageKey, boolean agree) {
         if (!agree) {
-            m.a("请先阅读并同意《车主认证协议》");
+            ToastUtils.show("请先阅读并同意《车主认证协议》");
             return;
         }
 
@@ -357,10 +357,10 @@ public class BindCarActivity extends MyActivity {
                             return;
                         }
                         if (stringHttpData.isSuccess()) {
-                            m.a("已提交，请耐心等待审核结果");
+                            ToastUtils.show("已提交，请耐心等待审核结果");
                             finish();
                         } else {
-                            m.a(stringHttpData.getMessage());
+                            ToastUtils.show(stringHttpData.getMessage());
                         }
                     }
                 });

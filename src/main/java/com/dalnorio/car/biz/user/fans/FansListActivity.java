@@ -24,7 +24,7 @@ import app.event.LoginEvent;
 import app.net.user.FansRequest;
 import app.ui.attention.AttentionUserAdapter;
 import app.common.ui.AppUtils;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -189,7 +189,7 @@ public class FansListActivity extends MyActivity implements OnRefreshLoadMoreLis
 
             @Override
             public void a(Exception e) {
-                m.a(e.getMessage());
+                ToastUtils.show(e.getMessage());
 
                 AppUtils.finishLoad(refreshLayout,page);
 

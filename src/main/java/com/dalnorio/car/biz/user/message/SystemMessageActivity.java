@@ -22,7 +22,7 @@ import app.net.user.SystemMsgRequest;
 import app.attention.message.SystemMessageAdapter;
 import app.common.ui.AppUtils;
 import g.m.c.c;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import g.u.a.b.a_2;
@@ -148,7 +148,7 @@ public class SystemMessageActivity extends MyActivity implements OnRefreshLoadMo
                         showContent();
                     }
                 } else {
-                    m.a(result.getMessage());
+                    ToastUtils.show(result.getMessage());
 
                     AppUtils.finishLoad(refreshLayout,pageIndex);
 
@@ -165,7 +165,7 @@ public class SystemMessageActivity extends MyActivity implements OnRefreshLoadMo
 
             @Override
             public void a(Exception e) {
-                m.a(e.getMessage());
+                ToastUtils.show(e.getMessage());
 
                 AppUtils.finishLoad(refreshLayout,pageIndex);
 

@@ -25,7 +25,7 @@ import app.module.core.ui.select.SelectHelper;
 import app.common.base.util.QiniuUploader;
 import g.m.c.c;
 import g.m.d.h_2;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import java.util.List;
 import java.util.UUID;
@@ -178,7 +178,7 @@ public class UserInfoActivity extends MyActivity {
                         .a(new g.m.d.b() {
                             @Override
                             public void a(List<String> permissions, boolean never) {
-                                m.a("请预先开启相机权限");
+                                ToastUtils.show("请预先开启相机权限");
                                 //提示跳转到权限设置界面
                                 if (never) {
                                     h_2.a(getActivity(), permissions);
@@ -229,7 +229,7 @@ public class UserInfoActivity extends MyActivity {
                 if (info.isOK()) {
                     saveProfile(null, key, null, path);
                 } else {
-                    m.a(info.error);
+                    ToastUtils.show(info.error);
                 }
                 Timber.d("qiniu" + key + ",\r\n " + info + ",\r\n " + response);
             }
@@ -287,7 +287,7 @@ public class UserInfoActivity extends MyActivity {
                             }
                         } else {
                             // On failure neither the views nor the stored info change.
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
                 });

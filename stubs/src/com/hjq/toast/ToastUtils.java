@@ -1,13 +1,13 @@
-// Replacement for ToastUtils (com.hjq.toast, library not served, obfuscated name kept):
-// init(Application) once from the Application, then a(text) = show.
-package g.m.e;
+// Replacement for ToastUtils (com.hjq.toast, library not served): init(Application) once from the
+// Application, then show(text).
+package com.hjq.toast;
 
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-public final class m {
+public final class ToastUtils {
 
     private static Application application;
 
@@ -15,8 +15,7 @@ public final class m {
         application = app;
     }
 
-    /** show */
-    public static void a(CharSequence text) {
+    public static void show(CharSequence text) {
         if (application == null || text == null) {
             return;
         }
