@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 
-import g.m.c.j.d_2;
+import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
 import okhttp3.Call;
 
@@ -24,7 +24,7 @@ import okhttp3.Call;
  * are toasted) and the listener of a TitleBar in its layout. The alias names of initView and
  * initData are called too, so subclasses may override any of them.
  */
-public abstract class BaseFragment<A extends MyActivity> extends ViewFinderFragment implements d_2<Object>, OnTitleBarListener {
+public abstract class BaseFragment<A extends MyActivity> extends ViewFinderFragment implements OnHttpListener<Object>, OnTitleBarListener {
 
     private TitleBar titleBar;
     private boolean loaded;
@@ -149,22 +149,22 @@ public abstract class BaseFragment<A extends MyActivity> extends ViewFinderFragm
     public void onRightClick(View view) {
     }
 
-    // HTTP listener (g.m.c.j.d_2): b = start, a(Object) = success, a(Exception) = failure, a(Call) = end
+    // HTTP listener (OnHttpListener)
 
     @Override
-    public void b(Call call) {
+    public void onStart(Call call) {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSucceed(Object result) {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFail(Exception e) {
         ToastUtils.show(e.getMessage());
     }
 
     @Override
-    public void a(Call call) {
+    public void onEnd(Call call) {
     }
 }

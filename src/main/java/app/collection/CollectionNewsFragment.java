@@ -25,8 +25,8 @@ import app.status.HintHelper;
 import app.base.BaseFragment;
 import app.common.ui.AppUtils;
 import app.net.user.FavoritesRequest;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -106,12 +106,12 @@ public class CollectionNewsFragment extends BaseFragment implements OnRefreshLoa
     {
         // The token is read when each request is built, so every page asks for the currently
         // logged-in user's favourites.
-        c.c(this)
-                .a(new FavoritesRequest().selectNews().setPageIndex(pageIndex).setAccessToken(LoginManager.getInstance().getToken()))
-                .a(new a_2<HttpData<List<Article>>>(null)
+        EasyHttp.get(this)
+                .api(new FavoritesRequest().selectNews().setPageIndex(pageIndex).setAccessToken(LoginManager.getInstance().getToken()))
+                .request(new HttpCallback<HttpData<List<Article>>>(null)
                 {
                     @Override
-                    public void a(HttpData<List<Article>> result)
+                    public void onSucceed(HttpData<List<Article>> result)
                     {
                         if (result == null)
                         {
@@ -165,7 +165,7 @@ public class CollectionNewsFragment extends BaseFragment implements OnRefreshLoa
                     }
 
                     @Override
-                    public void a(Exception e)
+                    public void onFail(Exception e)
                     {
                         // Same rule as a failed response: keep existing items, and offer retry
                         // only when nothing is shown.

@@ -25,8 +25,8 @@ import app.status.HintHelper;
 import app.base.BaseFragment;
 import app.common.ui.AppUtils;
 import app.net.user.FavoritesRequest;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -106,12 +106,12 @@ public class CollectionVideoFragment extends BaseFragment implements OnRefreshLo
     {
         // Same favourites request as the news tab but with selectVideo. The token is taken at call
         // time for each page.
-        c.c(this)
-                .a(new FavoritesRequest().selectVideo().setPageIndex(pageIndex).setAccessToken(LoginManager.getInstance().getToken()))
-                .a(new a_2<HttpData<List<TopicContent>>>(null)
+        EasyHttp.get(this)
+                .api(new FavoritesRequest().selectVideo().setPageIndex(pageIndex).setAccessToken(LoginManager.getInstance().getToken()))
+                .request(new HttpCallback<HttpData<List<TopicContent>>>(null)
                 {
                     @Override
-                    public void a(HttpData<List<TopicContent>> result)
+                    public void onSucceed(HttpData<List<TopicContent>> result)
                     {
                         if (result == null)
                         {
@@ -165,7 +165,7 @@ public class CollectionVideoFragment extends BaseFragment implements OnRefreshLo
                     }
 
                     @Override
-                    public void a(Exception e)
+                    public void onFail(Exception e)
                     {
                         // Failure handling matches the unsuccessful-response branch: stop the
                         // pending load for this index, and show retry only on an empty list.

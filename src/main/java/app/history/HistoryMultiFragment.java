@@ -25,8 +25,8 @@ import app.base.BaseFragment;
 import app.event.ClearEvent;
 import app.common.ui.AppUtils;
 import app.net.user.FootprintRequest;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -84,14 +84,14 @@ public class HistoryMultiFragment extends BaseFragment implements OnRefreshLoadM
 
     private void loadData(final int pageIndex)
     {
-        c.c(this)
-                .a(new FootprintRequest()
+        EasyHttp.get(this)
+                .api(new FootprintRequest()
                         .setPageIndex(pageIndex)
                         .setType(contentType))
-                .a(new a_2<HttpData<List<HistoryGroup>>>(null)
+                .request(new HttpCallback<HttpData<List<HistoryGroup>>>(null)
                 {
                     @Override
-                    public void a(HttpData<List<HistoryGroup>> result)
+                    public void onSucceed(HttpData<List<HistoryGroup>> result)
                     {
                         if (result == null)
                         {
@@ -166,7 +166,7 @@ public class HistoryMultiFragment extends BaseFragment implements OnRefreshLoadM
                     }
 
                     @Override
-                    public void a(Exception e)
+                    public void onFail(Exception e)
                     {
                         ToastUtils.show(e.getMessage());
                         AppUtils.finishLoad(refreshLayout, pageIndex);

@@ -31,8 +31,8 @@ import app.status.HintHelper;
 import app.base.BaseFragment;
 import app.brand.request.BrandHot;
 import app.net.news.NewsListRequest;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -126,11 +126,11 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnRefres
      * news already on screen stays visible.
      */
     private void loadHeaderInfo() {
-        c.c(this)
-                .a(new BrandHot())
-                .a(new a_2<HttpData<HomeHeaderInfo>>(null) {
+        EasyHttp.get(this)
+                .api(new BrandHot())
+                .request(new HttpCallback<HttpData<HomeHeaderInfo>>(null) {
                     @Override
-                    public void a(HttpData<HomeHeaderInfo> result) {
+                    public void onSucceed(HttpData<HomeHeaderInfo> result) {
                         if (result.isSuccess()) {
                             headerInfo = result.getData();
                             if (headerInfo != null) {
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnRefres
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         if (adapter.getData() == null || adapter.getData().isEmpty()) {
                             showErrorHint(v -> refreshLayout.autoRefresh());
                         }
@@ -172,11 +172,11 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnRefres
      * it.
      */
     private void loadNews(int pageIndex) {
-        c.c(this)
-                .a(new NewsListRequest().setPageIndex(pageIndex))
-                .a(new a_2<HttpData<HomeNewsGroup>>(null) {
+        EasyHttp.get(this)
+                .api(new NewsListRequest().setPageIndex(pageIndex))
+                .request(new HttpCallback<HttpData<HomeNewsGroup>>(null) {
                     @Override
-                    public void a(HttpData<HomeNewsGroup> result) {
+                    public void onSucceed(HttpData<HomeNewsGroup> result) {
                         // A null result returns here with no change to the hint or the refresh
                         // layout.
                         if (result == null) {
@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements OnRefres
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         AppUtils.finishLoad(refreshLayout, pageIndex);
                         if (adapter.getData() == null || adapter.getData().isEmpty()) {
                             showErrorHint(v -> refreshLayout.autoRefresh());

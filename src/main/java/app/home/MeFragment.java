@@ -291,11 +291,11 @@ public class MeFragment extends BaseFragment<MainActivity> {
     private void loadCurrentUser() {
         UserInfo user = LoginManager.getInstance().getUserInfo();
         if (user == null) {
-            g.m.c.c.c(this)
-                    .a(new SocialInfoRequest())
-                    .a(new g.m.c.j.a_2<HttpData<UserInfo>>(null) {
+            com.hjq.http.EasyHttp.get(this)
+                    .api(new SocialInfoRequest())
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<UserInfo>>(null) {
                         @Override
-                        public void a(HttpData<UserInfo> data) {
+                        public void onSucceed(HttpData<UserInfo> data) {
                             if (data == null)
                                 return;
                             if (data.isSuccess()) {
@@ -314,11 +314,11 @@ public class MeFragment extends BaseFragment<MainActivity> {
      * same isAnchor that the label shows.
      */
     private void fetchUserInfoById(String id) {
-        g.m.c.c.c(this)
-                .a(new UserMainRequest().setId(id))
-                .a(new g.m.c.j.a_2<HttpData<UserInfo>>(null) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new UserMainRequest().setId(id))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<UserInfo>>(null) {
                     @Override
-                    public void a(HttpData<UserInfo> data) {
+                    public void onSucceed(HttpData<UserInfo> data) {
                         if (data == null)
                             return;
                         if (data.isSuccess()) {

@@ -136,13 +136,13 @@ public class CommentDialogs {
          * the server's or the exception's message.
          */
         private void postComment(String content) {
-            g.m.c.c.c(this)
-                    .a(new CommentPublishRequest()
+            com.hjq.http.EasyHttp.get(this)
+                    .api(new CommentPublishRequest()
                             .setCommunityId(targetId)
                             .setContent(content))
-                    .a(new g.m.c.j.a_2<HttpData<String>>(null) {
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(null) {
                         @Override
-                        public void a(HttpData<String> result) {
+                        public void onSucceed(HttpData<String> result) {
                             if (result.isSuccess()) {
                                 ToastUtils.show("发表成功");
                                 refreshLayout.autoRefresh();
@@ -152,7 +152,7 @@ public class CommentDialogs {
                         }
 
                         @Override
-                        public void a(Exception e) {
+                        public void onFail(Exception e) {
                             ToastUtils.show(e.getMessage());
                         }
                     });
@@ -169,11 +169,11 @@ public class CommentDialogs {
          * stays 2 and the retry requests 3 again.
          */
         private void loadComments(final int page) {
-            g.m.c.c.c(this)
-                    .a(new CommentListRequest().setId(targetId).setPageIndex(page))
-                    .a(new g.m.c.j.a_2<HttpData<List<Comment>>>(null) {
+            com.hjq.http.EasyHttp.get(this)
+                    .api(new CommentListRequest().setId(targetId).setPageIndex(page))
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<List<Comment>>>(null) {
                         @Override
-                        public void a(HttpData<List<Comment>> result) {
+                        public void onSucceed(HttpData<List<Comment>> result) {
                             if (result.isSuccess()) {
                                 CommentDialog.this.page = page;
                                 if (page == 0) {
@@ -205,7 +205,7 @@ public class CommentDialogs {
                         }
 
                         @Override
-                        public void a(Exception e) {
+                        public void onFail(Exception e) {
                             // A request error is handled like a failed response: existing items
                             // stay, and retry is offered only on an empty list.
                             AppUtils.finishLoad(refreshLayout, page);

@@ -101,11 +101,11 @@ public class LiveListFragment extends BaseFragment implements OnRefreshLoadMoreL
      * while the list is empty.
      */
     private void loadLives(int index) {
-        g.m.c.c.c(this)
-                .a(new LivingList().setPageIndex(index))
-                .a(new g.m.c.j.a_2<HttpData<List<LiveItem>>>(null) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new LivingList().setPageIndex(index))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<LiveItem>>>(null) {
                     @Override
-                    public void a(HttpData<List<LiveItem>> data) {
+                    public void onSucceed(HttpData<List<LiveItem>> data) {
                         if (data == null) {
                             return;
                         }
@@ -142,7 +142,7 @@ public class LiveListFragment extends BaseFragment implements OnRefreshLoadMoreL
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         // 失败
                         AppUtils.finishLoad(refreshLayout, index);
                         if (adapter.getData() == null || adapter.getData().size() == 0) {

@@ -154,11 +154,11 @@ public class LiveSubscribeFragment extends BaseFragment
      * next pull asks for 3 again.
      */
     private void loadLives(int index) {
-        g.m.c.c.c(this)
-                .a(new LiveSubscribeList().setPageIndex(index))
-                .a(new g.m.c.j.a_2<HttpData<List<LiveItem>>>(null) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new LiveSubscribeList().setPageIndex(index))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<LiveItem>>>(null) {
                     @Override
-                    public void a(HttpData<List<LiveItem>> data) {
+                    public void onSucceed(HttpData<List<LiveItem>> data) {
                         if (data == null) {
                             return;
                         }
@@ -198,7 +198,7 @@ public class LiveSubscribeFragment extends BaseFragment
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         // 失败
                         AppUtils.finishLoad(refreshLayout, index);
                         if (adapter.getData() == null || adapter.getData().size() == 0) {

@@ -35,9 +35,9 @@ import com.youth.banner.util.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import g.m.c.b;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
 /**
@@ -86,7 +86,7 @@ public class LoginManager {
         // The cached profile belongs to the account that logged out.
         userInfo = null;
         StorageProvider.getInstance().getStorage().remove("user");
-        b.k().a("accessToken", token);
+        EasyConfig.getInstance().addParam("accessToken", token);
     }
 
     public void setToken(String token) {
@@ -94,7 +94,7 @@ public class LoginManager {
         // getToken reloads it.
         this.token = token;
         StorageProvider.getInstance().getStorage().encode("token", token);
-        b.k().a("accessToken", token);
+        EasyConfig.getInstance().addParam("accessToken", token);
         Timber.d("accessToken updated");
     }
 
@@ -127,14 +127,14 @@ public class LoginManager {
                     // Only code 6000 sends content to the server as the quick-login token. The
                     // token that is stored is the one the server returns.
                     if (code == 6000) {
-                        c.d((MyApplication) AppHolder.getInstance().getApplication())
-                                .a(new QuickLoginRequest())
-                                .a(new UserLogin()
+                        EasyHttp.post((MyApplication) AppHolder.getInstance().getApplication())
+                                .server(new QuickLoginRequest())
+                                .api(new UserLogin()
                                         .setType("quick")
                                         .setLoginToken(content))
-                                .a(new a_2<HttpData<String>>(null) {
+                                .request(new HttpCallback<HttpData<String>>(null) {
                                     @Override
-                                    public void a(HttpData<String> response) {
+                                    public void onSucceed(HttpData<String> response) {
                                         // Only a successful response stores the token and closes
                                         // the page. An unsuccessful response shows its message.
                                         if (response.isSuccess()) {
@@ -153,7 +153,7 @@ public class LoginManager {
                                     }
 
                                     @Override
-                                    public void a(Exception e) {
+                                    public void onFail(Exception e) {
                                         ToastUtils.show(e.getMessage());
                                     }
 

@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import androidx.annotation.RawRes;
-import g.m.c.c;
+import com.hjq.http.EasyHttp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -75,10 +75,10 @@ public class MomentCareFragment extends BaseFragment
      * again.
      */
     private void loadTopics(int page) {
-        c.c(this).a(new CommunityListRequest().setPageIndex(page).selectAttention())
-                .a(new g.m.c.j.a_2<HttpData<List<TopicContent>>>(null) {
+        EasyHttp.get(this).api(new CommunityListRequest().setPageIndex(page).selectAttention())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TopicContent>>>(null) {
                     @Override
-                    public void a(HttpData<List<TopicContent>> response) {
+                    public void onSucceed(HttpData<List<TopicContent>> response) {
                         if (response == null) {
                             return;
                         }
@@ -128,7 +128,7 @@ public class MomentCareFragment extends BaseFragment
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         // An exception is treated like an unsuccessful response.
                         AppUtils.finishLoad(refreshLayout, page);
                         if (topicAdapter.getData() == null || topicAdapter.getData().size() == 0) {

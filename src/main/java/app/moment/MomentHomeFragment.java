@@ -27,8 +27,8 @@ import com.dalnorio.car.widget.biz.SearchView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
 import java.util.List;
@@ -58,11 +58,11 @@ public class MomentHomeFragment extends BaseFragment {
     public void onFirstLoad() {
         // Fetches joined circles. Success adds one tab per circle after the three fixed tabs, and
         // failure only shows the message.
-        c.c(this)
-                .a(new CircleJoinRequest())
-                .a(new a_2<HttpData<List<Circle>>>(this) {
+        EasyHttp.get(this)
+                .api(new CircleJoinRequest())
+                .request(new HttpCallback<HttpData<List<Circle>>>(this) {
                     @Override
-                    public void a(HttpData<List<Circle>> response) {
+                    public void onSucceed(HttpData<List<Circle>> response) {
                         if (response == null) {
                             return;
                         }

@@ -146,11 +146,11 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
     }
 
     private void loadBanners() {
-        g.m.c.c.c(this)
-                .a(new CircleMainRequest())
-                .a(new g.m.c.j.a_2<HttpData<SquareBannerListWrapper>>(this) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new CircleMainRequest())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<SquareBannerListWrapper>>(this) {
                     @Override
-                    public void a(HttpData<SquareBannerListWrapper> data) {
+                    public void onSucceed(HttpData<SquareBannerListWrapper> data) {
                         if (data == null) {
                             return;
                         }
@@ -190,12 +190,12 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
      * is written through SquareFragment.this only after a successful response.
      */
     public void loadTopics(final int page) {
-        g.m.c.c.c(this)
-                .a(new CommunityListRequest()
+        com.hjq.http.EasyHttp.get(this)
+                .api(new CommunityListRequest()
                         .setPageIndex(page))
-                .a(new g.m.c.j.a_2<HttpData<List<TopicContent>>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TopicContent>>>(this) {
                     @Override
-                    public void a(HttpData<List<TopicContent>> data) {
+                    public void onSucceed(HttpData<List<TopicContent>> data) {
                         if (data == null) {
                             return;
                         }
@@ -214,8 +214,8 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
                     }
 
                     @Override
-                    public void a(Exception e) {
-                        super.a(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         AppUtils.finishLoad(refreshLayout, page);
                     }
                 });

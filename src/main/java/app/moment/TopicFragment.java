@@ -138,11 +138,11 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
 
     private void loadBanners() {
-        g.m.c.c.c(this)
-                .a(new TopicMainRequest())
-                .a(new g.m.c.j.a_2<HttpData<TopicBannerListWrapper>>(null) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new TopicMainRequest())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<TopicBannerListWrapper>>(null) {
                     @Override
-                    public void a(HttpData<TopicBannerListWrapper> data) {
+                    public void onSucceed(HttpData<TopicBannerListWrapper> data) {
                         if (data == null) {
                             return;
                         }
@@ -177,12 +177,12 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
      * successful response.
      */
     public void loadTopics(final int page) {
-        g.m.c.c.c(this)
-                .a(new TopicListRequest()
+        com.hjq.http.EasyHttp.get(this)
+                .api(new TopicListRequest()
                         .setPageIndex(page))
-                .a(new g.m.c.j.a_2<HttpData<List<Topic>>>(null) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<Topic>>>(null) {
                     @Override
-                    public void a(HttpData<List<Topic>> data) {
+                    public void onSucceed(HttpData<List<Topic>> data) {
                         if (data == null) {
                             return;
                         }
@@ -219,7 +219,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         AppUtils.finishLoad(refreshLayout, page);
                         // Same rule for request exceptions: the error view covers the list only
                         // when it is empty.

@@ -7,22 +7,22 @@ import com.hjq.http.exception.TokenException;
 import app.common.ui.AppHolder;
 import app.login.LoginManager;
 
-import g.m.c.j.d_2;
+import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
 
 import okhttp3.Call;
 
-public class HttpCallback<T> implements d_2<T> {
+public class HttpCallback<T> implements OnHttpListener<T> {
     /**
      * The empty callbacks are no-ops for subclasses to override as needed.
      */
     @Override
-    public void a(T data) {
+    public void onSucceed(T data) {
 
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFail(Exception e) {
         // Token failures skip the generic message at the end and go to login instead.
         if(e instanceof TokenException) {
             if (LoginManager.getInstance().isLoggedIn())
@@ -43,12 +43,12 @@ public class HttpCallback<T> implements d_2<T> {
     }
 
     @Override
-    public void b(Call call) {
+    public void onStart(Call call) {
 
     }
 
     @Override
-    public void a(Call call) {
+    public void onEnd(Call call) {
 
     }
 }

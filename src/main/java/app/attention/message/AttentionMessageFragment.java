@@ -101,13 +101,13 @@ public class AttentionMessageFragment extends BaseFragment implements
      * callback below, never when the request is sent.
      */
     private void loadMessages(int page) {
-        g.m.c.c.d(this)
-                .a(new NotificationsRequest()
+        com.hjq.http.EasyHttp.post(this)
+                .api(new NotificationsRequest()
                         .selectAttention()
                         .setPageIndex(page))
-                .a(new g.m.c.j.a_2<HttpData<List<UserMessage>>>(null) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<UserMessage>>>(null) {
                     @Override
-                    public void a(HttpData<List<UserMessage>> result) {
+                    public void onSucceed(HttpData<List<UserMessage>> result) {
                         // A null result returns before any state changes. The field page, the
                         // adapter data, the refresh layout and the hint all stay as they were.
                         if (result == null) {
@@ -155,7 +155,7 @@ public class AttentionMessageFragment extends BaseFragment implements
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         ToastUtils.show(e.getMessage());
                         AppUtils.finishLoad(refreshLayout, page);
                         if (adapter.getData() == null || adapter.getData().size() == 0) {

@@ -79,11 +79,11 @@ public class CommentMessageFragment extends BaseFragment implements OnRefreshLoa
     
     // page 0 replaces the list, later pages are appended
     private void loadMessages(int pageIndex) {
-        g.m.c.c.d(this)
-                  .a(new NotificationsRequest().selectCommunity().setPageIndex(pageIndex))
-                  .a(new g.m.c.j.a_2<HttpData<List<UserMessage>>>(null) {
+        com.hjq.http.EasyHttp.post(this)
+                  .api(new NotificationsRequest().selectCommunity().setPageIndex(pageIndex))
+                  .request(new com.hjq.http.listener.HttpCallback<HttpData<List<UserMessage>>>(null) {
             @Override
-            public void a(HttpData<List<UserMessage>> data) {
+            public void onSucceed(HttpData<List<UserMessage>> data) {
                if (data == null){ return;}
                if (data.isSuccess()){
                    // The page index is recorded only when a page loads. Nothing changes at
@@ -121,7 +121,7 @@ public class CommentMessageFragment extends BaseFragment implements OnRefreshLoa
             }
             
             @Override
-            public void a(Exception e) {
+            public void onFail(Exception e) {
                 ToastUtils.show(e.getMessage());
                 AppUtils.finishLoad(refreshLayout,pageIndex);
                 // This is the same fallback as a failed response. Existing rows are kept, and

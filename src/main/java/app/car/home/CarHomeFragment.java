@@ -29,8 +29,8 @@ import app.brand.request.BrandRequest;
 
 import base.RecyclerAdapter.CommentItemClickListener;
 
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -80,11 +80,11 @@ public class CarHomeFragment extends BaseFragment<MainActivity> {
 
 
     private void loadBrandGroups() {
-        c.c(this)
-                .a(new BrandRequest())
-                .a(new a_2<HttpData<List<CarBrandGroupBean>>>(this) {
+        EasyHttp.get(this)
+                .api(new BrandRequest())
+                .request(new HttpCallback<HttpData<List<CarBrandGroupBean>>>(this) {
                     @Override
-                    public void a(HttpData<List<CarBrandGroupBean>> result) {
+                    public void onSucceed(HttpData<List<CarBrandGroupBean>> result) {
                         // The list is cleared before any check, so a null or unsuccessful result
                         // leaves it empty.
                         brands.clear();
@@ -100,19 +100,19 @@ public class CarHomeFragment extends BaseFragment<MainActivity> {
                     }
 
                     @Override
-                    public void a(Exception e) {
-                        super.a(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         ToastUtils.show(e.getMessage());
                     }
                 });
     }
 
     private void loadHomeHeader() {
-        c.c(this)
-                .a(new BrandHot())
-                .a(new a_2<HttpData<HomeHeaderInfo>>(null) {
+        EasyHttp.get(this)
+                .api(new BrandHot())
+                .request(new HttpCallback<HttpData<HomeHeaderInfo>>(null) {
                     @Override
-                    public void a(HttpData<HomeHeaderInfo> result) {
+                    public void onSucceed(HttpData<HomeHeaderInfo> result) {
                         if (result == null) return;
                         if (result.isSuccess()) {
                             headerInfo = result.getData();
@@ -124,7 +124,7 @@ public class CarHomeFragment extends BaseFragment<MainActivity> {
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         ToastUtils.show(e.getMessage());
                     }
                 });

@@ -83,15 +83,15 @@ public class PhotoFragment extends BaseFragment implements OnRefreshLoadMoreList
      */
     private void loadPage(final int page)
     {
-        g.m.c.c.c(this)
-                .a(new CarSeriesTypeShow()
+        com.hjq.http.EasyHttp.get(this)
+                .api(new CarSeriesTypeShow()
                         .setId(carId)
                         .setType(type)
                         .setPageIndex(page)
                 )
-                .a(new g.m.c.j.a_2<HttpData<ArrayList<CarPhotoGroup>>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<ArrayList<CarPhotoGroup>>>(this) {
                     @Override
-                    public void a(HttpData<ArrayList<CarPhotoGroup>> httpData) {
+                    public void onSucceed(HttpData<ArrayList<CarPhotoGroup>> httpData) {
                         if(httpData==null)
                         {
                             return;
@@ -117,7 +117,7 @@ public class PhotoFragment extends BaseFragment implements OnRefreshLoadMoreList
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         com.hjq.toast.ToastUtils.show(e.getMessage());
                         AppUtils.finishLoad(refreshLayout,page);
                     }

@@ -74,15 +74,15 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
     private void loadPage(final int page)
     {
-        g.m.c.c.c(this)
-                .a(new CarSeriesTypeShow()
+        com.hjq.http.EasyHttp.get(this)
+                .api(new CarSeriesTypeShow()
                 .setType(type)
                 .setId(carId)
                 .setPageIndex(page)
                 )
-                .a(new g.m.c.j.a_2<HttpData<List<CarPhotoGroup>>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarPhotoGroup>>>(this) {
                     @Override
-                    public void a(HttpData<List<CarPhotoGroup>> httpData) {
+                    public void onSucceed(HttpData<List<CarPhotoGroup>> httpData) {
                         // pageIndex moves only on success, so the next-page call after a failed
                         // response asks for the same page again.
                         if(httpData.isSuccess())
@@ -128,8 +128,8 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
                     }
 
                     @Override
-                    public void a(Exception e) {
-                        super.a(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         AppUtils.finishLoad(refreshLayout,page);
                     }
                 });

@@ -115,11 +115,11 @@ public class CircleDetailFragment extends BaseFragment  {
     }
 
     private void loadCircle() {
-        g.m.c.c.c(this).a(new CircleDetailRequest().setId(circle.id))
-                .a(new g.m.c.j.a_2<HttpData<Circle>>(this) {
+        com.hjq.http.EasyHttp.get(this).api(new CircleDetailRequest().setId(circle.id))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<Circle>>(this) {
 
                     @Override
-                    public void a(HttpData<Circle> circleHttpData) {
+                    public void onSucceed(HttpData<Circle> circleHttpData) {
                         if (circleHttpData == null) {
                             return;
                         }

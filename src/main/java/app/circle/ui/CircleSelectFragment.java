@@ -119,10 +119,10 @@ public class CircleSelectFragment extends BaseFragment implements com.scwang.sma
 
     private void loadCircles(int page) {
 
-        g.m.c.c.c(this).a(createRequest(page))
-                .a(new g.m.c.j.a_2<HttpData<List<Circle>>>(null) {
+        com.hjq.http.EasyHttp.get(this).api(createRequest(page))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<Circle>>>(null) {
                     @Override
-                    public void a(HttpData<List<Circle>> circleList) {
+                    public void onSucceed(HttpData<List<Circle>> circleList) {
                         if (circleList == null) {
                             return;
                         }
@@ -144,7 +144,7 @@ public class CircleSelectFragment extends BaseFragment implements com.scwang.sma
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
 
                         CircleSelectFragment.this.refreshLayout.finishRefresh();
                         CircleSelectFragment.this.refreshLayout.finishLoadMore();

@@ -19,8 +19,8 @@ import base.RecyclerAdapter;
 import app.base.BaseFragment;
 import app.event.CircleSelectEvent;
 import app.net.circle.CircleJoinRequest;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -118,9 +118,9 @@ public class CircleSelectFragment2 extends BaseFragment implements OnRefreshLoad
     }
 
     private void loadCircles(int page) {
-        c.c(this).a(createRequest(page)).a(new a_2<HttpData<List<Circle>>>(null) {
+        EasyHttp.get(this).api(createRequest(page)).request(new HttpCallback<HttpData<List<Circle>>>(null) {
             @Override
-            public void a(HttpData<List<Circle>> data) {
+            public void onSucceed(HttpData<List<Circle>> data) {
                 // A null or unsuccessful response returns without touching the adapter or calling
                 // finishRefresh on the layout.
                 if (data == null) {
@@ -133,7 +133,7 @@ public class CircleSelectFragment2 extends BaseFragment implements OnRefreshLoad
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFail(Exception e) {
                 // The exception path calls both finishRefresh and finishLoadMore on the layout, then
                 // passes the exception message to ToastUtils.show.
                 refreshLayout.finishRefresh();

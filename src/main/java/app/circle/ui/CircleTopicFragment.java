@@ -132,13 +132,13 @@ public class CircleTopicFragment extends BaseFragment implements com.scwang.smar
     }
 
     private void loadTopics(int page) {
-        g.m.c.c.c(this).a(new CommunityListRequest().setId(circleId)
+        com.hjq.http.EasyHttp.get(this).api(new CommunityListRequest().setId(circleId)
                 .setType(type)
                 .setUserId(this.userId)
                 .setPageIndex(page))
-                .a(new g.m.c.j.a_2<HttpData<List<TopicContent>>>(null) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TopicContent>>>(null) {
                     @Override
-                    public void a(HttpData<List<TopicContent>> topicContents) {
+                    public void onSucceed(HttpData<List<TopicContent>> topicContents) {
                         if (topicContents == null) {
                             return;
                         }
@@ -177,7 +177,7 @@ public class CircleTopicFragment extends BaseFragment implements com.scwang.smar
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         // an exception is handled like an unsuccessful response
                         AppUtils.finishLoad(refreshLayout, page);
                         if (adapter.getData() == null || adapter.getData().size() == 0) {

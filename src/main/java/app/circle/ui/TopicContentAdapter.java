@@ -533,10 +533,10 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
      * succeeds. The request is the same whether the item is currently liked or not.
      */
     private void toggleLike(TopicContent community, ImageView likeIcon, TextView likeCountText) {
-        g.m.c.c.c((MyActivity) getContext()).a(new CommunityLikeRequest().setId(community.id))
-                .a(new g.m.c.j.a_2<HttpData<String>>(new HttpCallback<>()) {
+        com.hjq.http.EasyHttp.get((MyActivity) getContext()).api(new CommunityLikeRequest().setId(community.id))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
                     @Override
-                    public void b(Call call) {
+                    public void onStart(Call call) {
                         // The progress dialog is shown only when the context is a MyActivity; the
                         // hide callback uses the same check.
                         if (getContext() instanceof MyActivity) {
@@ -545,14 +545,14 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         if (getContext() instanceof MyActivity) {
                             ((MyActivity) getContext()).hideDialog();
                         }
                     }
 
                     @Override
-                    public void a(HttpData<String> o) {
+                    public void onSucceed(HttpData<String> o) {
                         // A null or unsuccessful response leaves isLike and likeNum untouched, so
                         // the row keeps showing its previous state.
                         if (o == null) {
@@ -581,24 +581,24 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
      * Follows the item's author, then marks every loaded item by that author as followed.
      */
     private void followUser(TopicContent community) {
-        g.m.c.c.d((MyActivity) getContext()).a(new UserAttentionRequest().setId(community.userId))
-                .a(new g.m.c.j.a_2<HttpData<String>>(new HttpCallback<>()) {
+        com.hjq.http.EasyHttp.post((MyActivity) getContext()).api(new UserAttentionRequest().setId(community.userId))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
                     @Override
-                    public void b(Call call) {
+                    public void onStart(Call call) {
                         if (getContext() instanceof MyActivity) {
                             ((MyActivity) getContext()).showDialog();
                         }
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         if (getContext() instanceof MyActivity) {
                             ((MyActivity) getContext()).hideDialog();
                         }
                     }
 
                     @Override
-                    public void a(HttpData<String> httpData) {
+                    public void onSucceed(HttpData<String> httpData) {
                         // A null or unsuccessful response marks nothing, so the button stays.
                         if (httpData == null || !httpData.isSuccess()) {
                             return;

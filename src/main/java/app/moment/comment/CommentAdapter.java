@@ -26,8 +26,8 @@ import app.login.LoginManager;
 import app.image.glide.GlideHelper;
 import app.net.comment.CommentLikeRequest;
 import app.common.ui.AppUtils;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
 import okhttp3.Call;
@@ -156,12 +156,12 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
         // The request is sent only when the context is a MyActivity. Any other context makes the
         // tap do nothing.
         if (getContext() instanceof MyActivity) {
-            c.d((MyActivity) getContext()).a(new CommentLikeRequest()
+            EasyHttp.post((MyActivity) getContext()).api(new CommentLikeRequest()
                     .setId(comment.id))
-                    .a(new a_2<HttpData<String>>(null) {
+                    .request(new HttpCallback<HttpData<String>>(null) {
                         @Override
-                        public void b(Call call) {
-                            // b shows the activity's dialog and a(Call) hides it. Both re-check
+                        public void onStart(Call call) {
+                            // onStart shows the activity's dialog and onEnd hides it. Both re-check
                             // the context type.
                             if (getContext() instanceof MyActivity) {
                                 ((MyActivity) getContext()).showDialog();
@@ -169,19 +169,19 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
                         }
 
                         @Override
-                        public void a(Call call) {
+                        public void onEnd(Call call) {
                             if (getContext() instanceof MyActivity) {
                                 ((MyActivity) getContext()).hideDialog();
                             }
                         }
 
                         @Override
-                        public void a(Exception e) {
+                        public void onFail(Exception e) {
                             ToastUtils.show(e.getMessage());
                         }
 
                         @Override
-                        public void a(HttpData<String> data) {
+                        public void onSucceed(HttpData<String> data) {
                             // A successful response flips the local state without reading the
                             // returned data. For example, isLike false with likeNum 5 becomes true
                             // with 6. A failed response or an exception leaves both unchanged.

@@ -136,14 +136,14 @@ public class TopicListFragment extends BaseFragment implements OnRefreshLoadMore
     }
 
     private void loadTopics(final int page) {
-        g.m.c.c.c(this)
-                .a(new CommunityListRequest()
+        com.hjq.http.EasyHttp.get(this)
+                .api(new CommunityListRequest()
                         .setTopicId(topicId)
                         .setType(type)
                         .setPageIndex(page))
-                .a(new g.m.c.j.a_2<HttpData<List<TopicContent>>>(null) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TopicContent>>>(null) {
                     @Override
-                    public void a(HttpData<List<TopicContent>> data) {
+                    public void onSucceed(HttpData<List<TopicContent>> data) {
                         if (data == null) {
                             return;
                         }
@@ -183,7 +183,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshLoadMore
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         AppUtils.finishLoad(refreshLayout, page);
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
                             showError(new View.OnClickListener() {

@@ -225,12 +225,12 @@ public class SearchResultFragment extends BaseFragment
     }
 
     private void loadResults() {
-        g.m.c.c.c(this)
-                .a(new SearchResultMainRequest().setKey(key))
-                .a(new g.m.c.j.a_2<HttpData<SearchMultiResult>>(null) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new SearchResultMainRequest().setKey(key))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<SearchMultiResult>>(null) {
 
                     @Override
-                    public void a(HttpData<SearchMultiResult> result) {
+                    public void onSucceed(HttpData<SearchMultiResult> result) {
                         if (result == null) {
                             return;
                         }
@@ -310,7 +310,7 @@ public class SearchResultFragment extends BaseFragment
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         // This checks adapter contents, not visibility, so rows kept in hidden
                         // sections also count. The error view appears only when all five adapters
                         // are empty.

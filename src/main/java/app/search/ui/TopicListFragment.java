@@ -133,12 +133,12 @@ public class TopicListFragment extends BaseFragment
     }
 
     private void loadData(int index) {
-        g.m.c.c.c(this)
-                .a(new CommunitySearchRequest().setType(type).setKey(key).setPageIndex(index))
-                .a(new g.m.c.j.a_2<HttpData<List<TopicContent>>>(null) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new CommunitySearchRequest().setType(type).setKey(key).setPageIndex(index))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TopicContent>>>(null) {
 
                     @Override
-                    public void a(HttpData<List<TopicContent>> result) {
+                    public void onSucceed(HttpData<List<TopicContent>> result) {
                         if (result == null) {
                             return;
                         }
@@ -173,7 +173,7 @@ public class TopicListFragment extends BaseFragment
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         AppUtils.finishLoad(refreshLayout, index);
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
                             showError(v -> refreshLayout.autoRefresh());

@@ -89,11 +89,11 @@ public class TopicMultiFragment extends BaseFragment implements OnRefreshLoadMor
      * 3 failed, so the next request is page 3 again.
      */
     private void loadData(int page) {
-        g.m.c.c.c(this)
-                .a(new NewsSearchRequest().setKey(keyword).setPageIndex(page))
-                .a(new g.m.c.j.a_2<HttpData<List<Article>>>(null) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new NewsSearchRequest().setKey(keyword).setPageIndex(page))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<Article>>>(null) {
                     @Override
-                    public void a(HttpData<List<Article>> data) {
+                    public void onSucceed(HttpData<List<Article>> data) {
                         if(data == null) {
                             return;
                         }
@@ -137,7 +137,7 @@ public class TopicMultiFragment extends BaseFragment implements OnRefreshLoadMor
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         // A thrown error gets the same handling as an unsuccessful response.
                         AppUtils.finishLoad(refreshLayout, page);
                         if(adapter.getItems() == null ||

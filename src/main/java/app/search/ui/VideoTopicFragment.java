@@ -81,11 +81,11 @@ public class VideoTopicFragment extends BaseFragment
     private void loadData(int page) {
         // The "video" type is fixed here and in the adapter, so the results and the cards that
         // render them always agree on content type.
-        g.m.c.c.c(this)
-                .a(new CommunitySearchRequest().setType("video").setKey(keyword).setPageIndex(page))
-                .a(new g.m.c.j.a_2<HttpData<List<TopicContent>>>(null) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new CommunitySearchRequest().setType("video").setKey(keyword).setPageIndex(page))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TopicContent>>>(null) {
                     @Override
-                    public void a(HttpData<List<TopicContent>> data) {
+                    public void onSucceed(HttpData<List<TopicContent>> data) {
                         if(data == null) {
                             return;
                         }
@@ -127,7 +127,7 @@ public class VideoTopicFragment extends BaseFragment
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         AppUtils.finishLoad(refreshLayout, page);
                         if(adapter.getItems() == null ||
                                 adapter.getItems().size() == 0) {

@@ -109,12 +109,12 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
     private void loadData(int page){
         // Requests one page using the login token read at call time. Page 0 replaces the list and
         // later pages append to it.
-        g.m.c.c.c(this).a(new FollowCarSeriesRequest()
+        com.hjq.http.EasyHttp.get(this).api(new FollowCarSeriesRequest()
                 .setPageIndex(page)
                 .setAccessToken(LoginManager.getInstance().getToken()))
-                .a(new g.m.c.j.a_2<HttpData<List<AttentionCar>>>(null) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<AttentionCar>>>(null) {
                     @Override
-                    public void a(HttpData<List<AttentionCar>> httpData) {
+                    public void onSucceed(HttpData<List<AttentionCar>> httpData) {
                         if(httpData == null){
                             return;
                         }
@@ -160,7 +160,7 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         // A network failure shows the exception message as a toast, then follows
                         // the same rules as a server-side failure.
                         com.hjq.toast.ToastUtils.show(e.getMessage());

@@ -34,20 +34,20 @@ public class AttentionUserAdapter extends BaseListAdapter<AttentionUser> {
         // nothing.
         if(getContext() instanceof MyActivity){
 
-            g.m.c.c.d((MyActivity) getContext()).a(new UserAttentionRequest().setId(user.id))
-                    .a(new g.m.c.j.a_2<HttpData<String>>(new HttpCallback<>()) {
+            com.hjq.http.EasyHttp.post((MyActivity) getContext()).api(new UserAttentionRequest().setId(user.id))
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
                         @Override
-                        public void b(Call call) {
+                        public void onStart(Call call) {
                             ((MyActivity)getContext()).showDialog();
                         }
 
                         @Override
-                        public void a(Call call) {
+                        public void onEnd(Call call) {
                             ((MyActivity)getContext()).hideDialog();
                         }
 
                         @Override
-                        public void a(HttpData<String> stringHttpData) {
+                        public void onSucceed(HttpData<String> stringHttpData) {
                             if(stringHttpData == null){
                                 return;
                             }

@@ -129,13 +129,13 @@ public class AttentionUserFragment extends BaseFragment implements OnRefreshLoad
     private void loadData(int page){
         // Each request reads the token at call time, so the reload after a login uses the new
         // token. Page 0 replaces the list and later pages append to it.
-        g.m.c.c.c(this).a(new UserFollowRequest()
+        com.hjq.http.EasyHttp.get(this).api(new UserFollowRequest()
                 .setId(userId)
                 .setPageIndex(page)
                 .setAccessToken(LoginManager.getInstance().getToken()))
-                .a(new g.m.c.j.a_2<HttpData<List<AttentionUser>>>(null) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<AttentionUser>>>(null) {
                     @Override
-                    public void a(HttpData<List<AttentionUser>> httpData) {
+                    public void onSucceed(HttpData<List<AttentionUser>> httpData) {
                         if(httpData == null){
                             return;
                         }
@@ -179,7 +179,7 @@ public class AttentionUserFragment extends BaseFragment implements OnRefreshLoad
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         // A network failure shows the exception message as a toast, stops the
                         // indicator, and shows the error view only when the list is empty.
                         com.hjq.toast.ToastUtils.show(e.getMessage());

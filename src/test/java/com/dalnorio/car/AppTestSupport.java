@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.login.LoginManager;
-import g.m.c.l.BaseRequest;
+import com.hjq.http.request.BaseRequest;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
@@ -59,7 +59,7 @@ public abstract class AppTestSupport {
         Field instance = LoginManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        g.m.c.b.k().a("accessToken", null);
+        com.hjq.http.EasyConfig.getInstance().addParam("accessToken", null);
     }
 
     /** Logs in as a seed user the way the app stores a login. */

@@ -18,8 +18,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import base.BasePopup;
 import base.constant.PopupConstants;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
 import app.brand.request.BrandSearch;
@@ -132,11 +132,11 @@ public class CarBrandPopups {
         private void requestBrands(String minPrice, String MaxPrice) {
             // The cast throws ClassCastException if the popup was built with a context that is not
             // a LifecycleOwner.
-            c.c((LifecycleOwner) getContext())
-                    .a(new BrandSearch().setMinPrice(minPrice).setMaxPrice(MaxPrice))
-                    .a(new a_2<HttpData<List<CarBrandGroupBean>>>(null){
+            EasyHttp.get((LifecycleOwner) getContext())
+                    .api(new BrandSearch().setMinPrice(minPrice).setMaxPrice(MaxPrice))
+                    .request(new HttpCallback<HttpData<List<CarBrandGroupBean>>>(null){
                         @Override
-                        public void a(HttpData<List<CarBrandGroupBean>> data) {
+                        public void onSucceed(HttpData<List<CarBrandGroupBean>> data) {
                             // A null response is ignored and the list shown keeps its previous
                             // items.
                             if (data == null) return;

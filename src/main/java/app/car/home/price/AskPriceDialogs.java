@@ -24,8 +24,8 @@ import app.event.CarSelectEvent;
 
 import base.BaseDialog;
 
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -149,13 +149,13 @@ public final class AskPriceDialogs {
         }
 
         private void loadPriceDetail() {
-            c.c(this)
-                    .a(new CarSeriesAskInfo()
+            EasyHttp.get(this)
+                    .api(new CarSeriesAskInfo()
                             .setCarSeriesId(seriesId)
                             .setCarSeriesTypeId(carId))
-                    .a(new a_2<HttpData<AskPriceDetail>>(null) {
+                    .request(new HttpCallback<HttpData<AskPriceDetail>>(null) {
                         @Override
-                        public void a(HttpData<AskPriceDetail> result) {
+                        public void onSucceed(HttpData<AskPriceDetail> result) {
                             if (result == null) return;
                             if (result.isSuccess()) {
                                 // Without carSeriesType, the car row keeps its current content. A
@@ -187,7 +187,7 @@ public final class AskPriceDialogs {
                         }
 
                         @Override
-                        public void a(Exception e) {
+                        public void onFail(Exception e) {
                             ToastUtils.show(e.getMessage());
                         }
                     });
@@ -213,16 +213,16 @@ public final class AskPriceDialogs {
         }
 
         private void postAskPrice(String city, String mobile, String name) {
-            c.c(this)
-                    .a(new CarSeriesAsk()
+            EasyHttp.get(this)
+                    .api(new CarSeriesAsk()
                             .setCarSeriesId(seriesId)
                             .setCarSeriesTypeId(carId)
                             .setCity(city)
                             .setMobile(mobile)
                             .setName(name))
-                    .a(new a_2<HttpData<String>>(null) {
+                    .request(new HttpCallback<HttpData<String>>(null) {
                         @Override
-                        public void a(HttpData<String> result) {
+                        public void onSucceed(HttpData<String> result) {
                             if (result == null) return;
                             if (result.isSuccess()) {
                                 ToastUtils.show("已询价，请耐心等待销售顾问与您取得联系");
@@ -235,7 +235,7 @@ public final class AskPriceDialogs {
                         }
 
                         @Override
-                        public void a(Exception e) {
+                        public void onFail(Exception e) {
                             ToastUtils.show(e.getMessage());
                         }
                     });

@@ -96,9 +96,9 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.Keyboard
         // The request runs only for a logged-in user. LoginManager's user info is replaced only
         // when the response is non-null and successful, so a failed call keeps the previous value.
         if (LoginManager.getInstance().isLoggedIn()) {
-            g.m.c.c.d(this).a(new QuickLoginRequest()).a(new SocialInfoRequest().setAccessToken(LoginManager.getInstance().getToken())).a(new g.m.c.j.a_2<HttpData<UserInfo>>(null) {
+            com.hjq.http.EasyHttp.post(this).server(new QuickLoginRequest()).api(new SocialInfoRequest().setAccessToken(LoginManager.getInstance().getToken())).request(new com.hjq.http.listener.HttpCallback<HttpData<UserInfo>>(null) {
                 @Override
-                public void a(HttpData<UserInfo> data) {
+                public void onSucceed(HttpData<UserInfo> data) {
                     if (data == null) {
                         return;
                     }

@@ -23,7 +23,7 @@ import com.hjq.bar.TitleBar;
 
 import app.status.ActivityStateView;
 import app.status.HintHelper;
-import g.m.c.j.d_2;
+import com.hjq.http.listener.OnHttpListener;
 import com.hjq.toast.ToastUtils;
 import okhttp3.Call;
 
@@ -32,7 +32,7 @@ import okhttp3.Call;
  * runs initView and initData. It is the HTTP listener handed to requests (failures are toasted)
  * and owns a plain wait dialog.
  */
-public abstract class MyActivity extends AppCompatActivity implements d_2<Object>, OnTitleBarListener {
+public abstract class MyActivity extends AppCompatActivity implements OnHttpListener<Object>, OnTitleBarListener {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TitleBar titleBar;
@@ -251,23 +251,23 @@ public abstract class MyActivity extends AppCompatActivity implements d_2<Object
         }
     }
 
-    // HTTP listener (g.m.c.j.d_2): b = start, a(Object) = success, a(Exception) = failure, a(Call) = end
+    // HTTP listener (OnHttpListener)
 
     @Override
-    public void b(Call call) {
+    public void onStart(Call call) {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSucceed(Object result) {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFail(Exception e) {
         ToastUtils.show(e.getMessage());
     }
 
     @Override
-    public void a(Call call) {
+    public void onEnd(Call call) {
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.common.ui.AppHolder;
 import app.common.ui.StorageProvider;
 import app.login.LoginManager;
 import app.net.server.QuickLoginRequest;
-import g.m.c.b;
+import com.hjq.http.EasyConfig;
 import com.hjq.toast.ToastUtils;
 import timber.log.Timber;
 
@@ -45,10 +45,10 @@ public class MyApplication extends Application implements LifecycleOwner {
         AppHolder.getInstance().init(this);
         StorageProvider.getStorage();
 
-        b.k().setServer(new QuickLoginRequest());
+        EasyConfig.getInstance().setServer(new QuickLoginRequest());
         String token = LoginManager.getInstance().getToken();
         if (!TextUtils.isEmpty(token)) {
-            b.k().a("accessToken", token);
+            EasyConfig.getInstance().addParam("accessToken", token);
         }
         LoginManager.getInstance().initSdk(this);
 

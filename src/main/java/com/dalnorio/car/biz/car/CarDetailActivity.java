@@ -43,7 +43,7 @@ import app.brand.request.FavoriteCarSeries;
 import app.brand.request.CarSeriesTypeList;
 import app.brand.request.CarSeriesNews;
 import app.brand.request.CarSeriesMain;
-import g.m.c.c;
+import com.hjq.http.EasyHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,9 +216,9 @@ public class CarDetailActivity extends MyActivity {
     private void loadCarModel(){
         // A successful non-null response replaces carModel with the server copy. Later reads such
         // as the favourite flag and the id come from that copy.
-        c.c(this).a(new CarSeriesMain().setId(carModel.id).setBrandId(carModel.brandId)).a(new g.m.c.j.a_2<HttpData<CarModelBean>>(this) {
+        EasyHttp.get(this).api(new CarSeriesMain().setId(carModel.id).setBrandId(carModel.brandId)).request(new com.hjq.http.listener.HttpCallback<HttpData<CarModelBean>>(this) {
             @Override
-            public void a(HttpData<CarModelBean> data) {
+            public void onSucceed(HttpData<CarModelBean> data) {
                 if (data == null){
                     return;
                 }
@@ -235,9 +235,9 @@ public class CarDetailActivity extends MyActivity {
     private void loadRecommendCars(){
         // recommendCars is assigned even when the data is null. The id list is rebuilt only from a
         // non-null list, and the fragment receives the data either way.
-        c.c(this).a(new CarSeriesTypeList().setId(carModel.id).setSaleStateOnSale()).a(new g.m.c.j.a_2<HttpData<ArrayList<CarListItemBean>>>(this) {
+        EasyHttp.get(this).api(new CarSeriesTypeList().setId(carModel.id).setSaleStateOnSale()).request(new com.hjq.http.listener.HttpCallback<HttpData<ArrayList<CarListItemBean>>>(this) {
             @Override
-            public void a(HttpData<ArrayList<CarListItemBean>> data) {
+            public void onSucceed(HttpData<ArrayList<CarListItemBean>> data) {
                 if (data == null){
                     return;
                 }
@@ -259,9 +259,9 @@ public class CarDetailActivity extends MyActivity {
     private void loadRelatedCars(){
         // Only a successful response updates the stop-sale list, and a null list is passed through
         // as is.
-        c.c(this).a(new CarSeriesTypeList().setId(carModel.id).setSaleStateOffsale()).a(new g.m.c.j.a_2<HttpData<List<CarListItemBean>>>(this) {
+        EasyHttp.get(this).api(new CarSeriesTypeList().setId(carModel.id).setSaleStateOffsale()).request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarListItemBean>>>(this) {
             @Override
-            public void a(HttpData<List<CarListItemBean>> data) {
+            public void onSucceed(HttpData<List<CarListItemBean>> data) {
                 if (data == null){
                     return;
                 }
@@ -273,9 +273,9 @@ public class CarDetailActivity extends MyActivity {
     }
 
     private void loadNews(){
-        c.c(this).a(new CarSeriesNews().setId(carModel.id).setBrandId(carModel.brandId)).a(new g.m.c.j.a_2<HttpData<List<Article>>>(this) {
+        EasyHttp.get(this).api(new CarSeriesNews().setId(carModel.id).setBrandId(carModel.brandId)).request(new com.hjq.http.listener.HttpCallback<HttpData<List<Article>>>(this) {
             @Override
-            public void a(HttpData<List<Article>> data) {
+            public void onSucceed(HttpData<List<Article>> data) {
                 if (data == null){
                     return;
                 }
@@ -321,9 +321,9 @@ public class CarDetailActivity extends MyActivity {
         if (carModel == null){
             return;
         }
-        c.d(this).a(new FavoriteCarSeries().setBrandId(carModel.brandId).setId(carModel.id)).a(new g.m.c.j.a_2<HttpData<String>>(this) {
+        EasyHttp.post(this).api(new FavoriteCarSeries().setBrandId(carModel.brandId).setId(carModel.id)).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
-            public void a(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 if (data == null){
                     return;
                 }

@@ -107,9 +107,9 @@ public class CarListActivity extends MyActivity {
     private void loadCarList(){
         // The sale state is cleared here, whereas the detail screen requests on-sale and off-sale
         // lists separately. Only a successful response replaces the adapter data.
-        g.m.c.c.c(this).a(new CarSeriesTypeList().setBrandId(carModel.brandId).setId(carModel.id).clearSaleState()).a(new g.m.c.j.a_2<HttpData<List<CarListItemBean>>>(this) {
+        com.hjq.http.EasyHttp.get(this).api(new CarSeriesTypeList().setBrandId(carModel.brandId).setId(carModel.id).clearSaleState()).request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarListItemBean>>>(this) {
             @Override
-            public void a(HttpData<List<CarListItemBean>> data) {
+            public void onSucceed(HttpData<List<CarListItemBean>> data) {
                 if (data == null) {
                     return;
                 }

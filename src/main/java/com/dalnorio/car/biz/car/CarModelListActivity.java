@@ -25,8 +25,8 @@ import app.status.ActivityStateView;
 import app.car.home.CarModelListAdapter;
 import app.car.home.CarTypeAdapter;
 import app.brand.request.CarSeriesList;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,9 +192,9 @@ public class CarModelListActivity extends MyActivity implements ActivityStateVie
     private void loadModels() {
         CarSeriesList apiSeries = new CarSeriesList();
         apiSeries.setId(brand.id).setType(selectedType.value);
-        c.c(this).a(apiSeries).a(new a_2<HttpData<List<CarModelBean>>>(this) {
+        EasyHttp.get(this).api(apiSeries).request(new HttpCallback<HttpData<List<CarModelBean>>>(this) {
             @Override
-            public void a(HttpData<List<CarModelBean>> result) {
+            public void onSucceed(HttpData<List<CarModelBean>> result) {
                 // A null result leaves both the list and the hint state untouched.
                 if (result == null) {
                     return;
@@ -223,8 +223,8 @@ public class CarModelListActivity extends MyActivity implements ActivityStateVie
             }
 
             @Override
-            public void a(Exception e) {
-                super.a(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 if (modelAdapter.getData() == null || modelAdapter.getData().size() == 0) {
                     showError(new View.OnClickListener() {
                         @Override

@@ -15,7 +15,7 @@ import com.dalnorio.car.http.response.user.UserInfo;
 
 import app.liveroom.request.LivePlay;
 import app.login.LoginManager;
-import g.m.c.j.a_2;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
 /**
@@ -84,13 +84,13 @@ public class AVStreamingActivity extends MyActivity {
 
     private void startLive() {
         UserInfo user = LoginManager.getInstance().getUserInfo();
-        g.m.c.c.c(this)
-                .a(new LivePlay()
+        com.hjq.http.EasyHttp.get(this)
+                .api(new LivePlay()
                         .setName(user == null ? "" : user.nickname + "的直播间")
                         .setPicture(user == null ? "" : user.avatar))
-                .a(new a_2<HttpData<LivingDetail>>(this) {
+                .request(new HttpCallback<HttpData<LivingDetail>>(this) {
                     @Override
-                    public void a(HttpData<LivingDetail> bean) {
+                    public void onSucceed(HttpData<LivingDetail> bean) {
                         if (bean == null) {
                             return;
                         }

@@ -42,8 +42,8 @@ import app.moment.comment.CommentInputDialogs;
 import app.core.main.ui.dialog.ShareDialog;
 import app.common.ui.AppUtils;
 import app.core.share.ShareSdk;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
 import java.util.Arrays;
@@ -328,9 +328,9 @@ public class LiveDetailActivity extends MyActivity {
     private void checkPlayStatus() {
         // Shows stateInfoView when the returned detail reports isAble() as false and hides it
         // otherwise. Nothing changes when the response is not a success.
-        c.c(this).a(new LiveDetail().setId(liveId)).a(new a_2<HttpData<LivingDetail>>(this) {
+        EasyHttp.get(this).api(new LiveDetail().setId(liveId)).request(new HttpCallback<HttpData<LivingDetail>>(this) {
             @Override
-            public void a(HttpData<LivingDetail> data) {
+            public void onSucceed(HttpData<LivingDetail> data) {
                 if (data.isSuccess()) {
                     if (!data.getData().isAble()) {
                         stateInfoView.setVisibility(View.VISIBLE);
@@ -460,9 +460,9 @@ public class LiveDetailActivity extends MyActivity {
      * Callers must check that livingDetail is not null first, because its id is read here.
      */
     private void sendSubscribe() {
-        c.d(this).a(new LiveSubscribe().setId(livingDetail.id)).a(new a_2<HttpData<String>>(this) {
+        EasyHttp.post(this).api(new LiveSubscribe().setId(livingDetail.id)).request(new HttpCallback<HttpData<String>>(this) {
             @Override
-            public void a(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 if (data == null) {
                     return;
                 }
@@ -566,11 +566,11 @@ public class LiveDetailActivity extends MyActivity {
      * in the room's playUrl, fills the header and starts comment polling; a failure stops the stream.
      */
     private void loadAndPlay(final String id) {
-        c.c(this).a(new LiveDetail().setId(id)).a(new a_2<HttpData<LivingDetail>>(this) {
+        EasyHttp.get(this).api(new LiveDetail().setId(id)).request(new HttpCallback<HttpData<LivingDetail>>(this) {
             
             @Override
-            public void b(final Call call) {
-                super.b(call);
+            public void onStart(final Call call) {
+                super.onStart(call);
                 // This fixed stream plays only while the detail request is in flight; a successful
                 // response replaces it with livingDetail.playUrl, any other answer stops it.
                 videoView.setVideoPath("rtmp://pili-live-rtmp.demo.example/demo/sample-stream");
@@ -579,7 +579,7 @@ public class LiveDetailActivity extends MyActivity {
             }
             
             @Override
-            public void a(HttpData<LivingDetail> data) {
+            public void onSucceed(HttpData<LivingDetail> data) {
                 if (data.isSuccess()) {
                     livingDetail = data.getData();
                     updateLiveInfo();
@@ -594,8 +594,8 @@ public class LiveDetailActivity extends MyActivity {
             }
 
             @Override
-            public void a(Exception e) {
-                super.a(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 videoView.stopPlayback();
             }
         });
@@ -606,9 +606,9 @@ public class LiveDetailActivity extends MyActivity {
      * are left as they are.
      */
     private void refreshDetail(String id) {
-        c.c(this).a(new LiveDetail().setId(id)).a(new a_2<HttpData<LivingDetail>>(this) {
+        EasyHttp.get(this).api(new LiveDetail().setId(id)).request(new HttpCallback<HttpData<LivingDetail>>(this) {
             @Override
-            public void a(HttpData<LivingDetail> data) {
+            public void onSucceed(HttpData<LivingDetail> data) {
                 if (data.isSuccess()) {
                     livingDetail = data.getData();
                     updateLiveInfo();
@@ -622,10 +622,10 @@ public class LiveDetailActivity extends MyActivity {
      * adapter.
      */
     private void fetchComments() {
-        c.c(this).a(new LiveCommentList().setId(livingDetail.id).setLastId(lastCommentId))
-                .a(new a_2<HttpData<List<Comment>>>(null) {
+        EasyHttp.get(this).api(new LiveCommentList().setId(livingDetail.id).setLastId(lastCommentId))
+                .request(new HttpCallback<HttpData<List<Comment>>>(null) {
                     @Override
-                    public void a(HttpData<List<Comment>> data) {
+                    public void onSucceed(HttpData<List<Comment>> data) {
                         if (data.isSuccess()) {
                             commentAdapter.addData(data.getData());
                             
@@ -639,7 +639,7 @@ public class LiveDetailActivity extends MyActivity {
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         // 每秒轮询新评论，失败时也继续
                         postDelayed(new Runnable() {
                             @Override
@@ -659,8 +659,8 @@ public class LiveDetailActivity extends MyActivity {
         if (livingDetail == null) {
             return;
         }
-        c.d(this).a(new LiveComment().setId(livingDetail.id).setContent(content))
-                .a(new a_2(this));
+        EasyHttp.post(this).api(new LiveComment().setId(livingDetail.id).setContent(content))
+                .request(new HttpCallback(this));
     }
     
     private void printStreamStats() {

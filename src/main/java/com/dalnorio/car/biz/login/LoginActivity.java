@@ -30,7 +30,7 @@ import app.net.server.QuickLoginRequest;
 import app.core.share.ShareHelper;
 import app.module.social.callback.ShareListener;
 import app.core.social.auth.ThirdUserInfo;
-import g.m.c.j.a_2;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -114,12 +114,12 @@ public class LoginActivity extends MyActivity {
                     ToastUtils.show("请先输入手机号码");
                     return;
                 }
-                g.m.c.c
-                        .c(LoginActivity.this)
-                        .a(new SendMsg().setAccount(phone.getText().toString()).setType("login"))
-                        .a(new a_2<HttpData<String>>(LoginActivity.this) {
+                com.hjq.http.EasyHttp
+                        .get(LoginActivity.this)
+                        .api(new SendMsg().setAccount(phone.getText().toString()).setType("login"))
+                        .request(new HttpCallback<HttpData<String>>(LoginActivity.this) {
                             @Override
-                            public void a(HttpData<String> stringHttpData) {
+                            public void onSucceed(HttpData<String> stringHttpData) {
                                 if (stringHttpData == null) {
                                     return;
                                 }
@@ -156,13 +156,13 @@ public class LoginActivity extends MyActivity {
 
                     return;
                 }
-                g.m.c.c
-                        .d(LoginActivity.this)
-                        .a(new QuickLoginRequest())
-                        .a(buildLoginRequest())
-                        .a(new a_2<HttpData<String>>(LoginActivity.this) {
+                com.hjq.http.EasyHttp
+                        .post(LoginActivity.this)
+                        .server(new QuickLoginRequest())
+                        .api(buildLoginRequest())
+                        .request(new HttpCallback<HttpData<String>>(LoginActivity.this) {
                             @Override
-                            public void a(HttpData<String> stringHttpData) {
+                            public void onSucceed(HttpData<String> stringHttpData) {
                                 if (stringHttpData == null) {
                                     return;
                                 }
@@ -344,13 +344,13 @@ public class LoginActivity extends MyActivity {
     }
 
     private void doThirdPartyLogin(final ThirdUserInfo result, final String type) {
-        g.m.c.c
-                .d(this)
-                .a(new QuickLoginRequest())
-                .a(new OtherLogin().setUid(result.getUid()).setType(type))
-                .a(new a_2<HttpData<String>>(this) {
+        com.hjq.http.EasyHttp
+                .post(this)
+                .server(new QuickLoginRequest())
+                .api(new OtherLogin().setUid(result.getUid()).setType(type))
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> stringHttpData) {
+                    public void onSucceed(HttpData<String> stringHttpData) {
                         if (stringHttpData == null) {
                             return;
                         }

@@ -17,8 +17,8 @@ import app.event.LoginEvent;
 import app.user.request.SendMsg;
 import app.user.request.UserRegister;
 import app.net.server.QuickLoginRequest;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -97,12 +97,12 @@ public class RegisterActivity extends MyActivity {
     }
 
     private void requestCode(String phoneNumber) {
-        c
-                .c(this)
-                .a(new SendMsg().setType("reg").setAccount(phoneNumber))
-                .a(new a_2<HttpData<Object>>(this) {
+        EasyHttp
+                .get(this)
+                .api(new SendMsg().setType("reg").setAccount(phoneNumber))
+                .request(new HttpCallback<HttpData<Object>>(this) {
                     @Override
-                    public void a(HttpData<Object> stringHttpData) {
+                    public void onSucceed(HttpData<Object> stringHttpData) {
                         if (stringHttpData == null) {
                             return;
                         }
@@ -116,13 +116,13 @@ public class RegisterActivity extends MyActivity {
     }
 
     private void doRegister(String phoneNumber, String clientCode, String password) {
-        c
-                .d(this)
-                .a(new QuickLoginRequest())
-                .a(new UserRegister().setAccount(phoneNumber).setCode(clientCode).setPassword(password))
-                .a(new a_2<HttpData<String>>(this) {
+        EasyHttp
+                .post(this)
+                .server(new QuickLoginRequest())
+                .api(new UserRegister().setAccount(phoneNumber).setCode(clientCode).setPassword(password))
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> stringHttpData) {
+                    public void onSucceed(HttpData<String> stringHttpData) {
                         if (stringHttpData == null) {
                             return;
                         }

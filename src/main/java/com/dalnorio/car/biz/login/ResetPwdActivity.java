@@ -15,8 +15,8 @@ import com.dalnorio.widget.view.CountdownView;
 import app.net.server.QuickLoginRequest;
 import app.user.request.FindPwd;
 import app.user.request.SendMsg;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
 public class ResetPwdActivity extends MyActivity {
@@ -90,12 +90,12 @@ public class ResetPwdActivity extends MyActivity {
     }
 
     private void requestCode(String phoneNumber) {
-        c
-                .c(this)
-                .a(new SendMsg().setType("findPwd").setAccount(phoneNumber))
-                .a(new a_2<HttpData<Object>>(this) {
+        EasyHttp
+                .get(this)
+                .api(new SendMsg().setType("findPwd").setAccount(phoneNumber))
+                .request(new HttpCallback<HttpData<Object>>(this) {
                     @Override
-                    public void a(HttpData<Object> stringHttpData) {
+                    public void onSucceed(HttpData<Object> stringHttpData) {
                         if (stringHttpData == null) {
                             return;
                         }
@@ -110,13 +110,13 @@ public class ResetPwdActivity extends MyActivity {
     }
 
     private void doResetPwd(String phoneNumber, String code, String pwd) {
-        c
-                .d(this)
-                .a(new QuickLoginRequest())
-                .a(new FindPwd().setAccount(phoneNumber).setCode(code).setPassword(pwd))
-                .a(new a_2<HttpData<Object>>(this) {
+        EasyHttp
+                .post(this)
+                .server(new QuickLoginRequest())
+                .api(new FindPwd().setAccount(phoneNumber).setCode(code).setPassword(pwd))
+                .request(new HttpCallback<HttpData<Object>>(this) {
                     @Override
-                    public void a(HttpData<Object> stringHttpData) {
+                    public void onSucceed(HttpData<Object> stringHttpData) {
                         if (stringHttpData == null) {
                             return;
                         }

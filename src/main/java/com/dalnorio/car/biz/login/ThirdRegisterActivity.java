@@ -19,8 +19,8 @@ import com.dalnorio.car.common.MyActivity;
 import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.widget.view.CountdownView;
 
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -121,13 +121,13 @@ public class ThirdRegisterActivity extends MyActivity {
      * Requests an SMS code of type "bind" for the given number. A refusal shows the server message.
      */
     private void sendVerifyCode(String phone) {
-        c.c(this)
-                .a(new SendMsg()
+        EasyHttp.get(this)
+                .api(new SendMsg()
                         .setType("bind")
                         .setAccount(phone))
-                .a(new a_2<HttpData<Object>>(this) {
+                .request(new HttpCallback<HttpData<Object>>(this) {
                     @Override
-                    public void a(HttpData<Object> bean) {
+                    public void onSucceed(HttpData<Object> bean) {
                         if (bean == null) {
                             return;
                         }
@@ -145,9 +145,9 @@ public class ThirdRegisterActivity extends MyActivity {
      * phone, code and password. A null response is ignored.
      */
     private void register(String phone, String code, String password) {
-        c.d(this)
-                .a(new QuickLoginRequest())
-                .a(new BindMobile()
+        EasyHttp.post(this)
+                .server(new QuickLoginRequest())
+                .api(new BindMobile()
                         .setUid(uid)
                         .setNickname(name)
                         .setAvatar(avatar)
@@ -156,10 +156,10 @@ public class ThirdRegisterActivity extends MyActivity {
                         .setCode(code)
                         .setMobile(phone)
                         .setPassword(password))
-                .a(new a_2<HttpData<String>>(ThirdRegisterActivity.this) {
+                .request(new HttpCallback<HttpData<String>>(ThirdRegisterActivity.this) {
 
                     @Override
-                    public void a(HttpData<String> bean) {
+                    public void onSucceed(HttpData<String> bean) {
                         if (bean == null) {
                             return;
                         }

@@ -382,11 +382,11 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
      * failed or thrown request shows a retry hint instead.
      */
     private void loadArticle() {
-        g.m.c.c.c(this)
-                .a(new NewsDetailRequest().setId(newsId))
-                .a(new g.m.c.j.a_2<HttpData<Article>>(this) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new NewsDetailRequest().setId(newsId))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<Article>>(this) {
                     @Override
-                    public void a(HttpData<Article> data) {
+                    public void onSucceed(HttpData<Article> data) {
                         // A null response is ignored and shows no retry hint. Only a non-success
                         // response or an exception offers a retry.
                         if (data == null) {
@@ -414,7 +414,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         showRetry(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -430,12 +430,12 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
      * contents.
      */
     private void loadComments(int index) {
-        g.m.c.c.c(this)
-                .a(new CommentListRequest().setPageIndex(0).setId(newsId))
-                .a(new g.m.c.j.a_2<HttpData<List<Comment>>>(null) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new CommentListRequest().setPageIndex(0).setId(newsId))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<Comment>>>(null) {
 
                     @Override
-                    public void a(HttpData<List<Comment>> data) {
+                    public void onSucceed(HttpData<List<Comment>> data) {
                         if (data == null) {
                             return;
                         }
@@ -475,11 +475,11 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
      * message on.
      */
     private void postComment(String content, String replyId, String replyUserId, String commentId) {
-        g.m.c.c.d(this)
-                .a(new CommentPublishRequest().setContent(content).setCommunityId(newsId).setReplyUserId(replyUserId).setReplyId(replyId).setCommentId(commentId))
-                .a(new g.m.c.j.a_2<HttpData<String>>(this) {
+        com.hjq.http.EasyHttp.post(this)
+                .api(new CommentPublishRequest().setContent(content).setCommunityId(newsId).setReplyUserId(replyUserId).setReplyId(replyId).setCommentId(commentId))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (data == null) {
                             return;
                         }
@@ -503,22 +503,22 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
         if (article == null) {
             return;
         }
-        g.m.c.c.d((MyActivity) getContext())
-                .a(new NewsFavoriteRequest().setId(article.id))
-                .a(new g.m.c.j.a_2<HttpData<String>>(new HttpCallback<>()) {
+        com.hjq.http.EasyHttp.post((MyActivity) getContext())
+                .api(new NewsFavoriteRequest().setId(article.id))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
 
                     @Override
-                    public void b(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void a(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (data == null) {
                             return;
                         }
@@ -554,21 +554,21 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
         if (article == null) {
             return;
         }
-        g.m.c.c.d((MyActivity) getContext())
-                .a(new NewsLikeRequest().setId(article.id))
-                .a(new g.m.c.j.a_2<HttpData<String>>(new HttpCallback<>()) {
+        com.hjq.http.EasyHttp.post((MyActivity) getContext())
+                .api(new NewsLikeRequest().setId(article.id))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
                     @Override
-                    public void b(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void a(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (data == null) {
                             return;
                         }
@@ -598,22 +598,22 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
         if (article == null) {
             return;
         }
-        g.m.c.c.d((MyActivity) getContext())
-                .a(new AuthorAttentionRequest().setId(article.authorId))
-                .a(new g.m.c.j.a_2<HttpData<String>>(new HttpCallback<>()) {
+        com.hjq.http.EasyHttp.post((MyActivity) getContext())
+                .api(new AuthorAttentionRequest().setId(article.authorId))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
 
                     @Override
-                    public void b(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void a(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (data == null) {
                             return;
                         }

@@ -24,7 +24,6 @@ import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 
 import app.event.LoginEvent;
-import app.net.HttpCallback;
 import app.image.glide.GlideHelper;
 import app.net.community.CommunityDetailRequest;
 import app.net.community.CommunityLikeRequest;
@@ -38,8 +37,8 @@ import app.common.ui.AppUtils;
 import g.app.car.util.NetworkUtils;
 import app.common.ui.StorageProvider;
 import app.core.share.ShareSdk;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -359,13 +358,13 @@ public class VideoDetailActivity extends MyActivity implements VideoDetailView.O
     }
 
     private void loadTopic(String topicId) {
-        c.c(this)
-        .a(new CommunityDetailRequest()
+        EasyHttp.get(this)
+        .api(new CommunityDetailRequest()
         .setId(topicId))
-        .a(new a_2<HttpData<TopicContent>>(this) {
+        .request(new HttpCallback<HttpData<TopicContent>>(this) {
 
             @Override
-            public void a(HttpData<TopicContent> data) {
+            public void onSucceed(HttpData<TopicContent> data) {
                 // On failure topicContent keeps its previous value, which is null on the first
                 // load, so every click handler stays inert and no video source is set.
                 if(data.isSuccess()) {
@@ -390,13 +389,13 @@ public class VideoDetailActivity extends MyActivity implements VideoDetailView.O
      * views, so a login does not restart the video.
      */
     private void reloadTopic(String topicId) {
-        c.c(this)
-        .a(new CommunityDetailRequest()
+        EasyHttp.get(this)
+        .api(new CommunityDetailRequest()
         .setId(topicId))
-        .a(new a_2<HttpData<TopicContent>>(this) {
+        .request(new HttpCallback<HttpData<TopicContent>>(this) {
 
             @Override
-            public void a(HttpData<TopicContent> data) {
+            public void onSucceed(HttpData<TopicContent> data) {
                 if(data.isSuccess()) {
                     topicContent = data.getData();
                     refreshViews();
@@ -422,13 +421,13 @@ public class VideoDetailActivity extends MyActivity implements VideoDetailView.O
         if(this.topicContent == null) {
             return;
         }
-        c.c(this)
-        .a(new CommunityLikeRequest()
+        EasyHttp.get(this)
+        .api(new CommunityLikeRequest()
         .setId(topicContent.id))
-        .a(new a_2<HttpData<String>>(new HttpCallback<>()) {
+        .request(new HttpCallback<HttpData<String>>(new app.net.HttpCallback<>()) {
 
             @Override
-            public void a(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 // A null response is ignored and leaves the like state unchanged.
                 if(data == null) {
                     return;
@@ -460,13 +459,13 @@ public class VideoDetailActivity extends MyActivity implements VideoDetailView.O
         if(this.topicContent.isAttention) {
             return;
         }
-        c.c(this)
-        .a(new UserAttentionRequest()
+        EasyHttp.get(this)
+        .api(new UserAttentionRequest()
         .setId(topicContent.userId))
-        .a(new a_2<HttpData<String>>(new HttpCallback<>()) {
+        .request(new HttpCallback<HttpData<String>>(new app.net.HttpCallback<>()) {
 
             @Override
-            public void a(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 if(data == null) {
                     return;
                 }
@@ -489,14 +488,14 @@ public class VideoDetailActivity extends MyActivity implements VideoDetailView.O
      * checked for null.
      */
     private void publishComment(String comment) {
-        c.d(this)
-        .a(new CommentPublishRequest()
+        EasyHttp.post(this)
+        .api(new CommentPublishRequest()
         .setContent(comment)
         .setCommunityId(topicContent.id))
-        .a(new a_2<HttpData<String>>(this) {
+        .request(new HttpCallback<HttpData<String>>(this) {
 
             @Override
-            public void a(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 if(data == null) {
                     return;
                 }

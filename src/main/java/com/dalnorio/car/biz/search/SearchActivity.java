@@ -33,7 +33,7 @@ import app.net.search.HotSearchRequest;
 import app.common.ui.StorageProvider;
 
 import org.greenrobot.eventbus.EventBus;
-import g.m.c.j.a_2;
+import com.hjq.http.listener.HttpCallback;
 import g.v.a.a.c;
 
 import java.util.ArrayList;
@@ -91,10 +91,10 @@ public class SearchActivity extends MyActivity {
      * A null or unsuccessful response leaves the hot grid as it was.
      */
     private void loadHotSearchKeys() {
-        g.m.c.c.c(this).a(new HotSearchRequest())
-                .a(new a_2<HttpData<List<HotSearchKey>>>(this) {
+        com.hjq.http.EasyHttp.get(this).api(new HotSearchRequest())
+                .request(new HttpCallback<HttpData<List<HotSearchKey>>>(this) {
                     @Override
-                    public void a(HttpData<List<HotSearchKey>> result) {
+                    public void onSucceed(HttpData<List<HotSearchKey>> result) {
                         if(result == null) {
                             return;
                         }

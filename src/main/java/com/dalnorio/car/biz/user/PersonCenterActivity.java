@@ -29,8 +29,8 @@ import app.net.user.UserDetailRequest;
 import app.image.glide.GlideHelper;
 import app.common.ui.AppUtils;
 import com.gyf.immersionbar.ImmersionBar;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -99,11 +99,11 @@ public class PersonCenterActivity extends MyActivity {
     }
 
     private void loadPersonInfo() {
-        c.c(this)
-                .a(new UserDetailRequest().setId(userId))
-                .a(new a_2<HttpData<PersonInfo>>(this) {
+        EasyHttp.get(this)
+                .api(new UserDetailRequest().setId(userId))
+                .request(new HttpCallback<HttpData<PersonInfo>>(this) {
                     @Override
-                    public void a(HttpData<PersonInfo> result) {
+                    public void onSucceed(HttpData<PersonInfo> result) {
                         if(result == null) return;
                         if(result.isSuccess()) {
                             bindInfo(result.getData());
@@ -288,10 +288,10 @@ public class PersonCenterActivity extends MyActivity {
      * both buttons unchanged. FollowEvent is posted with the new state.
      */
     private void toggleAttention(PersonInfo personInfo) {
-        c.d(this).a(new UserAttentionRequest()
-        .setId(personInfo.userId)).a(new a_2<HttpData<String>>(this) {
+        EasyHttp.post(this).api(new UserAttentionRequest()
+        .setId(personInfo.userId)).request(new HttpCallback<HttpData<String>>(this) {
             @Override
-            public void a(HttpData<String> result) {
+            public void onSucceed(HttpData<String> result) {
                 if(result == null) return;
                 if(result.isSuccess()) {
                     personInfo.isAttention = !personInfo.isAttention;

@@ -26,8 +26,8 @@ import app.common.ui.AppUtils;
 import app.image.glide.GlideHelper;
 import app.car.home.price.DistributeAdapter;
 import app.brand.request.CarSeriesDealer;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -141,9 +141,9 @@ public class DistributorActivity extends MyActivity implements ActivityStateView
     private void loadDistributors(final int page) {
         CarSeriesDealer apiDistribute = new CarSeriesDealer();
         apiDistribute.setId(car.id).setPageIndex(page);
-        c.c(this).a(apiDistribute).a(new a_2<HttpData<List<DistributeBean>>>(this) {
+        EasyHttp.get(this).api(apiDistribute).request(new HttpCallback<HttpData<List<DistributeBean>>>(this) {
             @Override
-            public void a(HttpData<List<DistributeBean>> result) {
+            public void onSucceed(HttpData<List<DistributeBean>> result) {
                 if (result == null) {
                     return;
                 }
@@ -184,7 +184,7 @@ public class DistributorActivity extends MyActivity implements ActivityStateView
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFail(Exception e) {
                 ToastUtils.show(e.getMessage());
                 AppUtils.finishLoad(refreshLayout, page);
                 if (distributeAdapter.getData() == null || distributeAdapter.getData().size() == 0) {

@@ -298,17 +298,17 @@ public class OptionSelectActivity extends MyActivity implements OnRefreshLoadMor
     }
 
     private void loadCarModels(int page) {
-        ((g.m.c.l.c) g.m.c.c.c(this)
-                .a(new CarSeriesList()
+        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this)
+                .api(new CarSeriesList()
                         .setPageIndex(page)
                         .setOrderType(sort == null ? "" : sort.sort)
                         .setMinPrice(minPrice)
                         .setMaxPrice(maxPrice)
                         .setId(brand == null ? "" : brand.id)
                 )
-        ).a(new g.m.c.j.a_2<HttpData<List<CarModelBean>>>(null) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarModelBean>>>(null) {
             @Override
-            public void a(HttpData<List<CarModelBean>> t) {
+            public void onSucceed(HttpData<List<CarModelBean>> t) {
                 if (t == null) return;
                 if (t.isSuccess()) {
                     // The page counter moves only on success, so failures leave the next load-more
@@ -343,7 +343,7 @@ public class OptionSelectActivity extends MyActivity implements OnRefreshLoadMor
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFail(Exception e) {
                 AppUtils.finishLoad(refreshLayout, page);
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     showError(new View.OnClickListener() {

@@ -34,7 +34,7 @@ import app.brand.request.CarSeriesDetail;
 import app.common.ui.AppUtils;
 import app.core.lib.widget.table.VHTableAdapter;
 
-import g.m.c.c;
+import com.hjq.http.EasyHttp;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -783,12 +783,12 @@ public class CarParamsActivity extends MyActivity {
         }
     }
     private void loadCars(String paramIds) {
-        c.c(this)
-                .a(new CarSeriesDetail()
+        EasyHttp.get(this)
+                .api(new CarSeriesDetail()
                         .setIds(paramIds))
-                .a(new g.m.c.j.a_2<HttpData<List<CarDetailBean>>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarDetailBean>>>(this) {
                     @Override
-                    public void a(HttpData<List<CarDetailBean>> response) {
+                    public void onSucceed(HttpData<List<CarDetailBean>> response) {
                         if (response == null) {
                             return;
                         }

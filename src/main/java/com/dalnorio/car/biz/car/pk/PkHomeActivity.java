@@ -22,8 +22,8 @@ import androidx.annotation.Nullable;
 import base.RecyclerAdapter;
 import app.brand.request.CarSeriesRecommend;
 import app.car.spec.CarSelectAdapter;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -247,12 +247,12 @@ public class PkHomeActivity extends MyActivity {
             // Only the first car drives the recommendation request.
             id = selectedCars.get(0).id;
         }
-        c.c(this)
-                .a(new CarSeriesRecommend().setId(id))
-                .a(new a_2<HttpData<PkRecommendWrapper>>(this) {
+        EasyHttp.get(this)
+                .api(new CarSeriesRecommend().setId(id))
+                .request(new HttpCallback<HttpData<PkRecommendWrapper>>(this) {
                     @Override
-                    public void a(HttpData<PkRecommendWrapper> result) {
-                        super.a(result);
+                    public void onSucceed(HttpData<PkRecommendWrapper> result) {
+                        super.onSucceed(result);
                         // On failure nothing changes, so each section keeps whatever it showed
                         // before.
                         if (result.isSuccess()){

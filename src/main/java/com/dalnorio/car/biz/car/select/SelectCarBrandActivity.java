@@ -23,7 +23,7 @@ import base.RecyclerAdapter;
 import app.event.CarSelectEvent;
 import app.brand.request.BrandRequest;
 import app.car.home.CarBrandAdapter;
-import g.m.c.c;
+import com.hjq.http.EasyHttp;
 import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -98,9 +98,9 @@ public class SelectCarBrandActivity extends MyActivity {
     }
 
     public void loadBrands(){
-        c.c(this).a(new BrandRequest()).a(new g.m.c.j.a_2<HttpData<List<CarBrandGroupBean>>>(this) {
+        EasyHttp.get(this).api(new BrandRequest()).request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarBrandGroupBean>>>(this) {
             @Override
-            public void a(HttpData<List<CarBrandGroupBean>> result) {
+            public void onSucceed(HttpData<List<CarBrandGroupBean>> result) {
                 // The list is cleared before the null check. Groups are flattened in server order
                 // into one list, so side bar positions are indexes into this flat list.
                 brandList.clear();
@@ -112,8 +112,8 @@ public class SelectCarBrandActivity extends MyActivity {
             }
 
             @Override
-            public void a(Exception e) {
-                super.a(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 ToastUtils.show(e.getMessage());
             }
         });

@@ -37,8 +37,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import com.gyf.immersionbar.ImmersionBar;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.List;
 
@@ -238,11 +238,11 @@ public class CircleDetailActivity extends MyActivity {
      * 载入圈子
      */
     private void loadCircle() {
-        c.c(this)
-                .a(new CircleDetailRequest().setId(circleId))
-                .a(new a_2<HttpData<Circle>>(this) {
+        EasyHttp.get(this)
+                .api(new CircleDetailRequest().setId(circleId))
+                .request(new HttpCallback<HttpData<Circle>>(this) {
                     @Override
-                    public void a(HttpData<Circle> bean) {
+                    public void onSucceed(HttpData<Circle> bean) {
                         if (bean == null) {
                             return;
                         }
@@ -382,11 +382,11 @@ public class CircleDetailActivity extends MyActivity {
         if (circle == null) {
             return;
         }
-        c.d(this)
-                .a(new CircleAddRequest().setId(circleId))
-                .a(new a_2<HttpData<String>>(this) {
+        EasyHttp.post(this)
+                .api(new CircleAddRequest().setId(circleId))
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> bean) {
+                    public void onSucceed(HttpData<String> bean) {
                         if (bean == null) {
                             return;
                         }
@@ -406,11 +406,11 @@ public class CircleDetailActivity extends MyActivity {
         if (circle == null) {
             return;
         }
-        c.d(this)
-                .a(new CircleQuitRequest().setId(circleId))
-                .a(new a_2<HttpData<String>>(this) {
+        EasyHttp.post(this)
+                .api(new CircleQuitRequest().setId(circleId))
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> bean) {
+                    public void onSucceed(HttpData<String> bean) {
                         if (bean == null) {
                             return;
                         }

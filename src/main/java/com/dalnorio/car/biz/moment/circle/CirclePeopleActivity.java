@@ -23,8 +23,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.annotation.NonNull;
 
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -114,13 +114,13 @@ public class CirclePeopleActivity extends MyActivity implements OnRefreshLoadMor
      * it.
      */
     private void loadPeople(final int page) {
-        c.c(this)
-                .a(new CircleMemberRequest()
+        EasyHttp.get(this)
+                .api(new CircleMemberRequest()
                         .setId(circleId)
                         .setPageIndex(page))
-                .a(new a_2<HttpData<List<CircleUser>>>(this) {
+                .request(new HttpCallback<HttpData<List<CircleUser>>>(this) {
                     @Override
-                    public void a(HttpData<List<CircleUser>> bean) {
+                    public void onSucceed(HttpData<List<CircleUser>> bean) {
                         if (bean == null) {
                             return;
                         }
@@ -146,8 +146,8 @@ public class CirclePeopleActivity extends MyActivity implements OnRefreshLoadMor
                     }
 
                     @Override
-                    public void a(Exception e) {
-                        super.a(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         AppUtils.finishLoad(refreshLayout, page);
                     }
                 });

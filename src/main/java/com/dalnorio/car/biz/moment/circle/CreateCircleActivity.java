@@ -266,8 +266,8 @@ public class CreateCircleActivity extends MyActivity {
     private void submit() {
         // Sends the same trimmed values that were validated. City and type go as the city id and
         // type code, not their display names.
-        g.m.c.c.d(this)
-                .a(new CircleCreateRequest()
+        com.hjq.http.EasyHttp.post(this)
+                .api(new CircleCreateRequest()
                         .setLogo(logoUrl)
                         .setName(nameEdit.getText().toString().trim())
                         .setIntroduce(descEdit.getText().toString().trim())
@@ -276,9 +276,9 @@ public class CreateCircleActivity extends MyActivity {
                         .setCity(selectedCity.id)
                         .setType(selectedType.type)
                 )
-                .a(new g.m.c.j.a_2<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         // A null response ends silently. A failed one shows the server message and
                         // keeps the form open for another try.
                         if (data == null) {
@@ -295,12 +295,12 @@ public class CreateCircleActivity extends MyActivity {
     }
 
     private void fetchUploadToken() {
-        g.m.c.c.c(this)
-                .a(new QuickLoginRequest())
-                .a(new GetUploadToken())
-                .a(new g.m.c.j.a_2<HttpData<String>>(this) {
+        com.hjq.http.EasyHttp.get(this)
+                .server(new QuickLoginRequest())
+                .api(new GetUploadToken())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (data == null) {
                             return;
                         }

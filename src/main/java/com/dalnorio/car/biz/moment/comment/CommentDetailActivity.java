@@ -29,7 +29,7 @@ import app.net.comment.CommentInnerListRequest;
 import app.net.comment.CommentPublishRequest;
 import app.common.ui.AppUtils;
 
-import g.m.c.c;
+import com.hjq.http.EasyHttp;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -143,14 +143,14 @@ public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMo
     }
 
     private void loadComments(final int page) {
-        ((g.m.c.l.c) c.c(this).a(new CommentInnerListRequest()
+        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new CommentInnerListRequest()
                 .setCommunityId(comment == null ? "" : comment.communityId)
                 .setCommentId(comment == null ? "" : comment.id)
                 .setCommentInnerId(innerId)
                 .setPageIndex(page)
-        )).a(new g.m.c.j.a_2<HttpData<List<Comment>>>(null) {
+        )).request(new com.hjq.http.listener.HttpCallback<HttpData<List<Comment>>>(null) {
             @Override
-            public void a(HttpData<List<Comment>> data) {
+            public void onSucceed(HttpData<List<Comment>> data) {
                 if (data == null) {
                     return;
                 }
@@ -173,7 +173,7 @@ public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMo
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFail(Exception e) {
                 AppUtils.finishLoad(refreshLayout, page);
                 ToastUtils.show(e.getMessage());
             }
@@ -224,15 +224,15 @@ public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMo
             ToastUtils.show("请先输入内容");
             return;
         }
-        ((g.m.c.l.d_2) c.d(this).a(new CommentPublishRequest()
+        ((com.hjq.http.request.PostRequest) EasyHttp.post(this).api(new CommentPublishRequest()
                 .setContent(text)
                 .setCommentId(comment == null ? "" : comment.id)
                 .setCommunityId(comment == null ? "" : comment.communityId)
                 .setReplyId(replyComment == null ? "" : replyComment.id)
                 .setReplyUserId(replyComment == null ? "" : replyComment.userId)
-        )).a(new g.m.c.j.a_2<HttpData<String>>(this) {
+        )).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
-            public void a(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 if (data == null) {
                     return;
                 }

@@ -50,8 +50,8 @@ import androidx.annotation.RawRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -234,13 +234,13 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
      * it.
      */
     private void loadComments(int page) {
-        c.c(this)
-                .a(new CommentListRequest()
+        EasyHttp.get(this)
+                .api(new CommentListRequest()
                         .setId(topic.id)
                         .setPageIndex(page))
-                .a(new a_2<HttpData<List<Comment>>>(null) {
+                .request(new HttpCallback<HttpData<List<Comment>>>(null) {
                     @Override
-                    public void a(HttpData<List<Comment>> data) {
+                    public void onSucceed(HttpData<List<Comment>> data) {
                         if (data.isSuccess()) {
                             // The page field is committed only after success, so a failed
                             // load-more can be retried.
@@ -274,7 +274,7 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         ToastUtils.show(e.getMessage());
                         AppUtils.finishLoad(refreshLayout, page);
                     }
@@ -285,12 +285,12 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
      * Requires topic to be non-null, since its id is read to build the request.
      */
     private void loadTopic() {
-        c.c(this)
-                .a(new CommunityDetailRequest()
+        EasyHttp.get(this)
+                .api(new CommunityDetailRequest()
                         .setId(topic.id))
-                .a(new a_2<HttpData<TopicContent>>(this) {
+                .request(new HttpCallback<HttpData<TopicContent>>(this) {
                     @Override
-                    public void a(HttpData<TopicContent> data) {
+                    public void onSucceed(HttpData<TopicContent> data) {
                         if (data.isSuccess()) {
                             if (data.getData() == null) {
                                 return;
@@ -316,7 +316,7 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         ToastUtils.show(e.getMessage());
                         if (!getStatusLayout().isShowing()) {
                             showRetry(new View.OnClickListener() {
@@ -335,13 +335,13 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
      * failure, the draft stays in inputView.
      */
     private void sendComment(String s) {
-        c.d(this)
-                .a(new CommentPublishRequest()
+        EasyHttp.post(this)
+                .api(new CommentPublishRequest()
                         .setCommunityId(topic.id)
                         .setContent(s))
-                .a(new a_2<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (data.isSuccess()) {
                             inputView.setText("");
                             loadComments(0);
@@ -439,11 +439,11 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
      * update.
      */
     private void toggleAttention() {
-        c.d(this)
-                .a(new UserAttentionRequest().setId(topic.userId))
-                .a(new a_2<HttpData<String>>(this) {
+        EasyHttp.post(this)
+                .api(new UserAttentionRequest().setId(topic.userId))
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (data.isSuccess()) {
                             topic.isAttention = !topic.isAttention;
                             updateAttentionButton();

@@ -28,8 +28,8 @@ import app.status.ActivityStateView;
 import app.net.topic.TopicListRequest;
 import app.publish.select.TopicSelectAdapter;
 import app.common.ui.AppUtils;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -157,10 +157,10 @@ public class HotTopicActivity extends MyActivity
      * failed load-more asks for the same page again next time.
      */
     private void loadTopics(final int page) {
-        c.c(this).a(new TopicListRequest()
-                .setPageIndex(page)).a(new a_2<HttpData<List<Topic>>>(null) {
+        EasyHttp.get(this).api(new TopicListRequest()
+                .setPageIndex(page)).request(new HttpCallback<HttpData<List<Topic>>>(null) {
             @Override
-            public void a(HttpData<List<Topic>> result) {
+            public void onSucceed(HttpData<List<Topic>> result) {
                 if (result == null) return;
 
                 if (result.isSuccess()) {
@@ -198,7 +198,7 @@ public class HotTopicActivity extends MyActivity
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFail(Exception e) {
                 AppUtils.finishLoad(refreshLayout, page);
                 ToastUtils.show(e.getMessage());
                 if (adapter.getData() == null || adapter.getData().size() == 0) {

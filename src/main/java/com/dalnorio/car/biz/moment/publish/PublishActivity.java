@@ -40,8 +40,8 @@ import app.file.request.GetUploadToken;
 import app.publish.select.PublishMediaAdapter;
 import app.common.ui.AppUtils;
 import app.common.base.util.QiniuUploader;
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import g.m.d.h_2;
 import com.hjq.toast.ToastUtils;
 
@@ -145,11 +145,11 @@ public class PublishActivity extends MyActivity {
      * 获取上传图片token
      */
     private void fetchUploadToken() {
-        c.c(this)
-                .a(new QuickLoginRequest())
-                .a(new GetUploadToken())
-                .a(new a_2<HttpData<String>>(this) {
-                    public void a(HttpData<String> result) {
+        EasyHttp.get(this)
+                .server(new QuickLoginRequest())
+                .api(new GetUploadToken())
+                .request(new HttpCallback<HttpData<String>>(this) {
+                    public void onSucceed(HttpData<String> result) {
                         // A null or failed response leaves uploadToken as it was.
                         if (result == null) return;
 
@@ -485,11 +485,11 @@ public class PublishActivity extends MyActivity {
         }
 
         // A missing car, circle or topic is sent as an empty string, not left out.
-        c.d(this).a(new CommunityPublishRequest()
+        EasyHttp.post(this).api(new CommunityPublishRequest()
                 .setCarSeriesId(carModel == null ? "": carModel.id).setCircleId(circle == null ? "" : circle.id)
                 .setTopicId(topic == null ? "":topic.id).setContent(content).setType(type).setPictures(joinImagePaths()).setVideo(uploadVideo))
-                .a(new a_2<HttpData<String>>(this) {
-                    public void a(HttpData<String> result) {
+                .request(new HttpCallback<HttpData<String>>(this) {
+                    public void onSucceed(HttpData<String> result) {
                         if (result == null) return;
 
                         // A failed response shows nothing here and leaves the screen open.

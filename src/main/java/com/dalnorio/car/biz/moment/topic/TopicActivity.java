@@ -29,8 +29,8 @@ import app.login.LoginManager;
 import app.moment.topic.TopicListFragment;
 import app.net.topic.TopicDetailRequest;
 
-import g.m.c.c;
-import g.m.c.j.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -200,11 +200,11 @@ public class TopicActivity extends MyActivity {
     }
 
     public void loadTopic(String id) {
-        c.c(this)
-                .a(new TopicDetailRequest().setId(id))
-                .a(new a_2<HttpData<Topic>>(this) {
+        EasyHttp.get(this)
+                .api(new TopicDetailRequest().setId(id))
+                .request(new HttpCallback<HttpData<Topic>>(this) {
                     @Override
-                    public void a(HttpData<Topic> data) {
+                    public void onSucceed(HttpData<Topic> data) {
                         // A null or unsuccessful response leaves the topic already shown
                         // unchanged.
                         if (data == null) {

@@ -18,7 +18,7 @@ import app.common.ui.AppUtils;
 import app.image.glide.GlideHelper;
 import app.login.LoginManager;
 import app.net.user.UserDetailRequest;
-import g.m.c.c;
+import com.hjq.http.EasyHttp;
 
 /**
  * Anchor dashboard: name, avatar and fan total, plus new fans and viewers for the selected range.
@@ -127,9 +127,9 @@ public class AnchorCenterActivity extends MyActivity {
 		if (userInfo == null) {
 			return;
 		}
-		c.c(this).a(new UserDetailRequest().setId(userInfo.id)).a(new g.m.c.j.a_2<HttpData<PersonInfo>>(this) {
+		EasyHttp.get(this).api(new UserDetailRequest().setId(userInfo.id)).request(new com.hjq.http.listener.HttpCallback<HttpData<PersonInfo>>(this) {
 			@Override
-			public void a(HttpData<PersonInfo> result) {
+			public void onSucceed(HttpData<PersonInfo> result) {
 				if (result == null) {
 					return;
 				}

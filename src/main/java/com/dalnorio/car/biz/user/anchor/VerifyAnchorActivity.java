@@ -27,7 +27,7 @@ import app.net.user.AnchorVerifyRequest;
 import app.net.HttpCallback;
 import app.common.base.helper.file.CacheFiles;
 import app.net.server.QuickLoginRequest;
-import g.m.c.c;
+import com.hjq.http.EasyHttp;
 import g.m.d.h_2;
 import com.hjq.toast.ToastUtils;
 
@@ -187,24 +187,24 @@ public class VerifyAnchorActivity extends MyActivity {
     }
 
     private void fetchUploadToken() {
-        c.c(this)
-                .a(new QuickLoginRequest())
-                .a(new GetUploadToken())
-                .a(new g.m.c.j.a_2<HttpData<String>>(this) {
+        EasyHttp.get(this)
+                .server(new QuickLoginRequest())
+                .api(new GetUploadToken())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void b(Call call) {
+                    public void onStart(Call call) {
                         showLoading();
                     }
 
                     @Override
-                    public void a(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
                         if (result.isSuccess()) {
                             uploadToken = result.getData();
                         }
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         hideLoading();
                     }
                 });
@@ -280,20 +280,20 @@ public class VerifyAnchorActivity extends MyActivity {
      * The loading state follows the request: shown when the call starts, hidden when it ends.
      */
     private void submitVerify(String anchorName, String phone, String frontKey, String backKey) {
-        c.d(this)
-                .a(new AnchorVerifyRequest()
+        EasyHttp.post(this)
+                .api(new AnchorVerifyRequest()
                         .setAnchorName(anchorName)
                         .setMobile(phone)
                         .setIdPictureFront(frontKey)
                         .setIdPictureBack(backKey))
-                .a(new g.m.c.j.a_2<HttpData<String>>(new HttpCallback<>()) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
                     @Override
-                    public void b(Call call) {
+                    public void onStart(Call call) {
                         showLoading();
                     }
 
                     @Override
-                    public void a(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
                         // On success a notice is shown and the screen closes. Otherwise the server
                         // message is shown and the form stays open for another try.
                         if (result == null) {
@@ -308,7 +308,7 @@ public class VerifyAnchorActivity extends MyActivity {
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         hideLoading();
                     }
                 });

@@ -34,7 +34,7 @@ import app.net.user.CarVerifyRequest;
 import app.common.base.helper.file.CacheFiles;
 import app.core.main.ui.ocr.OcrHelper;
 import app.net.server.QuickLoginRequest;
-import g.m.c.c;
+import com.hjq.http.EasyHttp;
 import g.m.d.h_2;
 import com.hjq.toast.ToastUtils;
 
@@ -86,22 +86,22 @@ public class BindCarActivity extends MyActivity {
     }
 
     private void fetchUploadToken() {
-        c.c(this)
-                .a(new QuickLoginRequest())
-                .a(new GetUploadToken())
-                .a(new g.m.c.j.a_2<HttpData<String>>(this) {
+        EasyHttp.get(this)
+                .server(new QuickLoginRequest())
+                .api(new GetUploadToken())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void b(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void a(HttpData<String> stringHttpData) {
+                    public void onSucceed(HttpData<String> stringHttpData) {
                         if (stringHttpData.isSuccess()) {
                             uploadToken = stringHttpData.getData();
                         }
@@ -333,25 +333,25 @@ public class BindCarActivity extends MyActivity {
             return;
         }
 
-        c.d(this)
-                .a(new CarVerifyRequest()
+        EasyHttp.post(this)
+                .api(new CarVerifyRequest()
                         .setCarSeriesId(care.carSeriesId)
                         .setCarSeriesTypeId(care.id)
                         .setPicture(imageKey)
                         .setPlateNo(carNumber))
-                .a(new g.m.c.j.a_2<HttpData<String>>(new app.net.HttpCallback<>()) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new app.net.HttpCallback<>()) {
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void b(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void a(HttpData<String> stringHttpData) {
+                    public void onSucceed(HttpData<String> stringHttpData) {
                         // A null response is ignored, and the screen stays open.
                         if (stringHttpData == null) {
                             return;

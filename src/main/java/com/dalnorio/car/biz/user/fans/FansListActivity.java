@@ -142,13 +142,13 @@ public class FansListActivity extends MyActivity implements OnRefreshLoadMoreLis
     }
 
     private void loadData(int page) {
-        g.m.c.c.c(this).a(
+        com.hjq.http.EasyHttp.get(this).api(
                 new FansRequest()
                         .setId(userId)
                         .setPageIndex(page)
-        ).a(new g.m.c.j.a_2<HttpData<List<AttentionUser>>>(null) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<List<AttentionUser>>>(null) {
             @Override
-            public void a(HttpData<List<AttentionUser>> result) {
+            public void onSucceed(HttpData<List<AttentionUser>> result) {
                 if (result == null) {
                     return;
                 }
@@ -188,7 +188,7 @@ public class FansListActivity extends MyActivity implements OnRefreshLoadMoreLis
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFail(Exception e) {
                 ToastUtils.show(e.getMessage());
 
                 AppUtils.finishLoad(refreshLayout,page);

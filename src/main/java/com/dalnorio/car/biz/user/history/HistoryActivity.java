@@ -73,9 +73,9 @@ public class HistoryActivity extends MyActivity {
      * null result or a failure posts nothing, so listeners get no event for those clicks.
      */
     private void refreshHistory() {
-        g.m.c.c.c(this).a(new HistoryClearRequest()).a(new g.m.c.j.a_2<HttpData<Object>>(this) {
+        com.hjq.http.EasyHttp.get(this).api(new HistoryClearRequest()).request(new com.hjq.http.listener.HttpCallback<HttpData<Object>>(this) {
             @Override
-            public void a(HttpData<Object> result) {
+            public void onSucceed(HttpData<Object> result) {
                 if (result == null) {
                     return;
                 }

@@ -21,7 +21,7 @@ import app.status.ActivityStateView;
 import app.net.user.SystemMsgRequest;
 import app.attention.message.SystemMessageAdapter;
 import app.common.ui.AppUtils;
-import g.m.c.c;
+import com.hjq.http.EasyHttp;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -117,12 +117,12 @@ public class SystemMessageActivity extends MyActivity implements OnRefreshLoadMo
      * the requested page, and the field is reached only through SystemMessageActivity.this.
      */
     private void loadData(int pageIndex) {
-        c.c(this).a(
+        EasyHttp.get(this).api(
                 new SystemMsgRequest()
                         .setPageIndex(pageIndex)
-        ).a(new g.m.c.j.a_2<HttpData<List<SystemMessage>>>(null) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<List<SystemMessage>>>(null) {
             @Override
-            public void a(HttpData<List<SystemMessage>> result) {
+            public void onSucceed(HttpData<List<SystemMessage>> result) {
                 if (result == null) {
                     return;
                 }
@@ -164,7 +164,7 @@ public class SystemMessageActivity extends MyActivity implements OnRefreshLoadMo
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFail(Exception e) {
                 ToastUtils.show(e.getMessage());
 
                 AppUtils.finishLoad(refreshLayout,pageIndex);

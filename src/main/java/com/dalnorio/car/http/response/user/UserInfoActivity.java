@@ -23,7 +23,7 @@ import app.file.request.GetUploadToken;
 import app.net.user.UpdateInfoRequest;
 import app.module.core.ui.select.SelectHelper;
 import app.common.base.util.QiniuUploader;
-import g.m.c.c;
+import com.hjq.http.EasyHttp;
 import g.m.d.h_2;
 import com.hjq.toast.ToastUtils;
 
@@ -69,12 +69,12 @@ public class UserInfoActivity extends MyActivity {
     private void requestUploadToken() {
         // QuickLoginRequest is added ahead of GetUploadToken; a null or failed response leaves
         // mToken unchanged.
-        c.c(this)
-                .a(new QuickLoginRequest())
-                .a(new GetUploadToken())
-                .a(new g.m.c.j.a_2<HttpData<String>>(this) {
+        EasyHttp.get(this)
+                .server(new QuickLoginRequest())
+                .api(new GetUploadToken())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (data == null) {
                             return;
                         }
@@ -241,14 +241,14 @@ public class UserInfoActivity extends MyActivity {
      * null arguments are left alone.
      */
     private void saveProfile(final String nickName, final String avatar, final String introduce, final String localAvatar) {
-        c.d(this)
-                .a(new QuickLoginRequest())
-                .a(new UpdateInfoRequest().setAvatar(avatar)
+        EasyHttp.post(this)
+                .server(new QuickLoginRequest())
+                .api(new UpdateInfoRequest().setAvatar(avatar)
                         .setNickname(nickName)
                         .setIntroduce(introduce))
-                .a(new g.m.c.j.a_2<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (data == null) {
                             return;
                         }

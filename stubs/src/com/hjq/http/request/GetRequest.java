@@ -1,6 +1,6 @@
-// Replacement for EasyHttp's GetRequest (library not served, obfuscated name kept): parameters go
+// Replacement for EasyHttp's GetRequest (library not served): parameters go
 // in the query string.
-package g.m.c.l;
+package com.hjq.http.request;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -9,9 +9,9 @@ import java.util.Map;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-public final class c extends BaseRequest<c> {
+public final class GetRequest extends BaseRequest<GetRequest> {
 
-    public c(LifecycleOwner owner) {
+    public GetRequest(LifecycleOwner owner) {
         super(owner);
     }
 

@@ -1,7 +1,7 @@
-// Replacement for EasyHttp's BaseRequest (library not served): a(server), a(api), then a(listener)
+// Replacement for EasyHttp's BaseRequest (library not served): server(..), api(..), then request(listener)
 // sends the request with OkHttp, parses the answer with Gson into the listener's generic type and
 // calls the listener back on the main thread.
-package g.m.c.l;
+package com.hjq.http.request;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.hjq.http.EasyConfig;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestServer;
 import com.hjq.http.exception.TokenException;
@@ -30,8 +31,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import g.m.c.j.a_2;
-import g.m.c.j.d_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -54,26 +56,24 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         this.owner = owner;
     }
 
-    /** server */
-    public R a(IRequestServer server) {
+    public R server(IRequestServer server) {
         this.server = server;
         return (R) this;
     }
 
-    /** api */
-    public R a(IRequestApi api) {
+    public R api(IRequestApi api) {
         this.api = api;
         return (R) this;
     }
 
     protected abstract Request createRequest(String url, Map<String, String> params);
 
-    /** request: sends it and reports to the listener on the main thread. */
-    public void a(d_2<?> listener) {
-        final d_2 l = listener;
+    /** Sends it and reports to the listener on the main thread. */
+    public void request(OnHttpListener<?> listener) {
+        final OnHttpListener l = listener;
         final Call call;
         try {
-            IRequestServer s = server != null ? server : g.m.c.b.k().getServer();
+            IRequestServer s = server != null ? server : EasyConfig.getInstance().getServer();
             String host = s.getHost();
             String path = api.getApi();
             if (host.endsWith("/") && path.startsWith("/")) {
@@ -83,17 +83,17 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             }
             call = CLIENT.newCall(createRequest(host + path, params()));
         } catch (Exception e) {
-            post(() -> l.a(e));
+            post(() -> l.onFail(e));
             return;
         }
         final Type type = findType(listener);
-        post(() -> l.b(call));
+        post(() -> l.onStart(call));
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
                 post(() -> {
-                    l.a(e);
-                    l.a(call);
+                    l.onFail(e);
+                    l.onEnd(call);
                 });
             }
 
@@ -117,11 +117,11 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 final Exception e = error;
                 post(() -> {
                     if (e != null) {
-                        l.a(e);
+                        l.onFail(e);
                     } else {
-                        l.a(d);
+                        l.onSucceed(d);
                     }
-                    l.a(call);
+                    l.onEnd(call);
                 });
             }
         });
@@ -129,7 +129,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     /** Global parameters, then every non-null, non-static field of the api's class hierarchy. */
     private Map<String, String> params() throws IllegalAccessException {
-        Map<String, String> params = g.m.c.b.k().getParams();
+        Map<String, String> params = EasyConfig.getInstance().getParams();
         params.values().removeIf(v -> v == null);
         List<Field> fields = new ArrayList<>();
         for (Class<?> c = api.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
@@ -161,7 +161,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     }
 
     /**
-     * T of the listener: the first concrete type argument (not Object) given to a_2 or d_2 while walking up
+     * T of the listener: the first concrete type argument (not Object) given to HttpCallback or OnHttpListener while walking up
      * from the listener's class; HttpData with a JsonElement data when there is none.
      */
     static Type findType(Object listener) {
@@ -175,7 +175,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 if (t instanceof ParameterizedType) {
                     ParameterizedType p = (ParameterizedType) t;
                     Type arg = p.getActualTypeArguments()[0];
-                    if ((p.getRawType() == a_2.class || p.getRawType() == d_2.class)
+                    if ((p.getRawType() == HttpCallback.class || p.getRawType() == OnHttpListener.class)
                             && !(arg instanceof TypeVariable) && arg != Object.class) {
                         return arg;
                     }

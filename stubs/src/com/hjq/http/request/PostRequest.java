@@ -1,6 +1,6 @@
-// Replacement for EasyHttp's PostRequest (library not served, obfuscated name kept): parameters go
+// Replacement for EasyHttp's PostRequest (library not served): parameters go
 // in an application/x-www-form-urlencoded body.
-package g.m.c.l;
+package com.hjq.http.request;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -9,9 +9,9 @@ import java.util.Map;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-public final class d_2 extends BaseRequest<d_2> {
+public final class PostRequest extends BaseRequest<PostRequest> {
 
-    public d_2(LifecycleOwner owner) {
+    public PostRequest(LifecycleOwner owner) {
         super(owner);
     }
 

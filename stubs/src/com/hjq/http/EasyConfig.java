@@ -1,31 +1,30 @@
-// Replacement for EasyHttp's EasyConfig (library not served, obfuscated name kept): the default
+// Replacement for EasyHttp's EasyConfig (library not served): the default
 // server and the global parameters sent with every request.
-package g.m.c;
+package com.hjq.http;
 
 import com.hjq.http.config.IRequestServer;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class b {
+public final class EasyConfig {
 
-    private static final b INSTANCE = new b();
+    private static final EasyConfig INSTANCE = new EasyConfig();
 
     private final Map<String, String> params = new LinkedHashMap<>();
     private IRequestServer server;
 
-    /** getInstance */
-    public static b k() {
+    public static EasyConfig getInstance() {
         return INSTANCE;
     }
 
-    /** addParam: sent with every request (e.g. accessToken). */
-    public synchronized b a(String key, String value) {
+    /** Sent with every request (e.g. accessToken). */
+    public synchronized EasyConfig addParam(String key, String value) {
         params.put(key, value);
         return this;
     }
 
-    public b setServer(IRequestServer server) {
+    public EasyConfig setServer(IRequestServer server) {
         this.server = server;
         return this;
     }
