@@ -141,23 +141,23 @@ public class MeFragment extends BaseFragment<MainActivity> {
                     return;
                 }
                 // CAMERA and RECORD_AUDIO are both requested. The streaming screen opens only from
-                // callback b, never from a.
-                g.m.d.h_2.b(getActivity())
-                        .a("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
-                        .a(new g.m.d.b() {
+                // hasPermission, never from noPermission.
+                com.hjq.permissions.XXPermissions.with(getActivity())
+                        .permission("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void a(List<String> permissions, boolean doNotAskAgain) {
-                                // Callback a only shows a prompt. When doNotAskAgain is set, it
-                                // also passes the refused permission list back to h_2 with the
+                            public void noPermission(List<String> permissions, boolean doNotAskAgain) {
+                                // noPermission only shows a prompt. When doNotAskAgain is set, it
+                                // also passes the refused permission list back to XXPermissions with the
                                 // activity.
                                 com.hjq.toast.ToastUtils.show("请预先开启相机权限");
                                 if (doNotAskAgain) {
-                                    g.m.d.h_2.a(getActivity(), permissions);
+                                    com.hjq.permissions.XXPermissions.startPermissionActivity(getActivity(), permissions);
                                 }
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean doNotAskAgain) {
+                            public void hasPermission(List<String> permissions, boolean doNotAskAgain) {
                                 AVStreamingActivity.start(getContext());
                             }
                         });
@@ -221,19 +221,19 @@ public class MeFragment extends BaseFragment<MainActivity> {
                     return;
                 // Same permission gate as the anchor entry. After b, isAnchor on the cached user
                 // decides: anchors go to streaming, everyone else to anchor verification.
-                g.m.d.h_2.b(getActivity())
-                        .a("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
-                        .a(new g.m.d.b() {
+                com.hjq.permissions.XXPermissions.with(getActivity())
+                        .permission("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void a(List<String> permissions, boolean doNotAskAgain) {
+                            public void noPermission(List<String> permissions, boolean doNotAskAgain) {
                                 com.hjq.toast.ToastUtils.show("请预先开启相机权限");
                                 if (doNotAskAgain) {
-                                    g.m.d.h_2.a(getActivity(), permissions);
+                                    com.hjq.permissions.XXPermissions.startPermissionActivity(getActivity(), permissions);
                                 }
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean doNotAskAgain) {
+                            public void hasPermission(List<String> permissions, boolean doNotAskAgain) {
                                 if (info.isAnchor) {
                                     // 如果是主播
                                     AVStreamingActivity.start(getContext());

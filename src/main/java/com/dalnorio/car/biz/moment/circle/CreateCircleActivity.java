@@ -104,11 +104,11 @@ public class CreateCircleActivity extends MyActivity {
         logoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.m.d.h_2.b(getActivity())
-                        .a(new String[]{Manifest.permission.CAMERA})
-                        .a(new g.m.d.b() {
+                com.hjq.permissions.XXPermissions.with(getActivity())
+                        .permission(new String[]{Manifest.permission.CAMERA})
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void b(List<String> permissions, boolean all) {
+                            public void hasPermission(List<String> permissions, boolean all) {
                                 g.n.b.b.a(CreateCircleActivity.this,
                                         true,
                                         PhotoOptions.create())
@@ -129,10 +129,10 @@ public class CreateCircleActivity extends MyActivity {
                             }
 
                             @Override
-                            public void a(List<String> permissions, boolean never) {
+                            public void noPermission(List<String> permissions, boolean never) {
                                 ToastUtils.show("请预先开启相机权限");
                                 if (never) {
-                                    g.m.d.h_2.a(getActivity(), permissions);
+                                    com.hjq.permissions.XXPermissions.startPermissionActivity(getActivity(), permissions);
                                 }
                             }
                         });

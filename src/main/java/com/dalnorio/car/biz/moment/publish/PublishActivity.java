@@ -42,7 +42,7 @@ import app.common.ui.AppUtils;
 import app.common.base.util.QiniuUploader;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import g.m.d.h_2;
+import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -329,17 +329,17 @@ public class PublishActivity extends MyActivity {
             public void onAddImageClick() {
                 // The picker opens only after the camera permission is granted. Denial shows a
                 // message and nothing is added.
-                h_2.b(getActivity()).a(new String[]{"android.permission.CAMERA"})
-                        .a(new g.m.d.b() {
+                XXPermissions.with(getActivity()).permission(new String[]{"android.permission.CAMERA"})
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void a(List<String> permissions, boolean doNotAskAgain) {
+                            public void noPermission(List<String> permissions, boolean doNotAskAgain) {
                                 ToastUtils.show("请预先开启相机权限");
                                 if (doNotAskAgain)
-                                    h_2.a(getActivity(), permissions);
+                                    XXPermissions.startPermissionActivity(getActivity(), permissions);
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean all) {
+                            public void hasPermission(List<String> permissions, boolean all) {
                                 List<String> photos = photoAdapter.getData();
                                 // The total is capped at 9 images. With 4 already chosen, at most
                                 // 5 more can be picked.
@@ -376,17 +376,17 @@ public class PublishActivity extends MyActivity {
 
             @Override
             public void onAddVideoClick() {
-                h_2.b(getActivity()).a(new String[]{"android.permission.CAMERA"})
-                        .a(new g.m.d.b() {
+                XXPermissions.with(getActivity()).permission(new String[]{"android.permission.CAMERA"})
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void a(List<String> permissions, boolean doNotAskAgain) {
+                            public void noPermission(List<String> permissions, boolean doNotAskAgain) {
                                 ToastUtils.show("请预先开启相机权限");
                                 if (doNotAskAgain)
-                                    h_2.a(getActivity(), permissions);
+                                    XXPermissions.startPermissionActivity(getActivity(), permissions);
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean all) {
+                            public void hasPermission(List<String> permissions, boolean all) {
                                 VideoSelectActivity.start(PublishActivity.this,
                                         new VideoSelectActivity.VideoSelectListener() {
                                             @Override

@@ -28,7 +28,7 @@ import app.net.HttpCallback;
 import app.common.base.helper.file.CacheFiles;
 import app.net.server.QuickLoginRequest;
 import com.hjq.http.EasyHttp;
-import g.m.d.h_2;
+import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 
 import java.io.File;
@@ -95,21 +95,21 @@ public class VerifyAnchorActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 // Camera permission is requested before every capture. The second callback opens
-                // the camera. The first shows a prompt and passes the list to h_2.a only when its
+                // the camera. The first shows a prompt and passes the list to XXPermissions.startPermissionActivity only when its
                 // flag is true.
-                h_2.b(getActivity())
-                        .a(new String[]{"android.permission.CAMERA"})
-                        .a(new g.m.d.b() {
+                XXPermissions.with(getActivity())
+                        .permission(new String[]{"android.permission.CAMERA"})
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void a(List<String> list, boolean z) {
+                            public void noPermission(List<String> list, boolean z) {
                                 ToastUtils.show("请预先开启相机权限");
                                 if (z) {
-                                    h_2.a(getActivity(), list);
+                                    XXPermissions.startPermissionActivity(getActivity(), list);
                                 }
                             }
 
                             @Override
-                            public void b(List<String> list, boolean z) {
+                            public void hasPermission(List<String> list, boolean z) {
                                 // onActivityResult reads the same cache file name, so the two must
                                 // match. Each capture overwrites the previous photo.
                                 launchFrontCamera(CacheFiles.getCacheFile(getContext(), "front.jpg").getAbsolutePath());
@@ -120,19 +120,19 @@ public class VerifyAnchorActivity extends MyActivity {
         cardBackText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h_2.b(getActivity())
-                        .a(new String[]{"android.permission.CAMERA"})
-                        .a(new g.m.d.b() {
+                XXPermissions.with(getActivity())
+                        .permission(new String[]{"android.permission.CAMERA"})
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void a(List<String> list, boolean z) {
+                            public void noPermission(List<String> list, boolean z) {
                                 ToastUtils.show("请预先开启相机权限");
                                 if (z) {
-                                    h_2.a(getActivity(), list);
+                                    XXPermissions.startPermissionActivity(getActivity(), list);
                                 }
                             }
 
                             @Override
-                            public void b(List<String> list, boolean z) {
+                            public void hasPermission(List<String> list, boolean z) {
                                 launchBackCamera(CacheFiles.getCacheFile(getContext(), "back.jpg").getAbsolutePath());
                             }
                         });

@@ -35,7 +35,7 @@ import app.common.base.helper.file.CacheFiles;
 import app.core.main.ui.ocr.OcrHelper;
 import app.net.server.QuickLoginRequest;
 import com.hjq.http.EasyHttp;
-import g.m.d.h_2;
+import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 
 import java.io.File;
@@ -154,21 +154,21 @@ public class BindCarActivity extends MyActivity {
                     return;
                 }
 
-                h_2.b(BindCarActivity.this.getActivity())
-                        .a("android.permission.READ_EXTERNAL_STORAGE",
+                XXPermissions.with(BindCarActivity.this.getActivity())
+                        .permission("android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.CAMERA")
-                        .a(new g.m.d.b() {
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void b(List<String> permissions, boolean all) {
+                            public void hasPermission(List<String> permissions, boolean all) {
                                 launchCamera();
                             }
 
                             @Override
-                            public void a(List<String> permissions, boolean never) {
+                            public void noPermission(List<String> permissions, boolean never) {
                                 if (never) {
                                     // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                                    h_2.a(BindCarActivity.this, permissions);
+                                    XXPermissions.startPermissionActivity(BindCarActivity.this, permissions);
                                 } else {
                                     ToastUtils.show("没有权限，无法使用此功能");
                                 }

@@ -24,7 +24,7 @@ import app.net.user.UpdateInfoRequest;
 import app.module.core.ui.select.SelectHelper;
 import app.common.base.util.QiniuUploader;
 import com.hjq.http.EasyHttp;
-import g.m.d.h_2;
+import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 
 import java.util.List;
@@ -171,22 +171,22 @@ public class UserInfoActivity extends MyActivity {
             @Override
             public void onClick(View v) {
 
-                // ImageSelectActivity is started only from callback b below; callback a calls
-                // h_2.a only when never is true.
-                h_2.b(getActivity())
-                        .a(new String[]{"android.permission.CAMERA"})
-                        .a(new g.m.d.b() {
+                // ImageSelectActivity is started only from hasPermission below; noPermission calls
+                // XXPermissions.startPermissionActivity only when never is true.
+                XXPermissions.with(getActivity())
+                        .permission(new String[]{"android.permission.CAMERA"})
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void a(List<String> permissions, boolean never) {
+                            public void noPermission(List<String> permissions, boolean never) {
                                 ToastUtils.show("请预先开启相机权限");
                                 //提示跳转到权限设置界面
                                 if (never) {
-                                    h_2.a(getActivity(), permissions);
+                                    XXPermissions.startPermissionActivity(getActivity(), permissions);
                                 }
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean all) {
+                            public void hasPermission(List<String> permissions, boolean all) {
 
                                 ImageSelectActivity.start(UserInfoActivity.this, new ImageSelectActivity.OnImageSelectListener() {
                                     @Override

@@ -1,7 +1,6 @@
-// Replacement for XXPermissions (library not served, obfuscated name kept): b(activity) = with,
-// a(String...) = permission, a(callback) = request, static a(activity, list) = startPermissionActivity.
+// Replacement for XXPermissions (com.hjq.permissions, library not served).
 // Missing permissions are asked through a headless fragment that reports the result.
-package g.m.d;
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,28 +17,26 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class h_2 {
+public final class XXPermissions {
 
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private h_2(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    /** with */
-    public static h_2 b(Activity activity) {
-        return new h_2(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    /** permission */
-    public h_2 a(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         this.permissions.addAll(Arrays.asList(permissions));
         return this;
     }
 
-    /** request: all granted -> callback.b(list, true) at once; else asks the user. */
-    public void a(b callback) {
+    /** All granted -> callback.hasPermission(list, true) at once; else asks the user. */
+    public void request(OnPermission callback) {
         List<String> missing = new ArrayList<>();
         for (String p : permissions) {
             if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
@@ -47,7 +44,7 @@ public final class h_2 {
             }
         }
         if (missing.isEmpty()) {
-            callback.b(permissions, true);
+            callback.hasPermission(permissions, true);
             return;
         }
         RequestFragment fragment = new RequestFragment();
@@ -58,8 +55,8 @@ public final class h_2 {
                 .add(fragment, "permission").commitAllowingStateLoss();
     }
 
-    /** startPermissionActivity: the app's settings page. */
-    public static void a(Activity activity, List<String> permissions) {
+    /** Opens the app's settings page. */
+    public static void startPermissionActivity(Activity activity, List<String> permissions) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivity(intent);
@@ -70,7 +67,7 @@ public final class h_2 {
 
         List<String> permissions;
         List<String> missing;
-        b callback;
+        OnPermission callback;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -96,13 +93,13 @@ public final class h_2 {
             }
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (denied.isEmpty()) {
-                callback.b(granted, true);
+                callback.hasPermission(granted, true);
                 return;
             }
             if (!granted.isEmpty()) {
-                callback.b(granted, false);
+                callback.hasPermission(granted, false);
             }
-            callback.a(denied, never);
+            callback.noPermission(denied, never);
         }
     }
 }

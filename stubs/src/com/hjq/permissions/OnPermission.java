@@ -1,0 +1,11 @@
+// Replacement for XXPermissions' OnPermission (com.hjq.permissions, library not served).
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermission {
+
+    void hasPermission(List<String> granted, boolean all);
+
+    void noPermission(List<String> denied, boolean never);
+}
