@@ -211,10 +211,10 @@ public class MomentCareFragment extends BaseFragment
         refreshLayout = findViewById(R.id.srl_refresh);
         recyclerView = findViewById(R.id.rv_data);
         hintLayout = findViewById(R.id.hl_status_hint);
-        recyclerView.addItemDecoration(new g.u.a.b.a_2(getContext())
-                .d(AppUtils.dpToPx(getContext(), 10f))
-                .a(0)
-                .c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .size(AppUtils.dpToPx(getContext(), 10f))
+                .color(0)
+                .build());
         initRefreshLayout();
     }
 

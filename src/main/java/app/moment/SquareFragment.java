@@ -77,7 +77,7 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
         topicList = findViewById(R.id.rv_topic);
 
         topicAdapter = new TopicContentAdapter(getContext());
-        topicList.addItemDecoration(new g.u.a.b.a_2(getContext()).d(AppUtils.dpToPx(getContext(), 5)).a(Color.TRANSPARENT).b().c());
+        topicList.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext()).size(AppUtils.dpToPx(getContext(), 5)).color(Color.TRANSPARENT).showLastDivider().build());
         topicList.setAdapter(topicAdapter);
         setupRefresh();
         // Must run after topicList is found, because the banner and the circle row live inside a

@@ -84,10 +84,10 @@ public class AttentionMessageFragment extends BaseFragment implements
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The 1 dp size is converted to pixels before it reaches the decoration, and the
         // decoration colour is fixed at #F9F9F9.
-        recyclerView.addItemDecoration(new g.u.a.b.a_2(getContext())
-                .d(AppUtils.dpToPx(getContext(), 1.0F))
-                .a(Color.parseColor("#F9F9F9"))
-                .c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .size(AppUtils.dpToPx(getContext(), 1.0F))
+                .color(Color.parseColor("#F9F9F9"))
+                .build());
         recyclerView.setAdapter(adapter);
     }
 

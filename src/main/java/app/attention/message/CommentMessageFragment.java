@@ -66,10 +66,10 @@ public class CommentMessageFragment extends BaseFragment implements OnRefreshLoa
         messageList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The 1dp value is converted to pixels for the current screen, e.g. 3 px at a density of
         // 3.
-        messageList.addItemDecoration(new g.u.a.b.a_2(getContext())
-                                              .d(AppUtils.dpToPx(getContext(), 1.0F))
-                                              .a(Color.parseColor("#F9F9F9"))
-                                              .c());
+        messageList.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                                              .size(AppUtils.dpToPx(getContext(), 1.0F))
+                                              .color(Color.parseColor("#F9F9F9"))
+                                              .build());
         messageList.setAdapter(adapter);
     }
     @Override

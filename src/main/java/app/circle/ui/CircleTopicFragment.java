@@ -106,10 +106,10 @@ public class CircleTopicFragment extends BaseFragment implements com.scwang.smar
         adapter =  new TopicContentAdapter(getContext());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new g.u.a.b.a_2(getContext())
-                .d(AppUtils.dpToPx(getContext(), 10.0F))
-                .a(Color.TRANSPARENT)
-                .c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .size(AppUtils.dpToPx(getContext(), 10.0F))
+                .color(Color.TRANSPARENT)
+                .build());
         recyclerView.setAdapter(this.adapter);
     }
 

@@ -33,7 +33,7 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-import g.u.a.b.a_2;
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -156,10 +156,10 @@ public class SearchResultFragment extends BaseFragment
         newsAdapter = new NewsListAdapter(getContext());
 
         newsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        newsRecycler.addItemDecoration(new a_2(getContext())
-                .d(AppUtils.dpToPx(getContext(), 1.0F))
-                .a(Color.parseColor("#F9F9F9"))
-                .c()
+        newsRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .size(AppUtils.dpToPx(getContext(), 1.0F))
+                .color(Color.parseColor("#F9F9F9"))
+                .build()
         );
         newsRecycler.setAdapter(newsAdapter);
 
@@ -172,10 +172,10 @@ public class SearchResultFragment extends BaseFragment
         videoAdapter = new VideoResultAdapter(getContext());
 
         videoRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        videoRecycler.addItemDecoration(new g.u.a.d_2.a_2(getContext())
-                .d(AppUtils.dpToPx(getContext(), 4.0F))
-                .a(0)
-                .c()
+        videoRecycler.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.VerticalDividerItemDecoration.Builder(getContext())
+                .size(AppUtils.dpToPx(getContext(), 4.0F))
+                .color(0)
+                .build()
         );
         videoRecycler.setAdapter(videoAdapter);
 
@@ -186,10 +186,10 @@ public class SearchResultFragment extends BaseFragment
         communityAdapter = new TopicContentAdapter(getContext());
 
         communityRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        communityRecycler.addItemDecoration(new a_2(getContext())
-                .d(AppUtils.dpToPx(getContext(), 1.0F))
-                .a(Color.parseColor("#F9F9F9"))
-                .c()
+        communityRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .size(AppUtils.dpToPx(getContext(), 1.0F))
+                .color(Color.parseColor("#F9F9F9"))
+                .build()
         );
         communityRecycler.setAdapter(communityAdapter);
 
@@ -200,10 +200,10 @@ public class SearchResultFragment extends BaseFragment
         askAdapter = new TopicContentAdapter(getContext());
 
         askRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        askRecycler.addItemDecoration(new a_2(getContext())
-                .d(AppUtils.dpToPx(getContext(), 1.0F))
-                .a(Color.parseColor("#F9F9F9"))
-                .c()
+        askRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .size(AppUtils.dpToPx(getContext(), 1.0F))
+                .color(Color.parseColor("#F9F9F9"))
+                .build()
         );
         askRecycler.setAdapter(askAdapter);
 

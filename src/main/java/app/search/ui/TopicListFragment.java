@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-import g.u.a.b.a_2;
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,10 +100,10 @@ public class TopicListFragment extends BaseFragment
         adapter = new TopicContentAdapter(getContext());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new a_2(getContext())
-                .d(AppUtils.dpToPx(getContext(), 10.0F))
-                .a(0)
-                .c()
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .size(AppUtils.dpToPx(getContext(), 10.0F))
+                .color(0)
+                .build()
         );
         recyclerView.setAdapter(adapter);
     }

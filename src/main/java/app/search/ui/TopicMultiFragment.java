@@ -59,10 +59,10 @@ public class TopicMultiFragment extends BaseFragment implements OnRefreshLoadMor
         adapter = new NewsListAdapter(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView.ItemDecoration itemDecoration =
-                new g.u.a.b.a_2(getContext())
-                        .d(AppUtils.dpToPx(getContext(), 10.0F))
-                        .a(0)
-                        .c();
+                new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                        .size(AppUtils.dpToPx(getContext(), 10.0F))
+                        .color(0)
+                        .build();
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);
     }

@@ -85,10 +85,10 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
         refreshLayout.setEnableLoadMore(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new g.u.a.b.a_2(getContext())
-                .d(AppUtils.dpToPx(getContext() , 1.0F))
-                .a(Color.parseColor("#F9F9F9"))
-                .c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .size(AppUtils.dpToPx(getContext() , 1.0F))
+                .color(Color.parseColor("#F9F9F9"))
+                .build());
 
         adapter = new CarAdapter(getAttachActivity());
         adapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {

@@ -97,11 +97,11 @@ public class CarListActivity extends MyActivity {
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new g.u.a.b.a_2(this)
-                .b(R.color.dc_divider)
-                .a(AppUtils.dpToPx(this,16), AppUtils.dpToPx(this,16))
-                .d(AppUtils.dpToPx(this,1))
-                .c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.dc_divider)
+                .margin(AppUtils.dpToPx(this,16), AppUtils.dpToPx(this,16))
+                .size(AppUtils.dpToPx(this,1))
+                .build());
     }
 
     private void loadCarList(){

@@ -93,9 +93,9 @@ public class HotTopicActivity extends MyActivity
         // index 0.
         topicList.addHeaderView(R.layout.dc_item_publish_topic_select);
 
-        topicList.addItemDecoration(new g.u.a.b.a_2(this)
-                .a(AppUtils.dpToPx(this, 17.0F), AppUtils.dpToPx(this, 17.0F))
-                .a(Color.parseColor("#F9F9F9")).c());
+        topicList.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .margin(AppUtils.dpToPx(this, 17.0F), AppUtils.dpToPx(this, 17.0F))
+                .color(Color.parseColor("#F9F9F9")).build());
         // Index 0 is the header added above. Adding another header before it would attach the
         // label and click handler to the wrong row.
         View headerView = topicList.getHeaderViews().get(0);

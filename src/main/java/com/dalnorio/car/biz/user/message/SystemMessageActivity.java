@@ -25,7 +25,7 @@ import com.hjq.http.EasyHttp;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-import g.u.a.b.a_2;
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
@@ -71,10 +71,10 @@ public class SystemMessageActivity extends MyActivity implements OnRefreshLoadMo
         recyclerView.setAdapter(adapter);
 
         // Item decoration sized from 1 dp via AppUtils.dpToPx and given the colour #F9F9F9.
-        recyclerView.addItemDecoration(new a_2(this)
-                .d(AppUtils.dpToPx(this, 1.0F))
-                .a(Color.parseColor("#F9F9F9"))
-                .c()
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .size(AppUtils.dpToPx(this, 1.0F))
+                .color(Color.parseColor("#F9F9F9"))
+                .build()
         );
     }
 
