@@ -26,7 +26,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 
 import androidx.annotation.Nullable;
 
-import g.c.a.f.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import app.common.base.util.QiniuUploader;
 import app.file.request.GetUploadToken;
 import app.image.glide.GlideHelper;
@@ -180,22 +180,22 @@ public class BindCarActivity extends MyActivity {
         provinceTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.c.a.h.b pickerView = new g.c.a.d.a_2(BindCarActivity.this, new e_2() {
+                com.bigkoo.pickerview.view.OptionsPickerView pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(BindCarActivity.this, new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // options1 is the index into provinces, for example 0 selects "京".
                         provinceTextView.setText(provinces.get(options1));
                     }
-                }).c("城市选择")//标题
-                        .a("取消")
-                        .b("确定")
-                        .e(Color.parseColor("#80f2f2f2"))
-                        .k(Color.BLACK)
-                        .d(20).a();
+                }).setTitleText("城市选择")//标题
+                        .setCancelText("取消")
+                        .setSubmitText("确定")
+                        .setTitleBgColor(Color.parseColor("#80f2f2f2"))
+                        .setTitleColor(Color.BLACK)
+                        .setContentTextSize(20).build();
 
-                pickerView.a(provinces);
+                pickerView.setPicker(provinces);
                 pickerView.i();
-                pickerView.l();
+                pickerView.show();
             }
         });
 

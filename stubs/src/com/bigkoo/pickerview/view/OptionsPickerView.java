@@ -1,7 +1,7 @@
-// Replacement for Bigkoo Android-PickerView's OptionsPickerView (obfuscated g.c.a.h.b): a dialog listing
-// the options; tapping one, or the submit button for the current (first) one, reports its index to the
-// listener and closes. a(List) = setPicker, l() = show.
-package g.c.a.h;
+// Replacement for Bigkoo Android-PickerView's OptionsPickerView (com.bigkoo.pickerview, library not served):
+// a dialog listing the options; tapping one, or the submit button for the current (first) one, reports its
+// index to the listener and closes.
+package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -15,22 +15,19 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.c.a.d.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-public class b<T> {
+public class OptionsPickerView<T> {
 
-    private final a_2 builder;
+    private final OptionsPickerBuilder builder;
     private List<T> options = new ArrayList<>();
     private int selectedIndex;
 
-    public b(a_2 builder) {
+    public OptionsPickerView(OptionsPickerBuilder builder) {
         this.builder = builder;
     }
 
-    /**
-     * setPicker
-     */
-    public void a(List<T> options) {
+    public void setPicker(List<T> options) {
         this.options = options;
     }
 
@@ -42,10 +39,7 @@ public class b<T> {
         selectedIndex = 0;
     }
 
-    /**
-     * show
-     */
-    public void l() {
+    public void show() {
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, builder.context.getResources().getDisplayMetrics());
         TextView titleView = new TextView(builder.context);
         titleView.setText(builder.title);
@@ -68,7 +62,7 @@ public class b<T> {
                 .setAdapter(adapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        builder.listener.a(which, 0, 0, null);
+                        builder.listener.onOptionsSelect(which, 0, 0, null);
                     }
                 })
                 .setNegativeButton(builder.cancelText, null)
@@ -76,7 +70,7 @@ public class b<T> {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (!options.isEmpty()) {
-                            builder.listener.a(selectedIndex, 0, 0, null);
+                            builder.listener.onOptionsSelect(selectedIndex, 0, 0, null);
                         }
                     }
                 })
