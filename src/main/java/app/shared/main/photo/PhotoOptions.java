@@ -13,10 +13,10 @@ public final class PhotoOptions {
     private PhotoOptions() {
     }
 
-    public static g.n.b.e.a create() {
-        return new g.n.b.e.a() {
+    public static com.huantansheng.easyphotos.engine.ImageEngine create() {
+        return new com.huantansheng.easyphotos.engine.ImageEngine() {
             @Override
-            public void a(Context context, String path, ImageView imageView) {
+            public void loadPhoto(Context context, String path, ImageView imageView) {
                 Glide.with(context).load(path).into(imageView);
             }
         };

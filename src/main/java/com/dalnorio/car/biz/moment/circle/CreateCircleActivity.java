@@ -109,13 +109,13 @@ public class CreateCircleActivity extends MyActivity {
                         .request(new com.hjq.permissions.OnPermission() {
                             @Override
                             public void hasPermission(List<String> permissions, boolean all) {
-                                g.n.b.b.a(CreateCircleActivity.this,
+                                com.huantansheng.easyphotos.EasyPhotos.createAlbum(CreateCircleActivity.this,
                                         true,
                                         PhotoOptions.create())
                                         .e(true)
-                                        .a(new g.n.b.d.c() {
+                                        .start(new com.huantansheng.easyphotos.callback.SelectCallback() {
                                             @Override
-                                            public void a(ArrayList<Photo> photoList, ArrayList<String> pathList, boolean isOriginal) {
+                                            public void onResult(ArrayList<Photo> photoList, ArrayList<String> pathList, boolean isOriginal) {
                                                 // The local file is shown at once as a preview. If
                                                 // the upload fails, uploadLogo restores the camera
                                                 // placeholder.

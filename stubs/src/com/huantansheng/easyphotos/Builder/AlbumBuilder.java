@@ -1,8 +1,7 @@
-// Replacement for EasyPhotos 2.x (EasyPhotos + AlbumBuilder, obfuscated g.n.b.b): b.a(activity, showCamera,
-// engine) = createAlbum, e(boolean) = one on/off album option, a(callback) = start. Starting opens the
-// system image picker (ACTION_GET_CONTENT image/*) from a small headless fragment, copies the chosen image
-// to a cache file and hands back its path.
-package g.n.b;
+// Replacement for EasyPhotos 2.x's AlbumBuilder (library not served): e(boolean) = one on/off album option
+// (which one is not known). Starting opens the system image picker (ACTION_GET_CONTENT image/*) from a
+// small headless fragment, copies the chosen image to a cache file and hands back its path.
+package com.huantansheng.easyphotos.Builder;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -17,35 +16,25 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import g.n.b.d.c;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
-public class b {
+public class AlbumBuilder {
 
     private static final String TAG = "easyphotos_picker";
 
     private final Activity activity;
     private boolean option;
 
-    private b(Activity activity) {
+    public AlbumBuilder(Activity activity) {
         this.activity = activity;
     }
 
-    /**
-     * createAlbum; the camera option and the engine are not needed by the system picker.
-     */
-    public static b a(Activity activity, boolean showCamera, g.n.b.e.a imageEngine) {
-        return new b(activity);
-    }
-
-    public b e(boolean option) {
+    public AlbumBuilder e(boolean option) {
         this.option = option;
         return this;
     }
 
-    /**
-     * start
-     */
-    public void a(c callback) {
+    public void start(SelectCallback callback) {
         PickerFragment fragment = new PickerFragment();
         fragment.callback = callback;
         activity.getFragmentManager().beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
@@ -57,7 +46,7 @@ public class b {
 
     public static class PickerFragment extends Fragment {
 
-        c callback;
+        SelectCallback callback;
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -73,7 +62,7 @@ public class b {
             photos.add(new Photo(path));
             ArrayList<String> paths = new ArrayList<>();
             paths.add(path);
-            callback.a(photos, paths, false);
+            callback.onResult(photos, paths, false);
         }
 
         private String toPath(Uri uri) {
