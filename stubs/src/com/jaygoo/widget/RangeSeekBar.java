@@ -1,6 +1,5 @@
 // Replacement for Jay-Goo RangeSeekBar (com.jaygoo.widget.RangeSeekBar): a track with two thumbs between a
 // min and a max value, tick labels under it; dragging a thumb reports the new range to the listener.
-// b(min, max) = setRange, a(left, right) = setProgress.
 package com.jaygoo.widget;
 
 import android.content.Context;
@@ -11,8 +10,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import g.o.a.b;
-
 public class RangeSeekBar extends View {
 
     private float min = 0f;
@@ -20,7 +17,7 @@ public class RangeSeekBar extends View {
     private float leftValue = 0f;
     private float rightValue = 100f;
     private CharSequence[] tickMarkTextArray;
-    private b listener;
+    private OnRangeChangedListener listener;
     private boolean draggingLeft;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -38,10 +35,7 @@ public class RangeSeekBar extends View {
         setMinimumHeight((int) (48 * density));
     }
 
-    /**
-     * setRange
-     */
-    public void b(float min, float max) {
+    public void setRange(float min, float max) {
         this.min = min;
         this.max = max;
         leftValue = min;
@@ -49,15 +43,12 @@ public class RangeSeekBar extends View {
         invalidate();
     }
 
-    /**
-     * setProgress
-     */
-    public void a(float left, float right) {
+    public void setProgress(float left, float right) {
         leftValue = Math.max(min, Math.min(left, max));
         rightValue = Math.max(leftValue, Math.min(right, max));
         invalidate();
         if (listener != null) {
-            listener.a(this, leftValue, rightValue, false);
+            listener.onRangeChanged(this, leftValue, rightValue, false);
         }
     }
 
@@ -66,7 +57,7 @@ public class RangeSeekBar extends View {
         invalidate();
     }
 
-    public void setOnRangeChangedListener(b listener) {
+    public void setOnRangeChangedListener(OnRangeChangedListener listener) {
         this.listener = listener;
     }
 
@@ -114,7 +105,7 @@ public class RangeSeekBar extends View {
                 draggingLeft = leftValue == rightValue ? value < leftValue
                         : Math.abs(value - leftValue) <= Math.abs(value - rightValue);
                 if (listener != null) {
-                    listener.a(this, draggingLeft);
+                    listener.onStartTrackingTouch(this, draggingLeft);
                 }
                 // falls through to move the thumb to the touched point
             case MotionEvent.ACTION_MOVE:
@@ -125,13 +116,13 @@ public class RangeSeekBar extends View {
                 }
                 invalidate();
                 if (listener != null) {
-                    listener.a(this, leftValue, rightValue, true);
+                    listener.onRangeChanged(this, leftValue, rightValue, true);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (listener != null) {
-                    listener.b(this, draggingLeft);
+                    listener.onStopTrackingTouch(this, draggingLeft);
                 }
                 return true;
             default:

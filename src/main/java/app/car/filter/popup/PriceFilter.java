@@ -11,7 +11,7 @@ import com.jaygoo.widget.RangeSeekBar;
 
 import base.BasePopup;
 import base.constant.PopupConstants;
-import g.o.a.b;
+import com.jaygoo.widget.OnRangeChangedListener;
 
 /**
  * Price range popup. Prices are strings in units of 万.
@@ -78,7 +78,7 @@ public class PriceFilter {
             setPopupGravity(Gravity.NO_GRAVITY);
             // 0 and 90 match the span that priceToSlider and sliderToPrice convert across. A price
             // of 100 maps to 90, where sliderToPrice starts returning an empty string.
-            priceSeekBar.b(0f, 90f);
+            priceSeekBar.setRange(0f, 90f);
             priceSeekBar.setTickMarkTextArray(priceTicks);
 
             confirmView.setOnClickListener(new View.OnClickListener() {
@@ -100,9 +100,9 @@ public class PriceFilter {
                 }
             });
 
-            priceSeekBar.setOnRangeChangedListener(new b() {
+            priceSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
                 @Override
-                public void a(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+                public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                     String minValue = sliderToPrice(leftValue);
                     String maxValue = sliderToPrice(rightValue);
 
@@ -129,12 +129,12 @@ public class PriceFilter {
                 }
 
                 @Override
-                public void a(RangeSeekBar view, boolean isLeft) {
+                public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
                 }
 
                 @Override
-                public void b(RangeSeekBar view, boolean isLeft) {
+                public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
                 }
             });
@@ -283,7 +283,7 @@ public class PriceFilter {
                 maxPrice = "100";
             }
             // Float.valueOf throws NumberFormatException if a bound is not numeric.
-            this.priceSeekBar.a(priceToSlider(Float.valueOf(minPrice)), priceToSlider(Float.valueOf(maxPrice)));
+            this.priceSeekBar.setProgress(priceToSlider(Float.valueOf(minPrice)), priceToSlider(Float.valueOf(maxPrice)));
 
             return this;
         }
