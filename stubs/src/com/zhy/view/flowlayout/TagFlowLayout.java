@@ -1,5 +1,5 @@
 // Replacement for hongyangAndroid FlowLayout (com.zhy.view.flowlayout.TagFlowLayout): a FlowLayout that
-// takes its tags from a TagAdapter (g.v.a.a.c) and reports taps on them.
+// takes its tags from a TagAdapter and reports taps on them.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -7,15 +7,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.v.a.a.c;
-
 public class TagFlowLayout extends FlowLayout {
 
     public interface OnTagClickListener {
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
-    private c adapter;
+    private TagAdapter adapter;
     private OnTagClickListener onTagClickListener;
 
     public TagFlowLayout(Context context) {
@@ -26,13 +24,13 @@ public class TagFlowLayout extends FlowLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(c adapter) {
+    public void setAdapter(TagAdapter adapter) {
         this.adapter = adapter;
         removeAllViews();
-        for (int i = 0; i < adapter.a(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             final TagView tagView = new TagView(getContext());
-            View view = adapter.a(this, i, adapter.a(i));
+            View view = adapter.getView(this, i, adapter.getItem(i));
             tagView.addView(view, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             int m = (int) (5 * getResources().getDisplayMetrics().density);
             MarginLayoutParams lp = new MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -49,7 +47,7 @@ public class TagFlowLayout extends FlowLayout {
         }
     }
 
-    public c getAdapter() {
+    public TagAdapter getAdapter() {
         return adapter;
     }
 

@@ -34,7 +34,7 @@ import app.common.ui.StorageProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import com.hjq.http.listener.HttpCallback;
-import g.v.a.a.c;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -55,9 +55,9 @@ public class SearchActivity extends MyActivity {
 
     public HotSearchAdapter hotSearchAdapter;
 
-    public c historyAdapter;
+    public TagAdapter historyAdapter;
 
-    public c allHistoryAdapter;
+    public TagAdapter allHistoryAdapter;
 
     public SearchHomeFragment searchFragment = null;
 
@@ -125,25 +125,25 @@ public class SearchActivity extends MyActivity {
         }else {
             historyLayout.setVisibility(View.VISIBLE);
             // Full history plus a trailing "more" icon to collapse it again
-            allHistoryAdapter = new c<String>(historyList) {
+            allHistoryAdapter = new TagAdapter<String>(historyList) {
                 @Override
-                public int a() {
-                    return super.a() + 1;
+                public int getCount() {
+                    return super.getCount() + 1;
                 }
 
                 @Override
-                public String a(int position) {
+                public String getItem(int position) {
                     // The extra position has no entry behind it, so it returns "" instead of
                     // reading past the list.
-                    if(position == a() - 1) {
+                    if(position == getCount() - 1) {
                         return "";
                     }
-                    return super.a(position);
+                    return super.getItem(position);
                 }
 
                 @Override
-                public View a(FlowLayout parent, int position, String s) {
-                    if(position == a() - 1) {
+                public View getView(FlowLayout parent, int position, String s) {
+                    if(position == getCount() - 1) {
                         ImageView imageView = new ImageView(getContext());
                         imageView.setImageResource(R.drawable.dc_search_history_more);
                         imageView.setOnClickListener(new View.OnClickListener() {
@@ -164,20 +164,20 @@ public class SearchActivity extends MyActivity {
                 }
             };
             // At most six entries; the sixth slot becomes a "more" icon when the list is longer
-            historyAdapter = new c<String>(historyList) {
+            historyAdapter = new TagAdapter<String>(historyList) {
                 @Override
-                public int a() {
-                    if (super.a() < 6) {
-                        return super.a();
+                public int getCount() {
+                    if (super.getCount() < 6) {
+                        return super.getCount();
                     }
                     return 6;
                 }
 
                 @Override
-                public View a(FlowLayout parent, int position, String s) {
-                    // a() is above 5 only when it was capped at 6, i.e. the list holds six or more
+                public View getView(FlowLayout parent, int position, String s) {
+                    // getCount() is above 5 only when it was capped at 6, i.e. the list holds six or more
                     // entries.
-                    if (a() > 5 && position == a() - 1) {
+                    if (getCount() > 5 && position == getCount() - 1) {
                         ImageView imageView = new ImageView(getContext());
                         imageView.setImageResource(R.drawable.dc_search_history_more);
                         imageView.setOnClickListener(new View.OnClickListener() {
