@@ -81,16 +81,9 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         return view;
     }
 
-    /**
-     * setTitle
-     */
-    public TitleBar c(CharSequence title) {
+    public TitleBar setTitle(CharSequence title) {
         titleView.setText(title);
         return this;
-    }
-
-    public TitleBar setTitle(CharSequence title) {
-        return c(title);
     }
 
     public TitleBar setRightTitle(CharSequence text) {

@@ -69,7 +69,7 @@ public abstract class MyActivity extends AppCompatActivity implements OnHttpList
             if (titleBar != null) {
                 titleBar.setOnTitleBarListener(this);
                 // The activity label; a title set in initView replaces it.
-                titleBar.c(getTitle());
+                titleBar.setTitle(getTitle());
             }
         }
         if (isStatusBarEnabled()) {

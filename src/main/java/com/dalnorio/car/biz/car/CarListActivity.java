@@ -72,7 +72,7 @@ public class CarListActivity extends MyActivity {
         requestCode = getIntent().getIntExtra("requestCode",-1);
         carModel = (CarModelBean) getIntent().getSerializableExtra("model");
         // Both start methods refuse a null model, so carModel is expected to be present here.
-        titleBar.c(carModel.name);
+        titleBar.setTitle(carModel.name);
         loadCarList();
     }
 

@@ -124,7 +124,7 @@ public class CarModelListActivity extends MyActivity implements ActivityStateVie
         brand = (CarBrandBean) getIntent().getSerializableExtra("brand");
         requestCode = getIntent().getIntExtra("requestCode", -1);
         onlyModel = getIntent().getBooleanExtra("onlyModel", false);
-        titleBar.c(brand.name);
+        titleBar.setTitle(brand.name);
 
         // The first entry is the default filter, so keep it at index 0 or change the get(0) below.
         List<CarTypeBean> typeBeanList = buildCarTypes();

@@ -141,9 +141,9 @@ public class CarParamsActivity extends MyActivity {
 
     private void updateTitle() {
         if (COMPARE.equals(pageType)) {
-            getTitleBar().c("参数对比");
+            getTitleBar().setTitle("参数对比");
         } else {
-            getTitleBar().c("完整参数");
+            getTitleBar().setTitle("完整参数");
         }
     }
 

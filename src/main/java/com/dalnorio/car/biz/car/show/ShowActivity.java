@@ -57,7 +57,7 @@ public class ShowActivity extends MyActivity{
         // The "carModel" extra is required. start() launches only with a non-null model that has a
         // non-empty id.
         carModel = (CarModelBean) getIntent().getSerializableExtra("carModel");
-        titleBar.c(carModel.name);
+        titleBar.setTitle(carModel.name);
         initTabs();
     }
 
