@@ -25,8 +25,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the app's backend server (the /api/*, /auth/*.htm, /oauth/*, /file/* endpoints of
- * endpoints.md) and for Qiniu's form upload host. Transport only: parses query, form and multipart
+ * Stand-in for the app's backend server (its /api/*, /auth/*.htm, /oauth/*, /file/* endpoints) and
+ * for Qiniu's form upload host. Transport only: parses query, form and multipart
  * parameters, finds the user named by accessToken, dispatches to {@link Routes} and wraps the
  * answer as {"retCode":"0","errorMsg":..,"data":..}; serves uploaded files at /files/<key>.
  */

@@ -24,7 +24,7 @@ import java.util.function.Predicate;
 import server.BackendServer.Req;
 
 /**
- * Stand-in for the app's backend: the endpoints of endpoints.md §2 as one dispatch table. Every
+ * Stand-in for the app's backend: its endpoints as one dispatch table. Every
  * answer is built from the {@link Store} and the request; the models follow the Gson field names of
  * com.dalnorio.car.http.response.*.
  */
@@ -52,7 +52,7 @@ final class Routes {
 
     Routes(Store st) {
         this.st = st;
-        // 2.1 news
+        // news
         map.put("/api/news/list", this::newsList);
         map.put("/api/news/detail", this::newsDetail);
         map.put("/api/news/like", this::newsLike);
@@ -61,7 +61,7 @@ final class Routes {
         map.put("/api/news/search", r -> {
             return map(page(newest(filter("news", a -> has(a, "title", r.s("key")) || has(a, "content", r.s("key")))), r), a -> article(a, r, false));
         });
-        // 2.2 brands, series, trims
+        // brands, series, trims
         map.put("/api/brand", r -> brandGroups(st.all("brands")));
         map.put("/api/brand/hot", this::brandHot);
         map.put("/api/brand/search", r -> brandGroups(filter("brands", b -> !filter("series", s -> s(s, "brandId").equals(s(b, "id")) && inPrice(s, r)).isEmpty())));
@@ -80,7 +80,7 @@ final class Routes {
             boolean on = st.toggle("favSeries", r.me().get("id").getAsString(), s(s, "id"));
             return onOff(r, on, "关注成功", "已取消关注");
         });
-        // 2.3 live
+        // live
         map.put("/api/liveroom/living", r -> map(page(rooms(null), r), x -> liveItem(x, r)));
         map.put("/api/liveroom/subscribe/list", r -> map(page(rooms(st.targets("sub", r.me().get("id").getAsString())), r), x -> liveItem(x, r)));
         map.put("/api/liveroom/detail", this::liveDetail);
@@ -91,7 +91,7 @@ final class Routes {
             return onOff(r, st.toggle("sub", r.me().get("id").getAsString(), s(room, "id")), "订阅成功", "已取消订阅");
         });
         map.put("/api/liveroom/play", this::livePlay);
-        // 2.4 community
+        // community
         map.put("/api/community/main", this::communityMain);
         map.put("/api/community/list", this::postList);
         map.put("/api/community/detail", this::postDetail);
@@ -131,10 +131,10 @@ final class Routes {
         map.put("/api/community/comment", this::commentPublish);
         map.put("/api/community/comment/like", this::commentLike);
         map.put("/api/user/attention", this::attention);
-        // 2.5 search
+        // search
         map.put("/api/search/hot", r -> sorted(st.all("hotKeys"), Comparator.comparingInt((JsonObject k) -> -i(k, "times"))).subList(0, Math.min(10, st.all("hotKeys").size())));
         map.put("/api/search/result_main", this::searchMain);
-        // 2.6 user
+        // user
         map.put("/api/user/main", r -> userInfo(r.s("id").isEmpty() ? r.me() : user(r.s("id")), null));
         map.put("/api/user/detail", this::personInfo);
         map.put("/api/user/fans", r -> map(page(st.sources("follow", userId(r)), r), u -> attentionUser(u, r)));
@@ -158,7 +158,7 @@ final class Routes {
         map.put("/api/user/verify/anchor", this::verifyAnchor);
         map.put("/api/user/verify/car", this::verifyCar);
         map.put("/api/user/send_msg", this::sendMsg);
-        // 2.7 auth
+        // auth
         map.put("/auth/user_login.htm", this::login);
         map.put("/auth/user_reg.htm", this::register);
         map.put("/auth/find_pwd.htm", this::findPwd);
@@ -166,7 +166,7 @@ final class Routes {
         map.put("/auth/bind_mobile.htm", this::bindMobile);
         map.put("/auth/update_info.htm", this::updateInfo);
         map.put("/oauth/social_info.htm", r -> userInfo(r.me(), r.s("accessToken")));
-        // 2.8 files
+        // files
         map.put("/file/get_upload_token.htm", r -> BackendServer.uploadToken(st));
     }
 
