@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.BackendServer;
 
-/** What the job tests share: the backend stand-in in-process, a fresh login state, waiting for answers. */
+/** What the screen tests share: the backend stand-in in-process, a fresh login state, waiting for answers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
 

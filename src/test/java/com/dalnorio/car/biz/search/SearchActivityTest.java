@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalnorio.car.AppTestSupport;
+import com.dalnorio.car.R;
 import com.google.gson.JsonObject;
 import com.zhy.view.flowlayout.TagView;
 
@@ -65,7 +66,7 @@ public class SearchActivityTest extends AppTestSupport {
         SearchActivity a = open();
         await(() -> a.hotSearchAdapter.getItemCount() == 10);
         View first = a.hotRecyclerView.getChildAt(0);
-        assertEquals("1", ((TextView) first.findViewById(com.dalnorio.car.R.id.tv_num)).getText().toString());
+        assertEquals("1", ((TextView) first.findViewById(R.id.tv_num)).getText().toString());
         assertTrue(shows(first, "比亚迪汉") && shows(first, "热"));
         assertFalse(shows(a.hotRecyclerView.getChildAt(3), "热"));
         int times = hotKey("Model 3").get("times").getAsInt();

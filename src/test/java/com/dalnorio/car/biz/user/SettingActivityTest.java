@@ -13,6 +13,7 @@ import com.dalnorio.car.http.response.user.UserInfoActivity;
 import com.dalnorio.car.ui.activity.BrowserActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,7 +25,7 @@ public class SettingActivityTest extends AppTestSupport {
     @Test
     public void settingsClearTheCacheCycleAutoplayAndOpenAccountAboutAndPush() throws Exception {
         login("u1");
-        Files.write(new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "old.bin").toPath(), new byte[3000]);
+        Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.bin").toPath(), new byte[3000]);
         SettingActivity a = launch(SettingActivity.class, new Intent());
         assertNotEquals("0B", a.cacheSizeText.getText().toString());
         a.clearCacheLayout.performClick();

@@ -23,6 +23,7 @@ import java.io.IOException;
 import app.home.MeFragment;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import server.BackendServer;
 
 /** What the user-centre tests share: the Me tab, started activities and their results, stand-in fixtures. */
@@ -85,7 +86,7 @@ public final class UserScreens {
 
     /** The bytes the stand-in serves at the URL. */
     public static byte[] download(String url) throws IOException {
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             return r.body().bytes();
         }
     }

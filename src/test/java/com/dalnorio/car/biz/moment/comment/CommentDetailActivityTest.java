@@ -16,6 +16,7 @@ import com.dalnorio.car.AppTestSupport;
 import com.dalnorio.car.R;
 import com.dalnorio.car.biz.news.NewsDetailActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,7 +91,7 @@ public class CommentDetailActivityTest extends AppTestSupport {
     public void longThreadsExpandAndPageBy20() {
         // 21 replies under c4
         for (int i = 0; i < 21; i++) {
-            server.getStore().add("comments", com.google.gson.JsonParser.parseString("{id:'r" + i + "',communityId:'n1',userId:'u2',content:'回复" + i
+            server.getStore().add("comments", JsonParser.parseString("{id:'r" + i + "',communityId:'n1',userId:'u2',content:'回复" + i
                     + "',commentId:'c4',replyId:'c4',replyUserId:'u1',likeNum:0,createTime:" + (System.currentTimeMillis() + i) + "}").getAsJsonObject());
         }
         NewsDetailActivity news = launch(NewsDetailActivity.class, new Intent().putExtra("newsId", "n1"));
@@ -115,7 +116,7 @@ public class CommentDetailActivityTest extends AppTestSupport {
     }
     @Test
     public void aFailedLikeLeavesTheCommentAsItWas() {
-        server.getStore().add("comments", com.google.gson.JsonParser.parseString("{id:'cz',communityId:'n2',userId:'u3',content:'两台都不错',likeNum:0,createTime:"
+        server.getStore().add("comments", JsonParser.parseString("{id:'cz',communityId:'n2',userId:'u3',content:'两台都不错',likeNum:0,createTime:"
                 + System.currentTimeMillis() + "}").getAsJsonObject());
         login("u2");
         NewsDetailActivity news = launch(NewsDetailActivity.class, new Intent().putExtra("newsId", "n2"));
