@@ -37,7 +37,7 @@ public class LiveItem implements Serializable {
     public String city;
 
     /**
-     * Holds one of the STATE_ constants above; LivingDetail.isAble tests it against STATE_LIVING.
+     * Holds one of the STATE_ constants above, as LivingDetail.state does (see its isAble).
      */
     public String state;
     public int viewer; // 观看人数
