@@ -71,17 +71,15 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
             default:
                 break;
         }
-        // The case labels below are literals equal to the type fields, so changing a field's value
-        // also means changing its literal here and in onCreateViewHolder.
         switch (itemType) {
-            case 2:
+            case typeArticle:
                 // articles with more than one picture use the multi-picture layout (2), others the single one (1)
                 return item.article != null && item.article.pictures != null && item.article.pictures.size() > 1 ? 2 : 1;
-            case 3:
+            case typeAdvertisement:
                 return typeAdvertisement;
-            case 4:
+            case typeCarSeries:
                 return typeCarSeries;
-            case 5:
+            case typeVideo:
                 return typeVideo;
             default:
                 return super.getItemViewType(position);
