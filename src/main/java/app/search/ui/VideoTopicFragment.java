@@ -70,10 +70,10 @@ public class VideoTopicFragment extends BaseFragment
     /**
      * The value passed in is stored under "key" and read back in initData as the search keyword.
      */
-    public static VideoTopicFragment newInstance(String type) {
+    public static VideoTopicFragment newInstance(String key) {
         VideoTopicFragment fragment = new VideoTopicFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("key", type);
+        bundle.putString("key", key);
         fragment.setArguments(bundle);
         return fragment;
     }
