@@ -122,7 +122,7 @@ public class LiveSubscribeFragment extends BaseFragment
         adapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-                LiveDetailActivity.start2(getContext(), adapter.getItem(position).id);
+                LiveDetailActivity.start(getContext(), adapter.getItem(position).id);
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

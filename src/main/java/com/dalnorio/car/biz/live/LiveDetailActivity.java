@@ -64,7 +64,7 @@ public class LiveDetailActivity extends MyActivity {
      * Does nothing when the id is null or empty, so the detail page is never opened without a room
      * id to load.
      */
-    public static void start2(Context context, String id) {
+    public static void start(Context context, String id) {
         if (TextUtils.isEmpty(id)) {
             return;
         }
@@ -150,9 +150,9 @@ public class LiveDetailActivity extends MyActivity {
         options.setInteger("log-level",
                            getIntent().getBooleanExtra("disable-log", false) ? 5 : 0);
         
-        boolean disableCache = getIntent().getBooleanExtra("cache", false);
+        boolean cache = getIntent().getBooleanExtra("cache", false);
         // The cache directory and start position apply only when isLive is false.
-        if (!isLive && disableCache) {
+        if (!isLive && cache) {
             options.setString("cache-dir", getCacheDir() + "/Player");
         }
         if (getIntent().getBooleanExtra("video-data-callback", false)) {
@@ -248,13 +248,13 @@ public class LiveDetailActivity extends MyActivity {
                 case 340:
                     Log.i(getTag(), videoView.getMetadata().toString());
                     break;
-                case 200:
+                case MEDIA_INFO_CONNECTED:
                     Log.i(getTag(), "Connected !");
                     break;
                 case 10001:
                     Log.i(getTag(), "Rotation changed: " + extra);
                     break;
-                case 3:
+                case MEDIA_INFO_VIDEO_RENDERING_START:
                     Log.i(getTag(), "Response: " + videoView.getResponseInfo());
                     break;
                 case 901:
