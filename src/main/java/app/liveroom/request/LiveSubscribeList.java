@@ -11,14 +11,12 @@ public class LiveSubscribeList implements ApiRequest
 	public int pageIndex;
 
 	/**
-	 * @param id  令牌
+	 * @param accessToken  令牌
 	 * @return 当前对象
 	 */
-	public LiveSubscribeList setAccessToken(final String id)
+	public LiveSubscribeList setAccessToken(final String accessToken)
 	{
-		// The parameter named id carries the access token; it is stored unchanged, and pageIndex
-		// defaults to 0.
-		this.accessToken = id;
+		this.accessToken = accessToken;
 		return this;
 	}
 
