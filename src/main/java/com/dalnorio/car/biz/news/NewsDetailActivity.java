@@ -105,13 +105,13 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
      * Opens the detail page for one news item; the id travels in the "newsId" extra that initData
      * reads back.
      */
-    public static void start(Context context, String newId) {
+    public static void start(Context context, String newsId) {
         // An empty or null id never starts the page, since every request here is keyed on it.
-        if (TextUtils.isEmpty(newId)) {
+        if (TextUtils.isEmpty(newsId)) {
             return;
         }
         Intent intent = new Intent(context, NewsDetailActivity.class);
-        intent.putExtra("newsId", newId);
+        intent.putExtra("newsId", newsId);
         context.startActivity(intent);
     }
 
@@ -761,13 +761,13 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
     }
 
     @Override
-    public void showHint(@DrawableRes int drawableId, @StringRes int hintWithIcon, View.OnClickListener onClickListener) {
-        HintHelper.showHint(this, drawableId, hintWithIcon, onClickListener);
+    public void showHint(@DrawableRes int drawableId, @StringRes int stringId, View.OnClickListener onClickListener) {
+        HintHelper.showHint(this, drawableId, stringId, onClickListener);
     }
 
     @Override
-    public void showHintWithIcon(Drawable icon, CharSequence hintWithIcon, View.OnClickListener onClickListener) {
-        HintHelper.showHintWithIcon(this, icon, hintWithIcon, onClickListener);
+    public void showHintWithIcon(Drawable icon, CharSequence hint, View.OnClickListener onClickListener) {
+        HintHelper.showHintWithIcon(this, icon, hint, onClickListener);
     }
 
     @Override
