@@ -235,9 +235,8 @@ public class BindCarActivity extends MyActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Cancelled results, and any result without an Intent, leave all
-        // state unchanged.
-        if (-1 != resultCode || data == null) {
+        // Cancelled results, and any result without an Intent, leave all state unchanged.
+        if (RESULT_OK != resultCode || data == null) {
             return;
         }
 
@@ -250,7 +249,7 @@ public class BindCarActivity extends MyActivity {
                 carTextView.setText(car.name);
             }
         } else if (requestCode == requestCodeCamera) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // The camera wrote to this same path, set as outputFilePath in launchCamera, so
                 // both places must use CacheFiles.getImageFile.
                 File file = CacheFiles.getImageFile(getApplicationContext());
@@ -327,7 +326,7 @@ public class BindCarActivity extends MyActivity {
      * Nothing is sent until the agreement is ticked. On success the screen closes. On failure the
      * server message is shown and the entered data stays for a retry.
      */
-    private void submitBindCar(CarListItemBean care, String carNumber, String imageKey, boolean agree) {
+    private void submitBindCar(CarListItemBean car, String carNumber, String imageKey, boolean agree) {
         if (!agree) {
             m.a("请先阅读并同意《车主认证协议》");
             return;
@@ -335,8 +334,8 @@ public class BindCarActivity extends MyActivity {
 
         c.d(this)
                 .a(new CarVerifyRequest()
-                        .setCarSeriesId(care.carSeriesId)
-                        .setCarSeriesTypeId(care.id)
+                        .setCarSeriesId(car.carSeriesId)
+                        .setCarSeriesTypeId(car.id)
                         .setPicture(imageKey)
                         .setPlateNo(carNumber))
                 .a(new g.m.c.j.a_2<HttpData<String>>(new app.net.HttpCallback<>()) {
