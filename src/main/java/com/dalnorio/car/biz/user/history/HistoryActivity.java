@@ -65,14 +65,14 @@ public class HistoryActivity extends MyActivity {
      */
     @Override
     public void onRightClick(View view) {
-        refreshHistory();
+        clearHistory();
     }
 
     /**
      * Sends HistoryClearRequest and posts a ClearEvent only when the server reports success. A
      * null result or a failure posts nothing, so listeners get no event for those clicks.
      */
-    private void refreshHistory() {
+    private void clearHistory() {
         g.m.c.c.c(this).a(new HistoryClearRequest()).a(new g.m.c.j.a_2<HttpData<Object>>(this) {
             @Override
             public void a(HttpData<Object> result) {
