@@ -160,9 +160,9 @@ public class LoginManager {
                                 });
 
 
-                        Timber.i("LoginManager，成功 code：" + code, new Object[0]);
+                        Timber.i("LoginManager，成功 code：" + code);
                     } else {
-                        Timber.i("LoginManager，失败 code：" + code + "    content：" + content, new Object[0]);
+                        Timber.i("LoginManager，失败 code：" + code + "    content：" + content);
                         // 这几个返回码不跳转到普通登录页
                         if (6002 == code || 6004 == code || 3003 == code) return;
                         // Any failure code not listed above falls back to the regular login
@@ -183,17 +183,17 @@ public class LoginManager {
      * LoginActivity. It runs on every login call, so the layout is rebuilt each time.
      */
     private void addOtherLoginButton(Context context) {
-        TextView authLayout = new TextView(context);
-        authLayout.setText("其他方式登录");
-        authLayout.setTextColor(Color.GRAY);
-        authLayout.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        TextView otherLoginText = new TextView(context);
+        otherLoginText.setText("其他方式登录");
+        otherLoginText.setTextColor(Color.GRAY);
+        otherLoginText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // dp to pixels for the current density, for example 400 dp becomes 1200 px at density 3.0.
         int offsetY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 400, context.getResources().getDisplayMetrics());
-        p1.setMargins(0, offsetY, 0, 0);
-        authLayout.setLayoutParams(p1);
-        authLayout.setGravity(Gravity.CENTER);
+        params.setMargins(0, offsetY, 0, 0);
+        otherLoginText.setLayoutParams(params);
+        otherLoginText.setGravity(Gravity.CENTER);
 
         // Vertical offsets run logo 90, number 193, button 242, slogan 295. Moving one can make it
         // overlap its neighbour.
@@ -224,7 +224,7 @@ public class LoginManager {
                 .setPrivacyState(false)
                 .setNavTransparent(false)
                 .setPrivacyOffsetY(30)
-                .addCustomView(authLayout, true, new JVerifyUIClickCallback() {
+                .addCustomView(otherLoginText, true, new JVerifyUIClickCallback() {
                     @Override
                     public void onClicked(Context context, View view) {
 
