@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -109,11 +110,11 @@ public class AppUtils {
     }
 
 
-    public static void openAppSettings(Context activity) {
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-        activity.startActivity(localIntent);
+    public static void openAppSettings(Context context) {
+        Intent intent = new Intent();
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        context.startActivity(intent);
     }
 
 
@@ -176,9 +177,9 @@ public class AppUtils {
     }
 
 
-    public static void finishLoad(SmartRefreshLayout refreshLayout, int op) {
-        // Op 0 takes the first branch and any other value takes the second.
-        if (op == 0) {
+    public static void finishLoad(SmartRefreshLayout refreshLayout, int pageIndex) {
+        // Page 0 ends a refresh; any other page ends a load-more.
+        if (pageIndex == 0) {
             refreshLayout.finishRefresh();
             refreshLayout.setEnableLoadMore(false);
         } else {
@@ -187,8 +188,8 @@ public class AppUtils {
     }
 
 
-    public static void finishLoadWithPaging(SmartRefreshLayout refreshLayout, List models, int op) {
-        if (op == 0) {
+    public static void finishLoadWithPaging(SmartRefreshLayout refreshLayout, List models, int pageIndex) {
+        if (pageIndex == 0) {
             // A null list is handled like a list with fewer than 20 items.
             if (models != null && models.size() >= 20) {
                 refreshLayout.finishRefresh();
