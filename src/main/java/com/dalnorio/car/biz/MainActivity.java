@@ -124,7 +124,7 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.Keyboard
     }
 
     @Override
-    public void onKeyboardShow(int i) {
+    public void onKeyboardShow(int height) {
         bottomNavigationView.setVisibility(View.GONE);
     }
 
