@@ -216,8 +216,8 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
             name.setText(videoItem.nickname);
             viewNumber.setText(AppUtils.formatCount(videoItem.preview));
             title.setText(videoItem.title);
-            GlideHelper.getRequests(getContext()).load(videoItem.videoThumb).into(image);
-            GlideHelper.getRequests(getContext()).load(videoItem.avatar).into(avatar);
+            GlideHelper.with(getContext()).load(videoItem.videoThumb).into(image);
+            GlideHelper.with(getContext()).load(videoItem.avatar).into(avatar);
         }
     }
 
@@ -315,7 +315,7 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
             // Renders the range with the 万 (ten thousand) unit. For example, minPrice 10.5 and
             // maxPrice 15 give "10.5-15万".
             price.setText(carModelBean.minPrice + "-" + carModelBean.maxPrice + "万");
-            GlideHelper.getRequests(getContext()).load(carModelBean.thumb).into(image);
+            GlideHelper.with(getContext()).load(carModelBean.thumb).into(image);
         }
     }
 
@@ -337,7 +337,7 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
             if (news == null || news.advertisement == null) return;
 
             title.setText(news.advertisement.title);
-            GlideHelper.getRequests(getContext()).load(news.advertisement.thumb).into(image);
+            GlideHelper.with(getContext()).load(news.advertisement.thumb).into(image);
         }
     }
 
@@ -381,9 +381,9 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
                     image1.setBottomRightRadius(0);
                     image3.setTopLeftRadius(0);
                     image3.setBottomLeftRadius(0);
-                    GlideHelper.getRequests(getContext()).load(news.article.pictures.get(2)).into(image3);
-                    GlideHelper.getRequests(getContext()).load(news.article.pictures.get(1)).into(image2);
-                    GlideHelper.getRequests(getContext()).load(news.article.pictures.get(0)).into(image1);
+                    GlideHelper.with(getContext()).load(news.article.pictures.get(2)).into(image3);
+                    GlideHelper.with(getContext()).load(news.article.pictures.get(1)).into(image2);
+                    GlideHelper.with(getContext()).load(news.article.pictures.get(0)).into(image1);
                 } else {
                     // image3 is INVISIBLE rather than GONE, so the first two images keep the
                     // widths they have in the three-image row.
@@ -399,15 +399,15 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
                         // a three-image row has image2 at radius 0.
                         image2.setTopRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
                         image2.setBottomRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
-                        GlideHelper.getRequests(getContext()).load(news.article.pictures.get(1)).into(image2);
-                        GlideHelper.getRequests(getContext()).load(news.article.pictures.get(0)).into(image1);
+                        GlideHelper.with(getContext()).load(news.article.pictures.get(1)).into(image2);
+                        GlideHelper.with(getContext()).load(news.article.pictures.get(0)).into(image1);
                     } else {
                         image1.setVisibility(View.VISIBLE);
                         image2.setVisibility(View.INVISIBLE);
                         // Resets all four corners to 5dp, undoing the zeroed inner corners left by
                         // an earlier multi-image binding of this holder.
                         image1.setRadius(AppUtils.dpToPx(getContext(), 5.0F));
-                        GlideHelper.getRequests(getContext()).load(news.article.pictures.get(0)).into(image1);
+                        GlideHelper.with(getContext()).load(news.article.pictures.get(0)).into(image1);
                     }
                 }
             }
@@ -448,7 +448,7 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
                 image.setVisibility(View.GONE);
             } else {
                 image.setVisibility(View.VISIBLE);
-                GlideHelper.getRequests(getContext()).load(news.article.pictures.get(0)).into(image);
+                GlideHelper.with(getContext()).load(news.article.pictures.get(0)).into(image);
             }
             title.setText(news.article.title);
             description.setText(AppUtils.formatCount(news.article.commentNum) + "评论/" + news.article.authorName);

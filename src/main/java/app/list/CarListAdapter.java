@@ -50,7 +50,7 @@ public class CarListAdapter extends BaseListAdapter<CarModelBean> {
             if (car == null) {
                 return;
             }
-            GlideHelper.getRequests(getContext())
+            GlideHelper.with(getContext())
                     .load(car.thumb)
                     .into(thumbView);
             nameView.setText(car.name);

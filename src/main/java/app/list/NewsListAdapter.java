@@ -88,7 +88,7 @@ public class NewsListAdapter extends BaseListAdapter<Article> {
             // could keep a previous article's picture.
             if (article.pictures != null && article.pictures.size() > 0) {
                 image.setVisibility(View.VISIBLE);
-                GlideHelper.getRequests(getContext())
+                GlideHelper.with(getContext())
                         .load(article.pictures.get(0))
                         .into(image);
             } else {
@@ -154,13 +154,13 @@ public class NewsListAdapter extends BaseListAdapter<Article> {
                     image1.setBottomRightRadius(0);
                     image3.setTopLeftRadius(0);
                     image3.setBottomLeftRadius(0);
-                    GlideHelper.getRequests(getContext())
+                    GlideHelper.with(getContext())
                             .load(article.pictures.get(2))
                             .into(image3);
-                    GlideHelper.getRequests(getContext())
+                    GlideHelper.with(getContext())
                             .load(article.pictures.get(1))
                             .into(image2);
-                    GlideHelper.getRequests(getContext())
+                    GlideHelper.with(getContext())
                             .load(article.pictures.get(0))
                             .into(image1);
                 } else {
@@ -177,10 +177,10 @@ public class NewsListAdapter extends BaseListAdapter<Article> {
                         // dp rounding back after a three-picture bind set them to 0.
                         image2.setTopRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
                         image2.setBottomRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
-                        GlideHelper.getRequests(getContext())
+                        GlideHelper.with(getContext())
                                 .load(article.pictures.get(1))
                                 .into(image2);
-                        GlideHelper.getRequests(getContext())
+                        GlideHelper.with(getContext())
                                 .load(article.pictures.get(0))
                                 .into(image1);
                     } else {
@@ -189,7 +189,7 @@ public class NewsListAdapter extends BaseListAdapter<Article> {
                         image1.setVisibility(View.VISIBLE);
                         image2.setVisibility(View.INVISIBLE);
                         image1.setRadius(AppUtils.dpToPx(getContext(), 5.0F));
-                        GlideHelper.getRequests(getContext())
+                        GlideHelper.with(getContext())
                                 .load(article.pictures.get(0))
                                 .into(image1);
                     }

@@ -64,8 +64,8 @@ public class LiveListAdapter extends BaseListAdapter<LiveItem> {
             }
             nameText.setText(item.nickname);
             titleText.setText(item.title);
-            GlideHelper.getRequests(getContext()).load(item.picture).into( coverImage);
-            GlideHelper.getRequests(getContext()).load(item.avatar).into(avatarImage);
+            GlideHelper.with(getContext()).load(item.picture).into( coverImage);
+            GlideHelper.with(getContext()).load(item.avatar).into(avatarImage);
             // Visibility is set in both branches because holders are reused for other items.
             // isEmpty treats null and "" the same, so either hides the city.
             if (TextUtils.isEmpty(item.city)) {

@@ -58,7 +58,7 @@ public class AttentionMessageAdapter extends BaseListAdapter<UserMessage> {
             } else {
                 dotView.setVisibility(View.INVISIBLE);
             }
-            GlideHelper.getRequests(getContext()).load(item.avatar).into(avatarView);
+            GlideHelper.with(getContext()).load(item.avatar).into(avatarView);
             nicknameView.setText(item.nickname);
             descView.setText(item.typeDes);
             timeView.setText(AppUtils.formatRelativeTime(item.createTime));

@@ -116,7 +116,7 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
             actionTimeView.setText(AppUtils.formatRelativeTime(item.createTime));
             messageTypeTipsView.setText(item.getTypeString());
 
-            GlideHelper.getRequests(getContext()).load(item.avatar).into(avatarView);
+            GlideHelper.with(getContext()).load(item.avatar).into(avatarView);
             // The listener is replaced on every bind. A recycled row therefore opens the user of
             // the item it currently shows.
             avatarView.setOnClickListener(new View.OnClickListener() {
@@ -196,13 +196,13 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
                     image1View.setBottomRightRadius(0);
                     image3View.setTopLeftRadius(0);
                     image3View.setBottomLeftRadius(0);
-                    GlideHelper.getRequests(getContext())
+                    GlideHelper.with(getContext())
                             .load(community.pictures.get(2))
                             .into(image3View);
-                    GlideHelper.getRequests(getContext())
+                    GlideHelper.with(getContext())
                             .load(community.pictures.get(1))
                             .into(image2View);
-                    GlideHelper.getRequests(getContext())
+                    GlideHelper.with(getContext())
                             .load(community.pictures.get(0))
                             .into(image1View);
                 } else {
@@ -222,10 +222,10 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
                         image2View.setTopRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
                         image2View.setBottomRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
 
-                        GlideHelper.getRequests(getContext())
+                        GlideHelper.with(getContext())
                                 .load(community.pictures.get(1))
                                 .into(image2View);
-                        GlideHelper.getRequests(getContext())
+                        GlideHelper.with(getContext())
                                 .load(community.pictures.get(0))
                                 .into(image1View);
                     } else {
@@ -236,7 +236,7 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
 
                         image1View.setRadius(AppUtils.dpToPx(getContext(), 5.0F));
 
-                        GlideHelper.getRequests(getContext())
+                        GlideHelper.with(getContext())
                                 .load(community.pictures.get(0))
                                 .into(image1View);
                     }
@@ -284,7 +284,7 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
             actionTimeView.setText(AppUtils.formatRelativeTime(item.createTime));
             messageTypeTipsView.setText(item.getTypeString());
 
-            GlideHelper.getRequests(getContext()).load(item.avatar).into(avatarView);
+            GlideHelper.with(getContext()).load(item.avatar).into(avatarView);
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -331,7 +331,7 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
             if (video == null) {
                 return;
             }
-            GlideHelper.getRequests(getContext())
+            GlideHelper.with(getContext())
                     .load(video.videoThumb)
                     .centerCrop()
                     .into(videoView);
@@ -375,7 +375,7 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
             actionTimeView.setText(AppUtils.formatRelativeTime(item.createTime));
             messageTypeTipsView.setText(item.getTypeString());
 
-            GlideHelper.getRequests(getContext()).load(item.avatar).into(avatarView);
+            GlideHelper.with(getContext()).load(item.avatar).into(avatarView);
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -428,7 +428,7 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
             // shows 12.
             if (community.commentList != null && community.commentList.size() > 0) {
                 replyLayout.setVisibility(View.VISIBLE);
-                GlideHelper.getRequests(getContext())
+                GlideHelper.with(getContext())
                         .load(community.commentList.get(0).avatar)
                         .circleCrop()
                         .into(commentAvatarView);

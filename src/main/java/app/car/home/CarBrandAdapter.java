@@ -63,7 +63,7 @@ public class CarBrandAdapter extends BaseListAdapter<CarBrandBean> {
             nameText.setText(carBrand.name);
             // Logo loading goes through Glide, using the helper's request manager for this
             // context.
-            GlideHelper.getRequests(getContext()).load(carBrand.logoUrl).into(logoView);
+            GlideHelper.with(getContext()).load(carBrand.logoUrl).into(logoView);
         }
     }
 }

@@ -109,7 +109,7 @@ public class CarModelFragment extends BaseFragment<CarDetailActivity> {
         ImageView carImage = carCardLayout.findViewById(R.id.iv_car);
         TextView modelNameText = carCardLayout.findViewById(R.id.tv_name);
         modelNameText.setText(carModel.name);
-        GlideHelper.getRequests(getContext()).load(carModel.thumb).into(carImage);
+        GlideHelper.with(getContext()).load(carModel.thumb).into(carImage);
 
         // The listener is replaced on each bind, so a click always opens the model last bound to
         // this card.

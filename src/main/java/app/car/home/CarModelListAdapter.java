@@ -50,7 +50,7 @@ public class CarModelListAdapter extends BaseListAdapter<CarModelBean> {
                 return;
             }
             // The thumbnail loads through Glide for this holder's context.
-            GlideHelper.getRequests(getContext()).load(carModel.thumb).into(carImage);
+            GlideHelper.with(getContext()).load(carModel.thumb).into(carImage);
             modelNameText.setText(carModel.name);
             // Builds a price range as "<minPrice>-<maxPrice>万" from the two fields as Java
             // concatenation prints them.

@@ -52,7 +52,7 @@ public class CarRecommendAdapter extends BaseListAdapter<CarModelBean> {
                 return;
             }
             nameText.setText(car.name);
-            GlideHelper.getRequests(getContext()).load(car.thumb).into(carImage);
+            GlideHelper.with(getContext()).load(car.thumb).into(carImage);
             // The listener is set on each bind so a recycled holder opens the model now at its
             // position.
             itemView.setOnClickListener(new View.OnClickListener() {

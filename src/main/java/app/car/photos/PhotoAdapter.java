@@ -73,7 +73,7 @@ public class PhotoAdapter extends BaseListAdapter<String> {
             {
                 return;
             }
-            GlideHelper.getRequests(getContext()).load(url).into(photoView);
+            GlideHelper.with(getContext()).load(url).into(photoView);
             // Index 8 is the last of the nine collapsed cells, so only it gets the "more" overlay,
             // when more than nine pictures are there. Every other cell, and every cell once
             // expanded, hides it.

@@ -45,7 +45,7 @@ public class VideoAdapter extends BaseListAdapter<CarPhotoGroup.VideoInfo> {
             {
                 return;
             }
-            GlideHelper.getRequests(getContext()).load(video.thumb).into(thumbView);
+            GlideHelper.with(getContext()).load(video.thumb).into(thumbView);
             nameText.setText(video.name);
             // The listener is set again on every bind and captures this bind's video, so a
             // recycled holder plays the item it now shows.

@@ -68,7 +68,7 @@ public class VideoGroupAdapter extends BaseListAdapter<CarPhotoGroup> {
             // recycled holder kept from another group are cleared.
             if(group.mainVideo!=null)
             {
-                GlideHelper.getRequests(getContext()).load(group.mainVideo.thumb).into(thumbView);
+                GlideHelper.with(getContext()).load(group.mainVideo.thumb).into(thumbView);
                 mainVideoText.setText(group.mainVideo.name);
                 thumbView.setOnClickListener(
                                     new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class VideoGroupAdapter extends BaseListAdapter<CarPhotoGroup> {
             }
             else
             {
-                GlideHelper.getRequests(getContext()).clear(thumbView);
+                GlideHelper.with(getContext()).clear(thumbView);
                 mainVideoText.setText(null);
                 thumbView.setOnClickListener(null);
             }

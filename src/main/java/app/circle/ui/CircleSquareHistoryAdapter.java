@@ -77,8 +77,8 @@ public class CircleSquareHistoryAdapter extends BaseListAdapter<CircleSquareHist
 
             // Both images load through GlideHelper with the holder's context. Neither is cropped,
             // unlike the circular avatar in CommentAdapter.
-            GlideHelper.getRequests(getContext()).load(history.thumb).into(thumbView);
-            GlideHelper.getRequests(getContext()).load(history.avatar).into(avatarView);
+            GlideHelper.with(getContext()).load(history.thumb).into(thumbView);
+            GlideHelper.with(getContext()).load(history.avatar).into(avatarView);
         }
     }
 }

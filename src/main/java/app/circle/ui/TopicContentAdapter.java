@@ -142,9 +142,9 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
             if (topicContent == null) {
                 return;
             }
-            GlideHelper.getRequests(getContext()).load(topicContent.videoThumb).centerCrop()
+            GlideHelper.with(getContext()).load(topicContent.videoThumb).centerCrop()
                     .into(videoThumb);
-            GlideHelper.getRequests(getContext()).load(topicContent.avatar).circleCrop().into(avatarImage);
+            GlideHelper.with(getContext()).load(topicContent.avatar).circleCrop().into(avatarImage);
             // The car row is shown only when a car name exists; the car image within it is shown
             // only when its URL is non-empty too.
             if (TextUtils.isEmpty(topicContent.userCarName)) {
@@ -156,7 +156,7 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                     carImage.setVisibility(View.GONE);
                 } else {
                     carImage.setVisibility(View.VISIBLE);
-                    GlideHelper.getRequests(getContext()).load(topicContent.userCar).into(carImage);
+                    GlideHelper.with(getContext()).load(topicContent.userCar).into(carImage);
                 }
             }
             AppUtils.setTopicText(topicContent.topicName, topicContent.topicId, topicContent.content,
@@ -319,9 +319,9 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                     // reads "+2"; with exactly 3 it is hidden.
                     photoNumberText.setText("+" + (community.pictures.size() - 3));
                     photoNumberText.setVisibility(community.pictures.size() > 3 ? View.VISIBLE : View.GONE);
-                    GlideHelper.getRequests(getContext()).load(community.pictures.get(2)).into(image3);
-                    GlideHelper.getRequests(getContext()).load(community.pictures.get(1)).into(image2);
-                    GlideHelper.getRequests(getContext()).load(community.pictures.get(0)).into(image1);
+                    GlideHelper.with(getContext()).load(community.pictures.get(2)).into(image3);
+                    GlideHelper.with(getContext()).load(community.pictures.get(1)).into(image2);
+                    GlideHelper.with(getContext()).load(community.pictures.get(0)).into(image1);
                 } else {
                     // The three-image container is hidden for one or two pictures, so a recycled
                     // holder does not keep a stale third image or "+N" label.
@@ -340,8 +340,8 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                         image2.setBottomLeftRadius(0);
                         image2.setTopRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
                         image2.setBottomRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
-                        GlideHelper.getRequests(getContext()).load(community.pictures.get(1)).into(image2);
-                        GlideHelper.getRequests(getContext()).load(community.pictures.get(0)).into(image1);
+                        GlideHelper.with(getContext()).load(community.pictures.get(1)).into(image2);
+                        GlideHelper.with(getContext()).load(community.pictures.get(0)).into(image1);
                     } else {
                         image1.setVisibility(View.VISIBLE);
                         image2.setVisibility(View.GONE);
@@ -349,11 +349,11 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                         // A single picture gets all four corners rounded, overwriting any squared
                         // corners left from an earlier bind of this holder.
                         image1.setRadius(AppUtils.dpToPx(getContext(), 5.0F));
-                        GlideHelper.getRequests(getContext()).load(community.pictures.get(0)).into(image1);
+                        GlideHelper.with(getContext()).load(community.pictures.get(0)).into(image1);
                     }
                 }
             }
-            GlideHelper.getRequests(getContext()).load(community.avatar).circleCrop().into(avatarImage);
+            GlideHelper.with(getContext()).load(community.avatar).circleCrop().into(avatarImage);
             if (TextUtils.isEmpty(community.userCarName)) {
                 carInfoLayout.setVisibility(View.GONE);
             } else {
@@ -363,7 +363,7 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                     carImage.setVisibility(View.GONE);
                 } else {
                     carImage.setVisibility(View.VISIBLE);
-                    GlideHelper.getRequests(getContext()).load(community.userCar).into(carImage);
+                    GlideHelper.with(getContext()).load(community.userCar).into(carImage);
                 }
             }
             AppUtils.setTopicText(community.topicName, community.topicId, community.content, contentText);
@@ -488,16 +488,16 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                     carImage.setVisibility(View.GONE);
                 } else {
                     carImage.setVisibility(View.VISIBLE);
-                    GlideHelper.getRequests(getContext()).load(community.userCar).into(carImage);
+                    GlideHelper.with(getContext()).load(community.userCar).into(carImage);
                 }
             }
-            GlideHelper.getRequests(getContext()).load(community.avatar).circleCrop().into(avatarImage);
+            GlideHelper.with(getContext()).load(community.avatar).circleCrop().into(avatarImage);
             // Only the first comment is previewed. The count label uses commentNum from the item,
             // not the size of commentList, so it can exceed the number of loaded comments.
             List<Comment> comments = community.commentList;
             if (comments != null && comments.size() > 0) {
                 replyLayout.setVisibility(View.VISIBLE);
-                GlideHelper.getRequests(getContext()).load(community.commentList.get(0).avatar).circleCrop()
+                GlideHelper.with(getContext()).load(community.commentList.get(0).avatar).circleCrop()
                         .into(commentAvatar);
                 commentText.setText(community.commentList.get(0).content);
                 commentNameText.setText(community.commentList.get(0).nickname);

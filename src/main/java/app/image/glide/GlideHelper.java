@@ -25,24 +25,17 @@ import java.io.File;
 public final class GlideHelper {
 
     @Nullable
-    public static File getCacheFile(@NonNull Context context, @NonNull String s) {
-        return Glide.getPhotoCacheDir(context,s);
+    public static File getPhotoCacheDir(@NonNull Context context, @NonNull String cacheName) {
+        return Glide.getPhotoCacheDir(context, cacheName);
     }
 
     @Nullable
-    public static File getCacheDir(@NonNull Context context) {
+    public static File getPhotoCacheDir(@NonNull Context context) {
         return Glide.getPhotoCacheDir(context);
     }
 
     @NonNull
-    public static GlideRequests getRequests(@NonNull Context context) {
-        // The cast assumes the returned object is a GlideRequests, and throws ClassCastException
-        // otherwise.
-        return (GlideRequests) Glide.with(context);
-    }
-
-    @NonNull
-    public static Glide getGlide(@NonNull Context context) {
+    public static Glide get(@NonNull Context context) {
         return Glide.get(context);
     }
 

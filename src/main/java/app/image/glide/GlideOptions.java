@@ -111,7 +111,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     @NonNull
-    public static GlideOptions in(@NonNull DownsampleStrategy strategy) {
+    public static GlideOptions downsampleOf(@NonNull DownsampleStrategy strategy) {
         return (new GlideOptions()).downsample(strategy);
     }
 
@@ -147,13 +147,13 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @CheckResult
     @NonNull
-    public static GlideOptions formatOf(@NonNull Bitmap.CompressFormat format) {
+    public static GlideOptions encodeFormatOf(@NonNull Bitmap.CompressFormat format) {
         return (new GlideOptions()).encodeFormat(format);
     }
 
     @CheckResult
     @NonNull
-    public static GlideOptions qualityOf(@IntRange(from = 0L,to = 100L) int quality) {
+    public static GlideOptions encodeQualityOf(@IntRange(from = 0L,to = 100L) int quality) {
         return (new GlideOptions()).encodeQuality(quality);
     }
 

@@ -100,7 +100,7 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
             if (comment == null) {
                 return;
             }
-            GlideHelper.getRequests(getContext()).load(comment.avatar).circleCrop().into(avatarView);
+            GlideHelper.with(getContext()).load(comment.avatar).circleCrop().into(avatarView);
             nameView.setText(comment.nickname);
             likeCountView.setText(String.valueOf(comment.likeNum));
             commentView.setText(comment.content);

@@ -70,7 +70,7 @@ public class TopicAdapter extends BaseListAdapter<Topic> {
             joinView.setText(topic.join + "人已发布精彩内容");
             viewCountView.setText(topic.view + "阅读");
 
-            GlideHelper.getRequests(getContext()).load(topic.thumb).into(thumbView);
+            GlideHelper.with(getContext()).load(topic.thumb).into(thumbView);
         }
     }
 }

@@ -118,8 +118,8 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                 return;
             }
 
-            GlideHelper.getRequests(getContext()).load(content.videoThumb).into(coverView);
-            GlideHelper.getRequests(getContext()).load(content.avatar).circleCrop().into(avatarView);
+            GlideHelper.with(getContext()).load(content.videoThumb).into(coverView);
+            GlideHelper.with(getContext()).load(content.avatar).circleCrop().into(avatarView);
             AppUtils.setTopicText(content.topicName, content.topicId, content.content, contentView);
             nameView.setText(content.nickname);
             likeCountView.setText(AppUtils.formatCount(content.likeNum));
@@ -186,20 +186,20 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                 carImageView.setVisibility(View.GONE);
             } else {
                 carImageView.setVisibility(View.VISIBLE);
-                GlideHelper.getRequests(getContext())
+                GlideHelper.with(getContext())
                         .load(content.userCar)
                         .into(carImageView);
             }
             carNameView.setText(content.userCarName);
             AppUtils.setTopicText(content.topicName, content.topicId, content.content, contentView);
             nameView.setText(content.nickname);
-            GlideHelper.getRequests(getContext()).load(content.avatar).circleCrop().into(avatarView);
+            GlideHelper.with(getContext()).load(content.avatar).circleCrop().into(avatarView);
 
             // Only the first comment is previewed. The count shows the total, e.g. commentNum 5
             // gives "(共5条建议)".
             if (content.commentList != null && content.commentList.size() > 0) {
                 replyLayout.setVisibility(View.VISIBLE);
-                GlideHelper.getRequests(getContext()).load(content.commentList.get(0).avatar).circleCrop().into(commentAvatarView);
+                GlideHelper.with(getContext()).load(content.commentList.get(0).avatar).circleCrop().into(commentAvatarView);
                 commentView.setText(content.commentList.get(0).content);
                 commentNameView.setText(content.commentList.get(0).nickname);
                 commentCountView.setText("(共" + content.commentNum + "条建议)");
@@ -246,7 +246,7 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                 return;
             }
 
-            GlideHelper.getRequests(getContext()).load(content.avatar).circleCrop().into(avatarView);
+            GlideHelper.with(getContext()).load(content.avatar).circleCrop().into(avatarView);
             AppUtils.setTopicText(content.topicName, content.topicId, content.content, contentView);
             nameView.setText(content.nickname);
             // viewNum goes through formatCount before the fixed read suffix is added.
@@ -301,8 +301,8 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
             if (content.pictures != null && content.pictures.size() > 0) {
                 coverImage = content.pictures.get(0);
             }
-            GlideHelper.getRequests(getContext()).load(coverImage).into(coverView);
-            GlideHelper.getRequests(getContext()).load(content.avatar).circleCrop().into(avatarView);
+            GlideHelper.with(getContext()).load(coverImage).into(coverView);
+            GlideHelper.with(getContext()).load(content.avatar).circleCrop().into(avatarView);
             AppUtils.setTopicText(content.topicName, content.topicId, content.content, contentView);
             nameView.setText(content.nickname);
             readCountView.setText(AppUtils.formatCount(content.viewNum) + "阅读");

@@ -206,7 +206,7 @@ public class PublishMediaAdapter extends BaseListAdapter<String> {
                 return;
             }
 
-            GlideHelper.getRequests(getContext()).load(path).into(photoView);
+            GlideHelper.with(getContext()).load(path).into(photoView);
 
             deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -253,7 +253,7 @@ public class PublishMediaAdapter extends BaseListAdapter<String> {
                 return;
             }
 
-            GlideHelper.getRequests(getContext()).load(path).into(photoView);
+            GlideHelper.with(getContext()).load(path).into(photoView);
 
             deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override

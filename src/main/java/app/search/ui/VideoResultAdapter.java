@@ -58,10 +58,10 @@ public class VideoResultAdapter extends BaseListAdapter<TopicContent> {
             }
             // Each bind starts a new Glide load into the same ImageView, which replaces any
             // request still pending for that view.
-            GlideHelper.getRequests(VideoResultAdapter.this.getContext())
+            GlideHelper.with(VideoResultAdapter.this.getContext())
                     .load(data.videoThumb)
                     .into(thumbView);
-            GlideHelper.getRequests(VideoResultAdapter.this.getContext())
+            GlideHelper.with(VideoResultAdapter.this.getContext())
                     .load(data.avatar)
                     .into(avatarView);
             titleView.setText(data.content);

@@ -119,7 +119,7 @@ public class AttentionUserAdapter extends BaseListAdapter<AttentionUser> {
                 return;
             }
 
-            GlideHelper.getRequests(getContext()).load(user.avatarUrl).into(avatarView);
+            GlideHelper.with(getContext()).load(user.avatarUrl).into(avatarView);
 
             nameView.setText(user.nickname);
 

@@ -55,7 +55,7 @@ public class CarAdapter extends BaseListAdapter<AttentionCar> {
                 return;
             }
 
-            GlideHelper.getRequests(getContext()).load(car.thumb).into(thumbView);
+            GlideHelper.with(getContext()).load(car.thumb).into(thumbView);
             nameView.setText(car.name);
 
             // minPrice and maxPrice are joined with "-" in their plain string form, and the 万

@@ -83,7 +83,7 @@ public class CarBrandAdapter extends BaseListAdapter<CarBrandBean> {
             }
             nameView.setText(brand.name);
             countView.setText(AppUtils.formatCount(brand.number));
-            GlideHelper.getRequests(CarBrandAdapter.this.getContext())
+            GlideHelper.with(CarBrandAdapter.this.getContext())
                     .load(brand.logoUrl)
                     .into(logoView);
 

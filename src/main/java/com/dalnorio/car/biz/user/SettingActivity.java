@@ -107,10 +107,10 @@ public class SettingActivity extends MyActivity {
 			@Override
 			public void onClick(View v) {
 				showLoading();
-				GlideHelper.getGlide(getActivity()).clearMemory();
+				GlideHelper.get(getActivity()).clearMemory();
 				new Thread(() -> {
 					CacheUtils.clearCache(getContext());
-					GlideHelper.getGlide(getActivity()).clearDiskCache();
+					GlideHelper.get(getActivity()).clearDiskCache();
 					post(() -> {
 						hideLoading();
 						cacheSizeText.setText(CacheUtils.getCacheSize(getContext()));

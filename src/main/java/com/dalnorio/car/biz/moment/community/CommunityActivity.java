@@ -142,7 +142,7 @@ public class CommunityActivity extends MyActivity implements OnRefreshLoadMoreLi
                 userCarImageView.setVisibility(View.GONE);
             } else {
                 userCarImageView.setVisibility(View.VISIBLE);
-                GlideHelper.getRequests(getContext()).load(topic.userCar).into(userCarImageView);
+                GlideHelper.with(getContext()).load(topic.userCar).into(userCarImageView);
             }
         }
     }
