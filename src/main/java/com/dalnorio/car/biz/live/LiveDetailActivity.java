@@ -352,8 +352,8 @@ public class LiveDetailActivity extends MyActivity {
     
     public PLOnBufferingUpdateListener bufferingListener = new PLOnBufferingUpdateListener() {
         @Override
-        public void onBufferingUpdate(int i) {
-            Log.i(getTag(), "onBufferingUpdate: " + i);
+        public void onBufferingUpdate(int percent) {
+            Log.i(getTag(), "onBufferingUpdate: " + percent);
         }
     };
     
@@ -516,12 +516,12 @@ public class LiveDetailActivity extends MyActivity {
                             
                             @Override
                             public void onSucceed(Platform platform) {
-                                toast((CharSequence) "分享成功");
+                                toast("分享成功");
                             }
                             
                             @Override
                             public void onCancel(Platform platform) {
-                                toast((CharSequence) "分享取消");
+                                toast("分享取消");
                             }
                         }).show();
                 
