@@ -736,8 +736,8 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
      */
     private class ProgressChromeClient extends BrowserView.ChromeClient {
 
-        public ProgressChromeClient(BrowserView bws) {
-            super(bws);
+        public ProgressChromeClient(BrowserView view) {
+            super(view);
         }
 
         @Override
