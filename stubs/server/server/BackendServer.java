@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -25,8 +26,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the app's backend server (the /api/*, /auth/*.htm, /oauth/*, /file/* endpoints of
- * endpoints.md) and for Qiniu's form upload host. Transport only: parses query, form and multipart
+ * Stand-in for the app's backend server (its /api/*, /auth/*.htm, /oauth/*, /file/* endpoints) and
+ * for Qiniu's form upload host. Transport only: parses query, form and multipart
  * parameters, finds the user named by accessToken, dispatches to {@link Routes} and wraps the
  * answer as {"retCode":"0","errorMsg":..,"data":..}; serves uploaded files at /files/<key>.
  */
@@ -198,7 +199,7 @@ public class BackendServer {
                 break;
             }
             String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-            byte[] data = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
+            byte[] data = Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
             String name = attr(head, "name");
             String ctype = null;
             for (String line : head.split("\r\n")) {

@@ -65,14 +65,14 @@ public class HistoryActivity extends MyActivity {
      */
     @Override
     public void onRightClick(View view) {
-        refreshHistory();
+        clearHistory();
     }
 
     /**
      * Sends HistoryClearRequest and posts a ClearEvent only when the server reports success. A
      * null result or a failure posts nothing, so listeners get no event for those clicks.
      */
-    private void refreshHistory() {
+    private void clearHistory() {
         com.hjq.http.EasyHttp.get(this).api(new HistoryClearRequest()).request(new com.hjq.http.listener.HttpCallback<HttpData<Object>>(this) {
             @Override
             public void onSucceed(HttpData<Object> result) {
