@@ -25,9 +25,9 @@ import app.base.BaseFragment;
 import app.event.ClearEvent;
 import app.common.ui.AppUtils;
 import app.net.user.FootprintRequest;
-import g.m.c.c;
-import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -84,14 +84,14 @@ public class HistoryMultiFragment extends BaseFragment implements OnRefreshLoadM
 
     private void loadData(final int pageIndex)
     {
-        c.c(this)
-                .a(new FootprintRequest()
+        EasyHttp.get(this)
+                .api(new FootprintRequest()
                         .setPageIndex(pageIndex)
                         .setType(contentType))
-                .a(new a_2<HttpData<List<HistoryGroup>>>(null)
+                .request(new HttpCallback<HttpData<List<HistoryGroup>>>(null)
                 {
                     @Override
-                    public void a(HttpData<List<HistoryGroup>> result)
+                    public void onSucceed(HttpData<List<HistoryGroup>> result)
                     {
                         if (result == null)
                         {
@@ -148,8 +148,8 @@ public class HistoryMultiFragment extends BaseFragment implements OnRefreshLoadM
                         else
                         {
                             // Unlike the favourites screens, an unsuccessful response also passes
-                            // its message to m.a.
-                            m.a(result.getMessage());
+                            // its message to ToastUtils.show.
+                            ToastUtils.show(result.getMessage());
                             AppUtils.finishLoad(refreshLayout, pageIndex);
                             if (adapter.getData() == null || adapter.getData().isEmpty())
                             {
@@ -166,9 +166,9 @@ public class HistoryMultiFragment extends BaseFragment implements OnRefreshLoadM
                     }
 
                     @Override
-                    public void a(Exception e)
+                    public void onFail(Exception e)
                     {
-                        m.a(e.getMessage());
+                        ToastUtils.show(e.getMessage());
                         AppUtils.finishLoad(refreshLayout, pageIndex);
                         if (adapter.getData() == null || adapter.getData().isEmpty())
                         {

@@ -141,23 +141,23 @@ public class MeFragment extends BaseFragment<MainActivity> {
                     return;
                 }
                 // CAMERA and RECORD_AUDIO are both requested. The streaming screen opens only from
-                // callback b, never from a.
-                g.m.d.h_2.b(getActivity())
-                        .a("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
-                        .a(new g.m.d.b() {
+                // hasPermission, never from noPermission.
+                com.hjq.permissions.XXPermissions.with(getActivity())
+                        .permission("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void a(List<String> permissions, boolean doNotAskAgain) {
-                                // Callback a only shows a prompt. When doNotAskAgain is set, it
-                                // also passes the refused permission list back to h_2 with the
+                            public void noPermission(List<String> permissions, boolean doNotAskAgain) {
+                                // noPermission only shows a prompt. When doNotAskAgain is set, it
+                                // also passes the refused permission list back to XXPermissions with the
                                 // activity.
-                                g.m.e.m.a("请预先开启相机权限");
+                                com.hjq.toast.ToastUtils.show("请预先开启相机权限");
                                 if (doNotAskAgain) {
-                                    g.m.d.h_2.a(getActivity(), permissions);
+                                    com.hjq.permissions.XXPermissions.startPermissionActivity(getActivity(), permissions);
                                 }
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean doNotAskAgain) {
+                            public void hasPermission(List<String> permissions, boolean doNotAskAgain) {
                                 AVStreamingActivity.start(getContext());
                             }
                         });
@@ -221,19 +221,19 @@ public class MeFragment extends BaseFragment<MainActivity> {
                     return;
                 // Same permission gate as the anchor entry. After b, isAnchor on the cached user
                 // decides: anchors go to streaming, everyone else to anchor verification.
-                g.m.d.h_2.b(getActivity())
-                        .a("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
-                        .a(new g.m.d.b() {
+                com.hjq.permissions.XXPermissions.with(getActivity())
+                        .permission("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void a(List<String> permissions, boolean doNotAskAgain) {
-                                g.m.e.m.a("请预先开启相机权限");
+                            public void noPermission(List<String> permissions, boolean doNotAskAgain) {
+                                com.hjq.toast.ToastUtils.show("请预先开启相机权限");
                                 if (doNotAskAgain) {
-                                    g.m.d.h_2.a(getActivity(), permissions);
+                                    com.hjq.permissions.XXPermissions.startPermissionActivity(getActivity(), permissions);
                                 }
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean doNotAskAgain) {
+                            public void hasPermission(List<String> permissions, boolean doNotAskAgain) {
                                 if (info.isAnchor) {
                                     // 如果是主播
                                     AVStreamingActivity.start(getContext());
@@ -291,11 +291,11 @@ public class MeFragment extends BaseFragment<MainActivity> {
     private void loadCurrentUser() {
         UserInfo user = LoginManager.getInstance().getUserInfo();
         if (user == null) {
-            g.m.c.c.c(this)
-                    .a(new SocialInfoRequest())
-                    .a(new g.m.c.j.a_2<HttpData<UserInfo>>(null) {
+            com.hjq.http.EasyHttp.get(this)
+                    .api(new SocialInfoRequest())
+                    .request(new com.hjq.http.listener.HttpCallback<HttpData<UserInfo>>(null) {
                         @Override
-                        public void a(HttpData<UserInfo> data) {
+                        public void onSucceed(HttpData<UserInfo> data) {
                             if (data == null)
                                 return;
                             if (data.isSuccess()) {
@@ -314,11 +314,11 @@ public class MeFragment extends BaseFragment<MainActivity> {
      * same isAnchor that the label shows.
      */
     private void fetchUserInfoById(String id) {
-        g.m.c.c.c(this)
-                .a(new UserMainRequest().setId(id))
-                .a(new g.m.c.j.a_2<HttpData<UserInfo>>(null) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new UserMainRequest().setId(id))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<UserInfo>>(null) {
                     @Override
-                    public void a(HttpData<UserInfo> data) {
+                    public void onSucceed(HttpData<UserInfo> data) {
                         if (data == null)
                             return;
                         if (data.isSuccess()) {

@@ -71,17 +71,15 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
             default:
                 break;
         }
-        // The case labels below are literals equal to the type fields, so changing a field's value
-        // also means changing its literal here and in onCreateViewHolder.
         switch (itemType) {
-            case 2:
+            case typeArticle:
                 // articles with more than one picture use the multi-picture layout (2), others the single one (1)
                 return item.article != null && item.article.pictures != null && item.article.pictures.size() > 1 ? 2 : 1;
-            case 3:
+            case typeAdvertisement:
                 return typeAdvertisement;
-            case 4:
+            case typeCarSeries:
                 return typeCarSeries;
-            case 5:
+            case typeVideo:
                 return typeVideo;
             default:
                 return super.getItemViewType(position);
@@ -218,8 +216,8 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
             name.setText(videoItem.nickname);
             viewNumber.setText(AppUtils.formatCount(videoItem.preview));
             title.setText(videoItem.title);
-            GlideHelper.getRequests(getContext()).load(videoItem.videoThumb).into(image);
-            GlideHelper.getRequests(getContext()).load(videoItem.avatar).into(avatar);
+            GlideHelper.with(getContext()).load(videoItem.videoThumb).into(image);
+            GlideHelper.with(getContext()).load(videoItem.avatar).into(avatar);
         }
     }
 
@@ -317,7 +315,7 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
             // Renders the range with the 万 (ten thousand) unit. For example, minPrice 10.5 and
             // maxPrice 15 give "10.5-15万".
             price.setText(carModelBean.minPrice + "-" + carModelBean.maxPrice + "万");
-            GlideHelper.getRequests(getContext()).load(carModelBean.thumb).into(image);
+            GlideHelper.with(getContext()).load(carModelBean.thumb).into(image);
         }
     }
 
@@ -339,7 +337,7 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
             if (news == null || news.advertisement == null) return;
 
             title.setText(news.advertisement.title);
-            GlideHelper.getRequests(getContext()).load(news.advertisement.thumb).into(image);
+            GlideHelper.with(getContext()).load(news.advertisement.thumb).into(image);
         }
     }
 
@@ -383,9 +381,9 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
                     image1.setBottomRightRadius(0);
                     image3.setTopLeftRadius(0);
                     image3.setBottomLeftRadius(0);
-                    GlideHelper.getRequests(getContext()).load(news.article.pictures.get(2)).into(image3);
-                    GlideHelper.getRequests(getContext()).load(news.article.pictures.get(1)).into(image2);
-                    GlideHelper.getRequests(getContext()).load(news.article.pictures.get(0)).into(image1);
+                    GlideHelper.with(getContext()).load(news.article.pictures.get(2)).into(image3);
+                    GlideHelper.with(getContext()).load(news.article.pictures.get(1)).into(image2);
+                    GlideHelper.with(getContext()).load(news.article.pictures.get(0)).into(image1);
                 } else {
                     // image3 is INVISIBLE rather than GONE, so the first two images keep the
                     // widths they have in the three-image row.
@@ -401,15 +399,15 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
                         // a three-image row has image2 at radius 0.
                         image2.setTopRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
                         image2.setBottomRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
-                        GlideHelper.getRequests(getContext()).load(news.article.pictures.get(1)).into(image2);
-                        GlideHelper.getRequests(getContext()).load(news.article.pictures.get(0)).into(image1);
+                        GlideHelper.with(getContext()).load(news.article.pictures.get(1)).into(image2);
+                        GlideHelper.with(getContext()).load(news.article.pictures.get(0)).into(image1);
                     } else {
                         image1.setVisibility(View.VISIBLE);
                         image2.setVisibility(View.INVISIBLE);
                         // Resets all four corners to 5dp, undoing the zeroed inner corners left by
                         // an earlier multi-image binding of this holder.
                         image1.setRadius(AppUtils.dpToPx(getContext(), 5.0F));
-                        GlideHelper.getRequests(getContext()).load(news.article.pictures.get(0)).into(image1);
+                        GlideHelper.with(getContext()).load(news.article.pictures.get(0)).into(image1);
                     }
                 }
             }
@@ -450,7 +448,7 @@ public class NewsAdapter extends BaseListAdapter<MultiNews> {
                 image.setVisibility(View.GONE);
             } else {
                 image.setVisibility(View.VISIBLE);
-                GlideHelper.getRequests(getContext()).load(news.article.pictures.get(0)).into(image);
+                GlideHelper.with(getContext()).load(news.article.pictures.get(0)).into(image);
             }
             title.setText(news.article.title);
             description.setText(AppUtils.formatCount(news.article.commentNum) + "评论/" + news.article.authorName);

@@ -35,10 +35,10 @@ import com.youth.banner.util.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import g.m.c.b;
-import g.m.c.c;
-import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 
 /**
  * Process-wide login state: the token, the cached user profile, and whether one-tap authorization
@@ -86,7 +86,7 @@ public class LoginManager {
         // The cached profile belongs to the account that logged out.
         userInfo = null;
         StorageProvider.getInstance().getStorage().remove("user");
-        b.k().a("accessToken", token);
+        EasyConfig.getInstance().addParam("accessToken", token);
     }
 
     public void setToken(String token) {
@@ -94,7 +94,7 @@ public class LoginManager {
         // getToken reloads it.
         this.token = token;
         StorageProvider.getInstance().getStorage().encode("token", token);
-        b.k().a("accessToken", token);
+        EasyConfig.getInstance().addParam("accessToken", token);
         Timber.d("accessToken updated");
     }
 
@@ -127,14 +127,14 @@ public class LoginManager {
                     // Only code 6000 sends content to the server as the quick-login token. The
                     // token that is stored is the one the server returns.
                     if (code == 6000) {
-                        c.d((MyApplication) AppHolder.getInstance().getApplication())
-                                .a(new QuickLoginRequest())
-                                .a(new UserLogin()
+                        EasyHttp.post((MyApplication) AppHolder.getInstance().getApplication())
+                                .server(new QuickLoginRequest())
+                                .api(new UserLogin()
                                         .setType("quick")
                                         .setLoginToken(content))
-                                .a(new a_2<HttpData<String>>(null) {
+                                .request(new HttpCallback<HttpData<String>>(null) {
                                     @Override
-                                    public void a(HttpData<String> response) {
+                                    public void onSucceed(HttpData<String> response) {
                                         // Only a successful response stores the token and closes
                                         // the page. An unsuccessful response shows its message.
                                         if (response.isSuccess()) {
@@ -148,21 +148,21 @@ public class LoginManager {
                                                 }
                                             });
                                         } else {
-                                            m.a(response.getMessage());
+                                            ToastUtils.show(response.getMessage());
                                         }
                                     }
 
                                     @Override
-                                    public void a(Exception e) {
-                                        m.a(e.getMessage());
+                                    public void onFail(Exception e) {
+                                        ToastUtils.show(e.getMessage());
                                     }
 
                                 });
 
 
-                        Timber.i("LoginManager，成功 code：" + code, new Object[0]);
+                        Timber.i("LoginManager，成功 code：" + code);
                     } else {
-                        Timber.i("LoginManager，失败 code：" + code + "    content：" + content, new Object[0]);
+                        Timber.i("LoginManager，失败 code：" + code + "    content：" + content);
                         // 这几个返回码不跳转到普通登录页
                         if (6002 == code || 6004 == code || 3003 == code) return;
                         // Any failure code not listed above falls back to the regular login
@@ -183,17 +183,17 @@ public class LoginManager {
      * LoginActivity. It runs on every login call, so the layout is rebuilt each time.
      */
     private void addOtherLoginButton(Context context) {
-        TextView authLayout = new TextView(context);
-        authLayout.setText("其他方式登录");
-        authLayout.setTextColor(Color.GRAY);
-        authLayout.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        TextView otherLoginText = new TextView(context);
+        otherLoginText.setText("其他方式登录");
+        otherLoginText.setTextColor(Color.GRAY);
+        otherLoginText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // dp to pixels for the current density, for example 400 dp becomes 1200 px at density 3.0.
         int offsetY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 400, context.getResources().getDisplayMetrics());
-        p1.setMargins(0, offsetY, 0, 0);
-        authLayout.setLayoutParams(p1);
-        authLayout.setGravity(Gravity.CENTER);
+        params.setMargins(0, offsetY, 0, 0);
+        otherLoginText.setLayoutParams(params);
+        otherLoginText.setGravity(Gravity.CENTER);
 
         // Vertical offsets run logo 90, number 193, button 242, slogan 295. Moving one can make it
         // overlap its neighbour.
@@ -224,7 +224,7 @@ public class LoginManager {
                 .setPrivacyState(false)
                 .setNavTransparent(false)
                 .setPrivacyOffsetY(30)
-                .addCustomView(authLayout, true, new JVerifyUIClickCallback() {
+                .addCustomView(otherLoginText, true, new JVerifyUIClickCallback() {
                     @Override
                     public void onClicked(Context context, View view) {
 

@@ -34,7 +34,7 @@ import app.event.LoginEvent;
 import app.common.ui.AppUtils;
 import app.net.circle.CircleMainRequest;
 import app.net.community.CommunityListRequest;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -77,7 +77,7 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
         topicList = findViewById(R.id.rv_topic);
 
         topicAdapter = new TopicContentAdapter(getContext());
-        topicList.addItemDecoration(new g.u.a.b.a_2(getContext()).d(AppUtils.dpToPx(getContext(), 5)).a(Color.TRANSPARENT).b().c());
+        topicList.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext()).size(AppUtils.dpToPx(getContext(), 5)).color(Color.TRANSPARENT).showLastDivider().build());
         topicList.setAdapter(topicAdapter);
         setupRefresh();
         // Must run after topicList is found, because the banner and the circle row live inside a
@@ -146,11 +146,11 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
     }
 
     private void loadBanners() {
-        g.m.c.c.c(this)
-                .a(new CircleMainRequest())
-                .a(new g.m.c.j.a_2<HttpData<SquareBannerListWrapper>>(this) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new CircleMainRequest())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<SquareBannerListWrapper>>(this) {
                     @Override
-                    public void a(HttpData<SquareBannerListWrapper> data) {
+                    public void onSucceed(HttpData<SquareBannerListWrapper> data) {
                         if (data == null) {
                             return;
                         }
@@ -172,7 +172,7 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
                                 recentAdapter.setData(data.getData().circleList);
                             }
                         } else {
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
                 });
@@ -190,12 +190,12 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
      * is written through SquareFragment.this only after a successful response.
      */
     public void loadTopics(final int page) {
-        g.m.c.c.c(this)
-                .a(new CommunityListRequest()
+        com.hjq.http.EasyHttp.get(this)
+                .api(new CommunityListRequest()
                         .setPageIndex(page))
-                .a(new g.m.c.j.a_2<HttpData<List<TopicContent>>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TopicContent>>>(this) {
                     @Override
-                    public void a(HttpData<List<TopicContent>> data) {
+                    public void onSucceed(HttpData<List<TopicContent>> data) {
                         if (data == null) {
                             return;
                         }
@@ -209,13 +209,13 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
                             AppUtils.finishLoadWithPaging(refreshLayout, data.getData(), page);
                         } else {
                             AppUtils.finishLoad(refreshLayout, page);
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
 
                     @Override
-                    public void a(Exception e) {
-                        super.a(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         AppUtils.finishLoad(refreshLayout, page);
                     }
                 });

@@ -37,7 +37,7 @@ import app.net.topic.TopicListRequest;
 import app.net.topic.TopicMainRequest;
 import app.moment.topic.TopicAdapter;
 import base.RecyclerAdapter;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -138,11 +138,11 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
 
     private void loadBanners() {
-        g.m.c.c.c(this)
-                .a(new TopicMainRequest())
-                .a(new g.m.c.j.a_2<HttpData<TopicBannerListWrapper>>(null) {
+        com.hjq.http.EasyHttp.get(this)
+                .api(new TopicMainRequest())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<TopicBannerListWrapper>>(null) {
                     @Override
-                    public void a(HttpData<TopicBannerListWrapper> data) {
+                    public void onSucceed(HttpData<TopicBannerListWrapper> data) {
                         if (data == null) {
                             return;
                         }
@@ -159,7 +159,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
                                 bannerView.setDatas(data.getData().banner);
                             }
                         } else {
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
                 });
@@ -177,12 +177,12 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
      * successful response.
      */
     public void loadTopics(final int page) {
-        g.m.c.c.c(this)
-                .a(new TopicListRequest()
+        com.hjq.http.EasyHttp.get(this)
+                .api(new TopicListRequest()
                         .setPageIndex(page))
-                .a(new g.m.c.j.a_2<HttpData<List<Topic>>>(null) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<Topic>>>(null) {
                     @Override
-                    public void a(HttpData<List<Topic>> data) {
+                    public void onSucceed(HttpData<List<Topic>> data) {
                         if (data == null) {
                             return;
                         }
@@ -203,7 +203,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
                             }
                         } else {
                             AppUtils.finishLoad(refreshLayout, page);
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                             // The error state appears only when nothing is listed; with topics on
                             // screen a failure only shows the message and leaves the list as it
                             // is.
@@ -219,7 +219,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         AppUtils.finishLoad(refreshLayout, page);
                         // Same rule for request exceptions: the error view covers the list only
                         // when it is empty.

@@ -7,29 +7,29 @@ import com.hjq.http.exception.TokenException;
 import app.common.ui.AppHolder;
 import app.login.LoginManager;
 
-import g.m.c.j.d_2;
-import g.m.e.m;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.toast.ToastUtils;
 
 import okhttp3.Call;
 
-public class HttpCallback<T> implements d_2<T> {
+public class HttpCallback<T> implements OnHttpListener<T> {
     /**
      * The empty callbacks are no-ops for subclasses to override as needed.
      */
     @Override
-    public void a(T data) {
+    public void onSucceed(T data) {
 
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFail(Exception e) {
         // Token failures skip the generic message at the end and go to login instead.
         if(e instanceof TokenException) {
             if (LoginManager.getInstance().isLoggedIn())
             {
                 // Logout runs before login so the login flow starts without the old session. Only
                 // this branch restarts the task.
-                m.a(e.getMessage());
+                ToastUtils.show(e.getMessage());
                 LoginManager.getInstance().logout();
                 LoginManager.getInstance().login(AppHolder.getInstance().getContext());
                 AppHolder.getInstance().restartTask(LoginActivity.class, MainActivity.class);
@@ -39,16 +39,16 @@ public class HttpCallback<T> implements d_2<T> {
             return;
         }
 
-        m.a(e.getMessage());
+        ToastUtils.show(e.getMessage());
     }
 
     @Override
-    public void b(Call call) {
+    public void onStart(Call call) {
 
     }
 
     @Override
-    public void a(Call call) {
+    public void onEnd(Call call) {
 
     }
 }

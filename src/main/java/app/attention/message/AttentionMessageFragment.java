@@ -25,7 +25,7 @@ import app.status.HintHelper;
 import app.base.BaseFragment;
 import app.common.ui.AppUtils;
 import app.net.user.NotificationsRequest;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -84,10 +84,10 @@ public class AttentionMessageFragment extends BaseFragment implements
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The 1 dp size is converted to pixels before it reaches the decoration, and the
         // decoration colour is fixed at #F9F9F9.
-        recyclerView.addItemDecoration(new g.u.a.b.a_2(getContext())
-                .d(AppUtils.dpToPx(getContext(), 1.0F))
-                .a(Color.parseColor("#F9F9F9"))
-                .c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .size(AppUtils.dpToPx(getContext(), 1.0F))
+                .color(Color.parseColor("#F9F9F9"))
+                .build());
         recyclerView.setAdapter(adapter);
     }
 
@@ -101,13 +101,13 @@ public class AttentionMessageFragment extends BaseFragment implements
      * callback below, never when the request is sent.
      */
     private void loadMessages(int page) {
-        g.m.c.c.d(this)
-                .a(new NotificationsRequest()
+        com.hjq.http.EasyHttp.post(this)
+                .api(new NotificationsRequest()
                         .selectAttention()
                         .setPageIndex(page))
-                .a(new g.m.c.j.a_2<HttpData<List<UserMessage>>>(null) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<UserMessage>>>(null) {
                     @Override
-                    public void a(HttpData<List<UserMessage>> result) {
+                    public void onSucceed(HttpData<List<UserMessage>> result) {
                         // A null result returns before any state changes. The field page, the
                         // adapter data, the refresh layout and the hint all stay as they were.
                         if (result == null) {
@@ -140,10 +140,10 @@ public class AttentionMessageFragment extends BaseFragment implements
                             }
 
                         } else {
-                            m.a(result.getMessage());
+                            ToastUtils.show(result.getMessage());
                             AppUtils.finishLoad(refreshLayout, page);
                             // The error view appears only when nothing is listed yet. Rows that
-                            // are already shown stay in place, and only m.a runs.
+                            // are already shown stay in place, and only ToastUtils.show runs.
                             if (adapter.getData() == null || adapter.getData().size() == 0) {
                                 showError(v -> {
                                     // Retry goes through the refresh layout, not straight to
@@ -155,8 +155,8 @@ public class AttentionMessageFragment extends BaseFragment implements
                     }
 
                     @Override
-                    public void a(Exception e) {
-                        m.a(e.getMessage());
+                    public void onFail(Exception e) {
+                        ToastUtils.show(e.getMessage());
                         AppUtils.finishLoad(refreshLayout, page);
                         if (adapter.getData() == null || adapter.getData().size() == 0) {
                             showError(v -> {

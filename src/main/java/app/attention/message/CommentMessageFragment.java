@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.annotation.NonNull;
 
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -66,10 +66,10 @@ public class CommentMessageFragment extends BaseFragment implements OnRefreshLoa
         messageList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The 1dp value is converted to pixels for the current screen, e.g. 3 px at a density of
         // 3.
-        messageList.addItemDecoration(new g.u.a.b.a_2(getContext())
-                                              .d(AppUtils.dpToPx(getContext(), 1.0F))
-                                              .a(Color.parseColor("#F9F9F9"))
-                                              .c());
+        messageList.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                                              .size(AppUtils.dpToPx(getContext(), 1.0F))
+                                              .color(Color.parseColor("#F9F9F9"))
+                                              .build());
         messageList.setAdapter(adapter);
     }
     @Override
@@ -79,11 +79,11 @@ public class CommentMessageFragment extends BaseFragment implements OnRefreshLoa
     
     // page 0 replaces the list, later pages are appended
     private void loadMessages(int pageIndex) {
-        g.m.c.c.d(this)
-                  .a(new NotificationsRequest().selectCommunity().setPageIndex(pageIndex))
-                  .a(new g.m.c.j.a_2<HttpData<List<UserMessage>>>(null) {
+        com.hjq.http.EasyHttp.post(this)
+                  .api(new NotificationsRequest().selectCommunity().setPageIndex(pageIndex))
+                  .request(new com.hjq.http.listener.HttpCallback<HttpData<List<UserMessage>>>(null) {
             @Override
-            public void a(HttpData<List<UserMessage>> data) {
+            public void onSucceed(HttpData<List<UserMessage>> data) {
                if (data == null){ return;}
                if (data.isSuccess()){
                    // The page index is recorded only when a page loads. Nothing changes at
@@ -105,10 +105,10 @@ public class CommentMessageFragment extends BaseFragment implements OnRefreshLoa
                        }
                    }
                } else {
-                   m.a(data.getMessage());
+                   ToastUtils.show(data.getMessage());
                    AppUtils.finishLoad(refreshLayout,pageIndex);
                    // The retry view appears only when nothing is listed yet. Items that are
-                   // already shown stay visible, and the message is passed to m.a.
+                   // already shown stay visible, and the message is passed to ToastUtils.show.
                    if (adapter.getData() == null || adapter.getData().size() == 0) {
                        showRetry(new View.OnClickListener() {
                            @Override
@@ -121,8 +121,8 @@ public class CommentMessageFragment extends BaseFragment implements OnRefreshLoa
             }
             
             @Override
-            public void a(Exception e) {
-                m.a(e.getMessage());
+            public void onFail(Exception e) {
+                ToastUtils.show(e.getMessage());
                 AppUtils.finishLoad(refreshLayout,pageIndex);
                 // This is the same fallback as a failed response. Existing rows are kept, and
                 // retry is offered only on an empty list.

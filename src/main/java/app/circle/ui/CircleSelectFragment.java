@@ -18,7 +18,7 @@ import app.base.BaseFragment;
 import app.event.CircleSelectEvent;
 import app.net.circle.CircleListRequest;
 import base.RecyclerAdapter;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -119,10 +119,10 @@ public class CircleSelectFragment extends BaseFragment implements com.scwang.sma
 
     private void loadCircles(int page) {
 
-        g.m.c.c.c(this).a(createRequest(page))
-                .a(new g.m.c.j.a_2<HttpData<List<Circle>>>(null) {
+        com.hjq.http.EasyHttp.get(this).api(createRequest(page))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<Circle>>>(null) {
                     @Override
-                    public void a(HttpData<List<Circle>> circleList) {
+                    public void onSucceed(HttpData<List<Circle>> circleList) {
                         if (circleList == null) {
                             return;
                         }
@@ -144,11 +144,11 @@ public class CircleSelectFragment extends BaseFragment implements com.scwang.sma
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
 
                         CircleSelectFragment.this.refreshLayout.finishRefresh();
                         CircleSelectFragment.this.refreshLayout.finishLoadMore();
-                        m.a( e.getMessage());
+                        ToastUtils.show( e.getMessage());
                     }
                 });
     }

@@ -19,9 +19,9 @@ import base.RecyclerAdapter;
 import app.base.BaseFragment;
 import app.event.CircleSelectEvent;
 import app.net.circle.CircleJoinRequest;
-import g.m.c.c;
-import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -110,9 +110,9 @@ public class JoinedCircleFragment extends BaseFragment implements OnRefreshLoadM
     }
 
     private void loadCircles(int page) {
-        c.c(this).a(createRequest(page)).a(new a_2<HttpData<List<Circle>>>(null) {
+        EasyHttp.get(this).api(createRequest(page)).request(new HttpCallback<HttpData<List<Circle>>>(null) {
             @Override
-            public void a(HttpData<List<Circle>> data) {
+            public void onSucceed(HttpData<List<Circle>> data) {
                 // A null or unsuccessful response returns without touching the adapter or calling
                 // finishRefresh on the layout.
                 if (data == null) {
@@ -125,13 +125,13 @@ public class JoinedCircleFragment extends BaseFragment implements OnRefreshLoadM
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFail(Exception e) {
                 // The exception path calls both finishRefresh and finishLoadMore on the layout, then
-                // passes the exception message to m.a.
+                // passes the exception message to ToastUtils.show.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
-                m.a(e.getMessage());
+                ToastUtils.show(e.getMessage());
             }
         });
     }

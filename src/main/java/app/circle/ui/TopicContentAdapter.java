@@ -139,9 +139,9 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
             if (topicContent == null) {
                 return;
             }
-            GlideHelper.getRequests(getContext()).load(topicContent.videoThumb).centerCrop()
+            GlideHelper.with(getContext()).load(topicContent.videoThumb).centerCrop()
                     .into(videoThumb);
-            GlideHelper.getRequests(getContext()).load(topicContent.avatar).circleCrop().into(avatarImage);
+            GlideHelper.with(getContext()).load(topicContent.avatar).circleCrop().into(avatarImage);
             // The car row is shown only when a car name exists; the car image within it is shown
             // only when its URL is non-empty too.
             if (TextUtils.isEmpty(topicContent.userCarName)) {
@@ -153,7 +153,7 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                     carImage.setVisibility(View.GONE);
                 } else {
                     carImage.setVisibility(View.VISIBLE);
-                    GlideHelper.getRequests(getContext()).load(topicContent.userCar).into(carImage);
+                    GlideHelper.with(getContext()).load(topicContent.userCar).into(carImage);
                 }
             }
             AppUtils.setTopicText(topicContent.topicName, topicContent.topicId, topicContent.content,
@@ -206,17 +206,17 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                         .setListener(new ShareSdk.ShareListener() {
                             @Override
                             public void onError(Platform platform, Throwable me) {
-                                g.m.e.m.a(me.getMessage());
+                                com.hjq.toast.ToastUtils.show(me.getMessage());
                             }
 
                             @Override
                             public void onSucceed(Platform platform) {
-                                g.m.e.m.a("分享成功");
+                                com.hjq.toast.ToastUtils.show("分享成功");
                             }
 
                             @Override
                             public void onCancel(Platform platform) {
-                                g.m.e.m.a("分享取消");
+                                com.hjq.toast.ToastUtils.show("分享取消");
                             }
                         })
                         .show();
@@ -314,9 +314,9 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                     // reads "+2"; with exactly 3 it is hidden.
                     photoNumberText.setText("+" + (community.pictures.size() - 3));
                     photoNumberText.setVisibility(community.pictures.size() > 3 ? View.VISIBLE : View.GONE);
-                    GlideHelper.getRequests(getContext()).load(community.pictures.get(2)).into(image3);
-                    GlideHelper.getRequests(getContext()).load(community.pictures.get(1)).into(image2);
-                    GlideHelper.getRequests(getContext()).load(community.pictures.get(0)).into(image1);
+                    GlideHelper.with(getContext()).load(community.pictures.get(2)).into(image3);
+                    GlideHelper.with(getContext()).load(community.pictures.get(1)).into(image2);
+                    GlideHelper.with(getContext()).load(community.pictures.get(0)).into(image1);
                 } else {
                     // The three-image container is hidden for one or two pictures, so a recycled
                     // holder does not keep a stale third image or "+N" label.
@@ -335,8 +335,8 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                         image2.setBottomLeftRadius(0);
                         image2.setTopRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
                         image2.setBottomRightRadius(AppUtils.dpToPx(getContext(), 5.0F));
-                        GlideHelper.getRequests(getContext()).load(community.pictures.get(1)).into(image2);
-                        GlideHelper.getRequests(getContext()).load(community.pictures.get(0)).into(image1);
+                        GlideHelper.with(getContext()).load(community.pictures.get(1)).into(image2);
+                        GlideHelper.with(getContext()).load(community.pictures.get(0)).into(image1);
                     } else {
                         image1.setVisibility(View.VISIBLE);
                         image2.setVisibility(View.GONE);
@@ -344,11 +344,11 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                         // A single picture gets all four corners rounded, overwriting any squared
                         // corners left from an earlier bind of this holder.
                         image1.setRadius(AppUtils.dpToPx(getContext(), 5.0F));
-                        GlideHelper.getRequests(getContext()).load(community.pictures.get(0)).into(image1);
+                        GlideHelper.with(getContext()).load(community.pictures.get(0)).into(image1);
                     }
                 }
             }
-            GlideHelper.getRequests(getContext()).load(community.avatar).circleCrop().into(avatarImage);
+            GlideHelper.with(getContext()).load(community.avatar).circleCrop().into(avatarImage);
             if (TextUtils.isEmpty(community.userCarName)) {
                 carInfoLayout.setVisibility(View.GONE);
             } else {
@@ -358,7 +358,7 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                     carImage.setVisibility(View.GONE);
                 } else {
                     carImage.setVisibility(View.VISIBLE);
-                    GlideHelper.getRequests(getContext()).load(community.userCar).into(carImage);
+                    GlideHelper.with(getContext()).load(community.userCar).into(carImage);
                 }
             }
             AppUtils.setTopicText(community.topicName, community.topicId, community.content, contentText);
@@ -403,17 +403,17 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                         .setListener(new ShareSdk.ShareListener() {
                             @Override
                             public void onError(Platform platform, Throwable me) {
-                                g.m.e.m.a(me.getMessage());
+                                com.hjq.toast.ToastUtils.show(me.getMessage());
                             }
 
                             @Override
                             public void onSucceed(Platform platform) {
-                                g.m.e.m.a("分享成功");
+                                com.hjq.toast.ToastUtils.show("分享成功");
                             }
 
                             @Override
                             public void onCancel(Platform platform) {
-                                g.m.e.m.a("分享取消");
+                                com.hjq.toast.ToastUtils.show("分享取消");
                             }
                         })
                         .show();
@@ -483,16 +483,16 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                     carImage.setVisibility(View.GONE);
                 } else {
                     carImage.setVisibility(View.VISIBLE);
-                    GlideHelper.getRequests(getContext()).load(community.userCar).into(carImage);
+                    GlideHelper.with(getContext()).load(community.userCar).into(carImage);
                 }
             }
-            GlideHelper.getRequests(getContext()).load(community.avatar).circleCrop().into(avatarImage);
+            GlideHelper.with(getContext()).load(community.avatar).circleCrop().into(avatarImage);
             // Only the first comment is previewed. The count label uses commentNum from the item,
             // not the size of commentList, so it can exceed the number of loaded comments.
             List<Comment> comments = community.commentList;
             if (comments != null && comments.size() > 0) {
                 replyLayout.setVisibility(View.VISIBLE);
-                GlideHelper.getRequests(getContext()).load(community.commentList.get(0).avatar).circleCrop()
+                GlideHelper.with(getContext()).load(community.commentList.get(0).avatar).circleCrop()
                         .into(commentAvatar);
                 commentText.setText(community.commentList.get(0).content);
                 commentNameText.setText(community.commentList.get(0).nickname);
@@ -528,10 +528,10 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
      * succeeds. The request is the same whether the item is currently liked or not.
      */
     private void toggleLike(TopicContent community, ImageView likeIcon, TextView likeCountText) {
-        g.m.c.c.c((MyActivity) getContext()).a(new CommunityLikeRequest().setId(community.id))
-                .a(new g.m.c.j.a_2<HttpData<String>>(new HttpCallback<>()) {
+        com.hjq.http.EasyHttp.get((MyActivity) getContext()).api(new CommunityLikeRequest().setId(community.id))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
                     @Override
-                    public void b(Call call) {
+                    public void onStart(Call call) {
                         // The progress dialog is shown only when the context is a MyActivity; the
                         // hide callback uses the same check.
                         if (getContext() instanceof MyActivity) {
@@ -540,14 +540,14 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         if (getContext() instanceof MyActivity) {
                             ((MyActivity) getContext()).hideDialog();
                         }
                     }
 
                     @Override
-                    public void a(HttpData<String> o) {
+                    public void onSucceed(HttpData<String> o) {
                         // A null or unsuccessful response leaves isLike and likeNum untouched, so
                         // the row keeps showing its previous state.
                         if (o == null) {
@@ -576,24 +576,24 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
      * Follows the item's author, then marks every loaded item by that author as followed.
      */
     private void followUser(TopicContent community) {
-        g.m.c.c.d((MyActivity) getContext()).a(new UserAttentionRequest().setId(community.userId))
-                .a(new g.m.c.j.a_2<HttpData<String>>(new HttpCallback<>()) {
+        com.hjq.http.EasyHttp.post((MyActivity) getContext()).api(new UserAttentionRequest().setId(community.userId))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
                     @Override
-                    public void b(Call call) {
+                    public void onStart(Call call) {
                         if (getContext() instanceof MyActivity) {
                             ((MyActivity) getContext()).showDialog();
                         }
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         if (getContext() instanceof MyActivity) {
                             ((MyActivity) getContext()).hideDialog();
                         }
                     }
 
                     @Override
-                    public void a(HttpData<String> httpData) {
+                    public void onSucceed(HttpData<String> httpData) {
                         // A null or unsuccessful response marks nothing, so the button stays.
                         if (httpData == null || !httpData.isSuccess()) {
                             return;

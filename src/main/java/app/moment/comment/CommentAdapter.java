@@ -26,9 +26,9 @@ import app.login.LoginManager;
 import app.image.glide.GlideHelper;
 import app.net.comment.CommentLikeRequest;
 import app.common.ui.AppUtils;
-import g.m.c.c;
-import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 
 import okhttp3.Call;
 
@@ -100,7 +100,7 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
             if (comment == null) {
                 return;
             }
-            GlideHelper.getRequests(getContext()).load(comment.avatar).circleCrop().into(avatarView);
+            GlideHelper.with(getContext()).load(comment.avatar).circleCrop().into(avatarView);
             nameView.setText(comment.nickname);
             likeCountView.setText(String.valueOf(comment.likeNum));
             commentView.setText(comment.content);
@@ -152,12 +152,12 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
         // The request is sent only when the context is a MyActivity. Any other context makes the
         // tap do nothing.
         if (getContext() instanceof MyActivity) {
-            c.d((MyActivity) getContext()).a(new CommentLikeRequest()
+            EasyHttp.post((MyActivity) getContext()).api(new CommentLikeRequest()
                     .setId(comment.id))
-                    .a(new a_2<HttpData<String>>(null) {
+                    .request(new HttpCallback<HttpData<String>>(null) {
                         @Override
-                        public void b(Call call) {
-                            // b shows the activity's dialog and a(Call) hides it. Both re-check
+                        public void onStart(Call call) {
+                            // onStart shows the activity's dialog and onEnd hides it. Both re-check
                             // the context type.
                             if (getContext() instanceof MyActivity) {
                                 ((MyActivity) getContext()).showDialog();
@@ -165,24 +165,24 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
                         }
 
                         @Override
-                        public void a(Call call) {
+                        public void onEnd(Call call) {
                             if (getContext() instanceof MyActivity) {
                                 ((MyActivity) getContext()).hideDialog();
                             }
                         }
 
                         @Override
-                        public void a(Exception e) {
-                            m.a(e.getMessage());
+                        public void onFail(Exception e) {
+                            ToastUtils.show(e.getMessage());
                         }
 
                         @Override
-                        public void a(HttpData<String> data) {
+                        public void onSucceed(HttpData<String> data) {
                             // A successful response flips the local state without reading the
                             // returned data. For example, isLike false with likeNum 5 becomes true
                             // with 6. A failed response or an exception leaves both unchanged.
                             if (!data.isSuccess()) {
-                                m.a(data.getMessage());
+                                ToastUtils.show(data.getMessage());
                                 return;
                             }
                             comment. isLike = !comment. isLike;

@@ -84,10 +84,10 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
         refreshLayout.setEnableLoadMore(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new g.u.a.b.a_2(getContext())
-                .d(AppUtils.dpToPx(getContext() , 1.0F))
-                .a(Color.parseColor("#F9F9F9"))
-                .c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                .size(AppUtils.dpToPx(getContext() , 1.0F))
+                .color(Color.parseColor("#F9F9F9"))
+                .build());
 
         adapter = new CarAdapter(getAttachActivity());
         adapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {
@@ -108,12 +108,12 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
     private void loadData(int page){
         // Requests one page using the login token read at call time. Page 0 replaces the list and
         // later pages append to it.
-        g.m.c.c.c(this).a(new FollowCarSeriesRequest()
+        com.hjq.http.EasyHttp.get(this).api(new FollowCarSeriesRequest()
                 .setPageIndex(page)
                 .setAccessToken(LoginManager.getInstance().getToken()))
-                .a(new g.m.c.j.a_2<HttpData<List<AttentionCar>>>(null) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<AttentionCar>>>(null) {
                     @Override
-                    public void a(HttpData<List<AttentionCar>> httpData) {
+                    public void onSucceed(HttpData<List<AttentionCar>> httpData) {
                         if(httpData == null){
                             return;
                         }
@@ -159,10 +159,10 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onFail(Exception e) {
                         // A network failure shows the exception message as a toast, then follows
                         // the same rules as a server-side failure.
-                        g.m.e.m.a(e.getMessage());
+                        com.hjq.toast.ToastUtils.show(e.getMessage());
 
                         AppUtils.finishLoad(refreshLayout , page);
 

@@ -18,9 +18,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import base.BasePopup;
 import base.constant.PopupConstants;
-import g.m.c.c;
-import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 
 import app.brand.request.BrandSearch;
 
@@ -132,11 +132,11 @@ public class CarBrandPopups {
         private void requestBrands(String minPrice, String maxPrice) {
             // The cast throws ClassCastException if the popup was built with a context that is not
             // a LifecycleOwner.
-            c.c((LifecycleOwner) getContext())
-                    .a(new BrandSearch().setMinPrice(minPrice).setMaxPrice(maxPrice))
-                    .a(new a_2<HttpData<List<CarBrandGroupBean>>>(null){
+            EasyHttp.get((LifecycleOwner) getContext())
+                    .api(new BrandSearch().setMinPrice(minPrice).setMaxPrice(maxPrice))
+                    .request(new HttpCallback<HttpData<List<CarBrandGroupBean>>>(null){
                         @Override
-                        public void a(HttpData<List<CarBrandGroupBean>> data) {
+                        public void onSucceed(HttpData<List<CarBrandGroupBean>> data) {
                             // A null response is ignored and the list shown keeps its previous
                             // items.
                             if (data == null) return;
@@ -150,9 +150,9 @@ public class CarBrandPopups {
                                 }
                                 brandAdapter.setItems(brandBeans);
                             } else {
-                                // On failure the server message goes to m.a and the current items
+                                // On failure the server message goes to ToastUtils.show and the current items
                                 // stay.
-                                m.a(data.getMessage());
+                                ToastUtils.show(data.getMessage());
                             }
                         }
                     });

@@ -24,9 +24,9 @@ import app.event.CarSelectEvent;
 
 import base.BaseDialog;
 
-import g.m.c.c;
-import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -132,15 +132,15 @@ public final class AskPriceDialogs {
                     // Checks run in the order name, phone, city. The first empty one is reported
                     // and nothing is sent.
                     if (TextUtils.isEmpty(name)) {
-                        m.a("请先输入姓名");
+                        ToastUtils.show("请先输入姓名");
                         return;
                     }
                     if (TextUtils.isEmpty(mobile)) {
-                        m.a("请先输入手机号码");
+                        ToastUtils.show("请先输入手机号码");
                         return;
                     }
                     if (TextUtils.isEmpty(city)) {
-                        m.a("请先选择城市");
+                        ToastUtils.show("请先选择城市");
                         return;
                     }
                     postAskPrice(city, mobile, name);
@@ -149,13 +149,13 @@ public final class AskPriceDialogs {
         }
 
         private void loadPriceDetail() {
-            c.c(this)
-                    .a(new CarSeriesAskInfo()
+            EasyHttp.get(this)
+                    .api(new CarSeriesAskInfo()
                             .setCarSeriesId(seriesId)
                             .setCarSeriesTypeId(carId))
-                    .a(new a_2<HttpData<AskPriceDetail>>(null) {
+                    .request(new HttpCallback<HttpData<AskPriceDetail>>(null) {
                         @Override
-                        public void a(HttpData<AskPriceDetail> result) {
+                        public void onSucceed(HttpData<AskPriceDetail> result) {
                             if (result == null) return;
                             if (result.isSuccess()) {
                                 // Without carSeriesType, the car row keeps its current content. A
@@ -187,8 +187,8 @@ public final class AskPriceDialogs {
                         }
 
                         @Override
-                        public void a(Exception e) {
-                            m.a(e.getMessage());
+                        public void onFail(Exception e) {
+                            ToastUtils.show(e.getMessage());
                         }
                     });
         }
@@ -213,30 +213,30 @@ public final class AskPriceDialogs {
         }
 
         private void postAskPrice(String city, String mobile, String name) {
-            c.c(this)
-                    .a(new CarSeriesAsk()
+            EasyHttp.get(this)
+                    .api(new CarSeriesAsk()
                             .setCarSeriesId(seriesId)
                             .setCarSeriesTypeId(carId)
                             .setCity(city)
                             .setMobile(mobile)
                             .setName(name))
-                    .a(new a_2<HttpData<String>>(null) {
+                    .request(new HttpCallback<HttpData<String>>(null) {
                         @Override
-                        public void a(HttpData<String> result) {
+                        public void onSucceed(HttpData<String> result) {
                             if (result == null) return;
                             if (result.isSuccess()) {
-                                m.a("已询价，请耐心等待销售顾问与您取得联系");
+                                ToastUtils.show("已询价，请耐心等待销售顾问与您取得联系");
                                 // Dismissing also unregisters from EventBus through the dismiss
                                 // listener.
                                 AskPriceDialog.this.dismiss();
                             } else {
-                                m.a(result.getMessage());
+                                ToastUtils.show(result.getMessage());
                             }
                         }
 
                         @Override
-                        public void a(Exception e) {
-                            m.a(e.getMessage());
+                        public void onFail(Exception e) {
+                            ToastUtils.show(e.getMessage());
                         }
                     });
         }

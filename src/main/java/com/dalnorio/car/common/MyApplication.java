@@ -19,8 +19,8 @@ import app.common.ui.AppHolder;
 import app.common.ui.StorageProvider;
 import app.login.LoginManager;
 import app.net.server.QuickLoginRequest;
-import g.m.c.b;
-import g.m.e.m;
+import com.hjq.http.EasyConfig;
+import com.hjq.toast.ToastUtils;
 import timber.log.Timber;
 
 /**
@@ -41,14 +41,14 @@ public class MyApplication extends Application implements LifecycleOwner {
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());
         }
-        m.init(this);
+        ToastUtils.init(this);
         AppHolder.getInstance().init(this);
         StorageProvider.getStorage();
 
-        b.k().setServer(new QuickLoginRequest());
+        EasyConfig.getInstance().setServer(new QuickLoginRequest());
         String token = LoginManager.getInstance().getToken();
         if (!TextUtils.isEmpty(token)) {
-            b.k().a("accessToken", token);
+            EasyConfig.getInstance().addParam("accessToken", token);
         }
         LoginManager.getInstance().initSdk(this);
 

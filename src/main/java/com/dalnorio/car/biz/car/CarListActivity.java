@@ -72,7 +72,7 @@ public class CarListActivity extends MyActivity {
         requestCode = getIntent().getIntExtra("requestCode",-1);
         carModel = (CarModelBean) getIntent().getSerializableExtra("model");
         // Both start methods refuse a null model, so carModel is expected to be present here.
-        titleBar.c(carModel.name);
+        titleBar.setTitle(carModel.name);
         loadCarList();
     }
 
@@ -97,19 +97,19 @@ public class CarListActivity extends MyActivity {
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new g.u.a.b.a_2(this)
-                .b(R.color.dc_divider)
-                .a(AppUtils.dpToPx(this,16), AppUtils.dpToPx(this,16))
-                .d(AppUtils.dpToPx(this,1))
-                .c());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .colorResId(R.color.dc_divider)
+                .margin(AppUtils.dpToPx(this,16), AppUtils.dpToPx(this,16))
+                .size(AppUtils.dpToPx(this,1))
+                .build());
     }
 
     private void loadCarList(){
         // The sale state is cleared here, whereas the detail screen requests on-sale and off-sale
         // lists separately. Only a successful response replaces the adapter data.
-        g.m.c.c.c(this).a(new CarSeriesTypeList().setBrandId(carModel.brandId).setId(carModel.id).clearSaleState()).a(new g.m.c.j.a_2<HttpData<List<CarListItemBean>>>(this) {
+        com.hjq.http.EasyHttp.get(this).api(new CarSeriesTypeList().setBrandId(carModel.brandId).setId(carModel.id).clearSaleState()).request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarListItemBean>>>(this) {
             @Override
-            public void a(HttpData<List<CarListItemBean>> data) {
+            public void onSucceed(HttpData<List<CarListItemBean>> data) {
                 if (data == null) {
                     return;
                 }

@@ -15,8 +15,8 @@ import com.dalnorio.car.http.response.user.UserInfo;
 
 import app.liveroom.request.LivePlay;
 import app.login.LoginManager;
-import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 
 /**
  * The anchor's streaming screen (stand-in for the push SDK): start asks the server for the live
@@ -84,13 +84,13 @@ public class AVStreamingActivity extends MyActivity {
 
     private void startLive() {
         UserInfo user = LoginManager.getInstance().getUserInfo();
-        g.m.c.c.c(this)
-                .a(new LivePlay()
+        com.hjq.http.EasyHttp.get(this)
+                .api(new LivePlay()
                         .setName(user == null ? "" : user.nickname + "的直播间")
                         .setPicture(user == null ? "" : user.avatar))
-                .a(new a_2<HttpData<LivingDetail>>(this) {
+                .request(new HttpCallback<HttpData<LivingDetail>>(this) {
                     @Override
-                    public void a(HttpData<LivingDetail> bean) {
+                    public void onSucceed(HttpData<LivingDetail> bean) {
                         if (bean == null) {
                             return;
                         }
@@ -98,7 +98,7 @@ public class AVStreamingActivity extends MyActivity {
                             LivingDetail room = bean.getData();
                             showLiving(true, room.name + "\n" + room.pushUrl);
                         } else {
-                            m.a(bean.getMessage());
+                            ToastUtils.show(bean.getMessage());
                         }
                     }
                 });

@@ -42,9 +42,9 @@ import app.moment.comment.CommentInputDialogs;
 import app.core.main.ui.dialog.ShareDialog;
 import app.common.ui.AppUtils;
 import app.core.share.ShareSdk;
-import g.m.c.c;
-import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -64,7 +64,7 @@ public class LiveDetailActivity extends MyActivity {
      * Does nothing when the id is null or empty, so the detail page is never opened without a room
      * id to load.
      */
-    public static void start2(Context context, String id) {
+    public static void start(Context context, String id) {
         if (TextUtils.isEmpty(id)) {
             return;
         }
@@ -150,9 +150,9 @@ public class LiveDetailActivity extends MyActivity {
         options.setInteger("log-level",
                            getIntent().getBooleanExtra("disable-log", false) ? 5 : 0);
         
-        boolean disableCache = getIntent().getBooleanExtra("cache", false);
+        boolean cache = getIntent().getBooleanExtra("cache", false);
         // The cache directory and start position apply only when isLive is false.
-        if (!isLive && disableCache) {
+        if (!isLive && cache) {
             options.setString("cache-dir", getCacheDir() + "/Player");
         }
         if (getIntent().getBooleanExtra("video-data-callback", false)) {
@@ -248,13 +248,13 @@ public class LiveDetailActivity extends MyActivity {
                 case 340:
                     Log.i(getTag(), videoView.getMetadata().toString());
                     break;
-                case 200:
+                case MEDIA_INFO_CONNECTED:
                     Log.i(getTag(), "Connected !");
                     break;
                 case 10001:
                     Log.i(getTag(), "Rotation changed: " + extra);
                     break;
-                case 3:
+                case MEDIA_INFO_VIDEO_RENDERING_START:
                     Log.i(getTag(), "Response: " + videoView.getResponseInfo());
                     break;
                 case 901:
@@ -300,21 +300,21 @@ public class LiveDetailActivity extends MyActivity {
                     if (AppUtils.isNetworkAvailable(getContext())) {
                         checkPlayStatus();
                     } else {
-                        m.a("网络已断开");
+                        ToastUtils.show("网络已断开");
                     }
                     
                     return false;
                 case -2:
-                    m.a("播放器打开失败");
+                    ToastUtils.show("播放器打开失败");
                     break;
                 case -4:
-                    m.a("拖动失败");
+                    ToastUtils.show("拖动失败");
                     return true;
                 case -5:
-                    m.a("预加载失败");
+                    ToastUtils.show("预加载失败");
                     break;
                 default:
-                    m.a("未知错误");
+                    ToastUtils.show("未知错误");
                     break;
             }
             finish();
@@ -328,9 +328,9 @@ public class LiveDetailActivity extends MyActivity {
     private void checkPlayStatus() {
         // Shows stateInfoView when the returned detail reports isAble() as false and hides it
         // otherwise. Nothing changes when the response is not a success.
-        c.c(this).a(new LiveDetail().setId(liveId)).a(new a_2<HttpData<LivingDetail>>(this) {
+        EasyHttp.get(this).api(new LiveDetail().setId(liveId)).request(new HttpCallback<HttpData<LivingDetail>>(this) {
             @Override
-            public void a(HttpData<LivingDetail> data) {
+            public void onSucceed(HttpData<LivingDetail> data) {
                 if (data.isSuccess()) {
                     if (!data.getData().isAble()) {
                         stateInfoView.setVisibility(View.VISIBLE);
@@ -346,14 +346,14 @@ public class LiveDetailActivity extends MyActivity {
         @Override
         public void onCompletion() {
             Log.i(getTag(), "Play Completed !");
-            m.a("Play Completed !");
+            ToastUtils.show("Play Completed !");
         }
     };
     
     public PLOnBufferingUpdateListener bufferingListener = new PLOnBufferingUpdateListener() {
         @Override
-        public void onBufferingUpdate(int i) {
-            Log.i(getTag(), "onBufferingUpdate: " + i);
+        public void onBufferingUpdate(int percent) {
+            Log.i(getTag(), "onBufferingUpdate: " + percent);
         }
     };
     
@@ -460,9 +460,9 @@ public class LiveDetailActivity extends MyActivity {
      * Callers must check that livingDetail is not null first, because its id is read here.
      */
     private void sendSubscribe() {
-        c.d(this).a(new LiveSubscribe().setId(livingDetail.id)).a(new a_2<HttpData<String>>(this) {
+        EasyHttp.post(this).api(new LiveSubscribe().setId(livingDetail.id)).request(new HttpCallback<HttpData<String>>(this) {
             @Override
-            public void a(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 if (data == null) {
                     return;
                 }
@@ -511,17 +511,17 @@ public class LiveDetailActivity extends MyActivity {
                         .setListener(new ShareSdk.ShareListener() {
                             @Override
                             public void onError(Platform platform, Throwable error) {
-                                m.a(error.getMessage());
+                                ToastUtils.show(error.getMessage());
                             }
                             
                             @Override
                             public void onSucceed(Platform platform) {
-                                toast((CharSequence) "分享成功");
+                                toast("分享成功");
                             }
                             
                             @Override
                             public void onCancel(Platform platform) {
-                                toast((CharSequence) "分享取消");
+                                toast("分享取消");
                             }
                         }).show();
                 
@@ -566,11 +566,11 @@ public class LiveDetailActivity extends MyActivity {
      * in the room's playUrl, fills the header and starts comment polling; a failure stops the stream.
      */
     private void loadAndPlay(final String id) {
-        c.c(this).a(new LiveDetail().setId(id)).a(new a_2<HttpData<LivingDetail>>(this) {
+        EasyHttp.get(this).api(new LiveDetail().setId(id)).request(new HttpCallback<HttpData<LivingDetail>>(this) {
             
             @Override
-            public void b(final Call call) {
-                super.b(call);
+            public void onStart(final Call call) {
+                super.onStart(call);
                 // This fixed stream plays only while the detail request is in flight; a successful
                 // response replaces it with livingDetail.playUrl, any other answer stops it.
                 videoView.setVideoPath("rtmp://pili-live-rtmp.demo.example/demo/sample-stream");
@@ -579,7 +579,7 @@ public class LiveDetailActivity extends MyActivity {
             }
             
             @Override
-            public void a(HttpData<LivingDetail> data) {
+            public void onSucceed(HttpData<LivingDetail> data) {
                 if (data.isSuccess()) {
                     livingDetail = data.getData();
                     updateLiveInfo();
@@ -594,8 +594,8 @@ public class LiveDetailActivity extends MyActivity {
             }
 
             @Override
-            public void a(Exception e) {
-                super.a(e);
+            public void onFail(Exception e) {
+                super.onFail(e);
                 videoView.stopPlayback();
             }
         });
@@ -606,9 +606,9 @@ public class LiveDetailActivity extends MyActivity {
      * are left as they are.
      */
     private void refreshDetail(String id) {
-        c.c(this).a(new LiveDetail().setId(id)).a(new a_2<HttpData<LivingDetail>>(this) {
+        EasyHttp.get(this).api(new LiveDetail().setId(id)).request(new HttpCallback<HttpData<LivingDetail>>(this) {
             @Override
-            public void a(HttpData<LivingDetail> data) {
+            public void onSucceed(HttpData<LivingDetail> data) {
                 if (data.isSuccess()) {
                     livingDetail = data.getData();
                     updateLiveInfo();
@@ -622,10 +622,10 @@ public class LiveDetailActivity extends MyActivity {
      * adapter.
      */
     private void fetchComments() {
-        c.c(this).a(new LiveCommentList().setId(livingDetail.id).setLastId(lastCommentId))
-                .a(new a_2<HttpData<List<Comment>>>(null) {
+        EasyHttp.get(this).api(new LiveCommentList().setId(livingDetail.id).setLastId(lastCommentId))
+                .request(new HttpCallback<HttpData<List<Comment>>>(null) {
                     @Override
-                    public void a(HttpData<List<Comment>> data) {
+                    public void onSucceed(HttpData<List<Comment>> data) {
                         if (data.isSuccess()) {
                             commentAdapter.addData(data.getData());
                             
@@ -639,7 +639,7 @@ public class LiveDetailActivity extends MyActivity {
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         // 每秒轮询新评论，失败时也继续
                         postDelayed(new Runnable() {
                             @Override
@@ -659,8 +659,8 @@ public class LiveDetailActivity extends MyActivity {
         if (livingDetail == null) {
             return;
         }
-        c.d(this).a(new LiveComment().setId(livingDetail.id).setContent(content))
-                .a(new a_2(this));
+        EasyHttp.post(this).api(new LiveComment().setId(livingDetail.id).setContent(content))
+                .request(new HttpCallback(this));
     }
     
     private void printStreamStats() {

@@ -30,8 +30,8 @@ import app.net.server.QuickLoginRequest;
 import app.core.share.ShareHelper;
 import app.module.social.callback.ShareListener;
 import app.core.social.auth.ThirdUserInfo;
-import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -107,26 +107,26 @@ public class LoginActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 if (!privateCheck.isChecked()){
-                    m.a("请先阅读并同意用户协议和隐私政策");
+                    ToastUtils.show("请先阅读并同意用户协议和隐私政策");
                     return;
                 }
                 if (TextUtils.isEmpty(phone.getText().toString().trim())) {
-                    m.a("请先输入手机号码");
+                    ToastUtils.show("请先输入手机号码");
                     return;
                 }
-                g.m.c.c
-                        .c(LoginActivity.this)
-                        .a(new SendMsg().setAccount(phone.getText().toString()).setType("login"))
-                        .a(new a_2<HttpData<String>>(LoginActivity.this) {
+                com.hjq.http.EasyHttp
+                        .get(LoginActivity.this)
+                        .api(new SendMsg().setAccount(phone.getText().toString()).setType("login"))
+                        .request(new HttpCallback<HttpData<String>>(LoginActivity.this) {
                             @Override
-                            public void a(HttpData<String> stringHttpData) {
+                            public void onSucceed(HttpData<String> stringHttpData) {
                                 if (stringHttpData == null) {
                                     return;
                                 }
                                 if (stringHttpData.isSuccess()) {
-                                    m.a("验证码已发送");
+                                    ToastUtils.show("验证码已发送");
                                 } else {
-                                    m.a(stringHttpData.getMessage());
+                                    ToastUtils.show(stringHttpData.getMessage());
                                 }
                             }
                         });
@@ -139,37 +139,37 @@ public class LoginActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 if (!privateCheck.isChecked()){
-                    m.a("请先阅读并同意用户协议和隐私政策");
+                    ToastUtils.show("请先阅读并同意用户协议和隐私政策");
                     return;
                 }
                 if (TextUtils.isEmpty(phone.getText().toString().trim())) {
-                    m.a("请先输入手机号码");
+                    ToastUtils.show("请先输入手机号码");
                     return;
                 }
                 EditText input = loginType.equals("smsLogin") ? code : pwd;
                 if (TextUtils.isEmpty(input.getText().toString().trim())) {
                     if (loginType.equals("smsLogin")) {
-                        m.a("请先输入验证码");
+                        ToastUtils.show("请先输入验证码");
                     } else {
-                        m.a("请先输入密码");
+                        ToastUtils.show("请先输入密码");
                     }
 
                     return;
                 }
-                g.m.c.c
-                        .d(LoginActivity.this)
-                        .a(new QuickLoginRequest())
-                        .a(buildLoginRequest())
-                        .a(new a_2<HttpData<String>>(LoginActivity.this) {
+                com.hjq.http.EasyHttp
+                        .post(LoginActivity.this)
+                        .server(new QuickLoginRequest())
+                        .api(buildLoginRequest())
+                        .request(new HttpCallback<HttpData<String>>(LoginActivity.this) {
                             @Override
-                            public void a(HttpData<String> stringHttpData) {
+                            public void onSucceed(HttpData<String> stringHttpData) {
                                 if (stringHttpData == null) {
                                     return;
                                 }
                                 if (stringHttpData.isSuccess()) {
                                     finishLogin(LoginActivity.this, stringHttpData.getData());
                                 } else {
-                                    m.a(stringHttpData.getMessage());
+                                    ToastUtils.show(stringHttpData.getMessage());
                                 }
                             }
                         });
@@ -195,7 +195,7 @@ public class LoginActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 if (!privateCheck.isChecked()){
-                    m.a("请先阅读并同意用户协议和隐私政策");
+                    ToastUtils.show("请先阅读并同意用户协议和隐私政策");
                     return;
                 }
                 ShareHelper.login(getActivity(), Platform.WECHAT, new ShareListener() {
@@ -207,16 +207,16 @@ public class LoginActivity extends MyActivity {
                     @Override
                     public void onError(Platform platform, Throwable t) {
                         if (t instanceof PackageManager.NameNotFoundException) {
-                            m.a("请先安装微信");
+                            ToastUtils.show("请先安装微信");
                             return;
                         }
 
-                        m.a(t.getMessage());
+                        ToastUtils.show(t.getMessage());
                     }
 
                     @Override
                     public void onCancel(Platform platform) {
-                        m.a("授权已取消");
+                        ToastUtils.show("授权已取消");
                     }
                 });
             }
@@ -225,7 +225,7 @@ public class LoginActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 if (!privateCheck.isChecked()){
-                    m.a("请先阅读并同意用户协议和隐私政策");
+                    ToastUtils.show("请先阅读并同意用户协议和隐私政策");
                     return;
                 }
                 ShareHelper.login(getActivity(), Platform.QQ, new ShareListener() {
@@ -237,16 +237,16 @@ public class LoginActivity extends MyActivity {
                     @Override
                     public void onError(Platform platform, Throwable t) {
                         if (t instanceof PackageManager.NameNotFoundException) {
-                            m.a("请先安装qq");
+                            ToastUtils.show("请先安装qq");
                             return;
                         }
 
-                        m.a(t.getMessage());
+                        ToastUtils.show(t.getMessage());
                     }
 
                     @Override
                     public void onCancel(Platform platform) {
-                        m.a("授权已取消");
+                        ToastUtils.show("授权已取消");
                     }
                 });
             }
@@ -255,7 +255,7 @@ public class LoginActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 if (!privateCheck.isChecked()){
-                    m.a("请先阅读并同意用户协议和隐私政策");
+                    ToastUtils.show("请先阅读并同意用户协议和隐私政策");
                     return;
                 }
                 ShareHelper.login(getActivity(), Platform.SINA, new ShareListener() {
@@ -267,16 +267,16 @@ public class LoginActivity extends MyActivity {
                     @Override
                     public void onError(Platform platform, Throwable t) {
                         if (t instanceof PackageManager.NameNotFoundException) {
-                            m.a("请先安装微博");
+                            ToastUtils.show("请先安装微博");
                             return;
                         }
 
-                        m.a(t.getMessage());
+                        ToastUtils.show(t.getMessage());
                     }
 
                     @Override
                     public void onCancel(Platform platform) {
-                        m.a("授权已取消");
+                        ToastUtils.show("授权已取消");
                     }
                 });
             }
@@ -344,13 +344,13 @@ public class LoginActivity extends MyActivity {
     }
 
     private void doThirdPartyLogin(final ThirdUserInfo result, final String type) {
-        g.m.c.c
-                .d(this)
-                .a(new QuickLoginRequest())
-                .a(new OtherLogin().setUid(result.getUid()).setType(type))
-                .a(new a_2<HttpData<String>>(this) {
+        com.hjq.http.EasyHttp
+                .post(this)
+                .server(new QuickLoginRequest())
+                .api(new OtherLogin().setUid(result.getUid()).setType(type))
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> stringHttpData) {
+                    public void onSucceed(HttpData<String> stringHttpData) {
                         if (stringHttpData == null) {
                             return;
                         }
@@ -362,7 +362,7 @@ public class LoginActivity extends MyActivity {
                                 finishLogin(LoginActivity.this, stringHttpData.getData());
                             }
                         } else {
-                            m.a(stringHttpData.getMessage());
+                            ToastUtils.show(stringHttpData.getMessage());
                         }
                     }
                 });

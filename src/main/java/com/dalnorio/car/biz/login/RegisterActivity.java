@@ -17,9 +17,9 @@ import app.event.LoginEvent;
 import app.user.request.SendMsg;
 import app.user.request.UserRegister;
 import app.net.server.QuickLoginRequest;
-import g.m.c.c;
-import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -65,7 +65,7 @@ public class RegisterActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(phone.getText().toString())) {
-                    m.a("手机号为空");
+                    ToastUtils.show("手机号为空");
                     return;
                 } else {
                     countdown.start();
@@ -81,7 +81,7 @@ public class RegisterActivity extends MyActivity {
                 String clientCode = code.getText().toString();
                 String password = pwd.getText().toString();
                 if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(clientCode) || TextUtils.isEmpty(password)) {
-                    m.a("请将信息补充完整");
+                    ToastUtils.show("请将信息补充完整");
                     return;
                 }
                 submitRegister(RegisterActivity.this, phoneNumber, clientCode, password);
@@ -97,32 +97,32 @@ public class RegisterActivity extends MyActivity {
     }
 
     private void requestCode(String phoneNumber) {
-        c
-                .c(this)
-                .a(new SendMsg().setType("reg").setAccount(phoneNumber))
-                .a(new a_2<HttpData<Object>>(this) {
+        EasyHttp
+                .get(this)
+                .api(new SendMsg().setType("reg").setAccount(phoneNumber))
+                .request(new HttpCallback<HttpData<Object>>(this) {
                     @Override
-                    public void a(HttpData<Object> stringHttpData) {
+                    public void onSucceed(HttpData<Object> stringHttpData) {
                         if (stringHttpData == null) {
                             return;
                         }
                         if (stringHttpData.isSuccess()) {
-                            m.a("验证码已发送");
+                            ToastUtils.show("验证码已发送");
                         } else {
-                            m.a(stringHttpData.getMessage());
+                            ToastUtils.show(stringHttpData.getMessage());
                         }
                     }
                 });
     }
 
     private void doRegister(String phoneNumber, String clientCode, String password) {
-        c
-                .d(this)
-                .a(new QuickLoginRequest())
-                .a(new UserRegister().setAccount(phoneNumber).setCode(clientCode).setPassword(password))
-                .a(new a_2<HttpData<String>>(this) {
+        EasyHttp
+                .post(this)
+                .server(new QuickLoginRequest())
+                .api(new UserRegister().setAccount(phoneNumber).setCode(clientCode).setPassword(password))
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> stringHttpData) {
+                    public void onSucceed(HttpData<String> stringHttpData) {
                         if (stringHttpData == null) {
                             return;
                         }
@@ -130,7 +130,7 @@ public class RegisterActivity extends MyActivity {
                             registerSuccess(RegisterActivity.this, stringHttpData.getData());
 
                         } else {
-                            m.a(stringHttpData.getMessage());
+                            ToastUtils.show(stringHttpData.getMessage());
                         }
                     }
                 });

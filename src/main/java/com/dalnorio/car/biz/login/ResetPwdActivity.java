@@ -15,9 +15,9 @@ import com.dalnorio.widget.view.CountdownView;
 import app.net.server.QuickLoginRequest;
 import app.user.request.FindPwd;
 import app.user.request.SendMsg;
-import g.m.c.c;
-import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 
 public class ResetPwdActivity extends MyActivity {
     public EditText phone;
@@ -56,7 +56,7 @@ public class ResetPwdActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(phone.getText().toString())) {
-                    m.a("请先输入手机号");
+                    ToastUtils.show("请先输入手机号");
                     return;
                 }
 
@@ -70,12 +70,12 @@ public class ResetPwdActivity extends MyActivity {
             public void onClick(View v) {
                 String phoneNumber = phone.getText().toString();
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    m.a("请先输入手机号");
+                    ToastUtils.show("请先输入手机号");
                     return;
                 }
                 String clientCode = code.getText().toString();
                 if (TextUtils.isEmpty(clientCode)) {
-                    m.a("请先输入验证码");
+                    ToastUtils.show("请先输入验证码");
                     return;
                 }
                 String newPwd = pwd.getText().toString();
@@ -90,19 +90,19 @@ public class ResetPwdActivity extends MyActivity {
     }
 
     private void requestCode(String phoneNumber) {
-        c
-                .c(this)
-                .a(new SendMsg().setType("findPwd").setAccount(phoneNumber))
-                .a(new a_2<HttpData<Object>>(this) {
+        EasyHttp
+                .get(this)
+                .api(new SendMsg().setType("findPwd").setAccount(phoneNumber))
+                .request(new HttpCallback<HttpData<Object>>(this) {
                     @Override
-                    public void a(HttpData<Object> stringHttpData) {
+                    public void onSucceed(HttpData<Object> stringHttpData) {
                         if (stringHttpData == null) {
                             return;
                         }
                         if (stringHttpData.isSuccess()) {
-                            m.a("验证码已发送");
+                            ToastUtils.show("验证码已发送");
                         } else {
-                            m.a(stringHttpData.getMessage());
+                            ToastUtils.show(stringHttpData.getMessage());
                         }
 
                     }
@@ -110,21 +110,21 @@ public class ResetPwdActivity extends MyActivity {
     }
 
     private void doResetPwd(String phoneNumber, String code, String pwd) {
-        c
-                .d(this)
-                .a(new QuickLoginRequest())
-                .a(new FindPwd().setAccount(phoneNumber).setCode(code).setPassword(pwd))
-                .a(new a_2<HttpData<Object>>(this) {
+        EasyHttp
+                .post(this)
+                .server(new QuickLoginRequest())
+                .api(new FindPwd().setAccount(phoneNumber).setCode(code).setPassword(pwd))
+                .request(new HttpCallback<HttpData<Object>>(this) {
                     @Override
-                    public void a(HttpData<Object> stringHttpData) {
+                    public void onSucceed(HttpData<Object> stringHttpData) {
                         if (stringHttpData == null) {
                             return;
                         }
                         if (stringHttpData.isSuccess()) {
-                            m.a("密码重置成功，请重新登录");
+                            ToastUtils.show("密码重置成功，请重新登录");
                             finish();
                         } else {
-                            m.a(stringHttpData.getMessage());
+                            ToastUtils.show(stringHttpData.getMessage());
                         }
 
                     }

@@ -22,9 +22,9 @@ import androidx.annotation.Nullable;
 import base.RecyclerAdapter;
 import app.brand.request.CarSeriesRecommend;
 import app.car.spec.CarSelectAdapter;
-import g.m.c.c;
-import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class PkHomeActivity extends MyActivity {
                 // This uses the same total as the item clicks, so the brand picker is never opened
                 // once 10 cars are chosen.
                 if (addedAdapter.getSelectedIds().size() + recentAdapter.getSelectedIds().size()+ recommendAdapter.getSelectedIds().size()>=10){
-                    m.a("每次最多对比10款车");
+                    ToastUtils.show("每次最多对比10款车");
                     return;
                 }
                 SelectCarBrandActivity.startBrandSelect(PkHomeActivity.this,addRequestCode,false);
@@ -180,7 +180,7 @@ public class PkHomeActivity extends MyActivity {
                 // through.
                 if (!addedAdapter.getItem(position).isSelect){
                     if ((addedAdapter.getSelectedIds().size() + recentAdapter.getSelectedIds().size()+ recommendAdapter.getSelectedIds().size())>=10){
-                        m.a("每次最多对比10款车");
+                        ToastUtils.show("每次最多对比10款车");
                         return;
                     }
                 }
@@ -206,7 +206,7 @@ public class PkHomeActivity extends MyActivity {
             public void onItemClick(RecyclerView recyclerView, View view, int position) {
                 if (!recommendAdapter.getItem(position).isSelect) {
                     if ((addedAdapter.getSelectedIds().size() + recentAdapter.getSelectedIds().size()+ recommendAdapter.getSelectedIds().size())>=10){
-                        m.a("每次最多对比10款车");
+                        ToastUtils.show("每次最多对比10款车");
                         return;
                     }
                 }
@@ -222,7 +222,7 @@ public class PkHomeActivity extends MyActivity {
             public void onItemClick(RecyclerView recyclerView, View view, int position) {
                 if (!recentAdapter.getItem(position).isSelect) {
                     if ((addedAdapter.getSelectedIds().size() + recentAdapter.getSelectedIds().size()+ recommendAdapter.getSelectedIds().size())>=10){
-                        m.a("每次最多对比10款车");
+                        ToastUtils.show("每次最多对比10款车");
                         return;
                     }
                 }
@@ -247,12 +247,12 @@ public class PkHomeActivity extends MyActivity {
             // Only the first car drives the recommendation request.
             id = selectedCars.get(0).id;
         }
-        c.c(this)
-                .a(new CarSeriesRecommend().setId(id))
-                .a(new a_2<HttpData<PkRecommendWrapper>>(this) {
+        EasyHttp.get(this)
+                .api(new CarSeriesRecommend().setId(id))
+                .request(new HttpCallback<HttpData<PkRecommendWrapper>>(this) {
                     @Override
-                    public void a(HttpData<PkRecommendWrapper> result) {
-                        super.a(result);
+                    public void onSucceed(HttpData<PkRecommendWrapper> result) {
+                        super.onSucceed(result);
                         // On failure nothing changes, so each section keeps whatever it showed
                         // before.
                         if (result.isSuccess()){

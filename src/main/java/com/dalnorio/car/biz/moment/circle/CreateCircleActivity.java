@@ -31,7 +31,7 @@ import app.net.circle.CircleCreateRequest;
 import app.file.request.GetUploadToken;
 import app.net.server.QuickLoginRequest;
 import app.shared.main.photo.PhotoOptions;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,18 +104,18 @@ public class CreateCircleActivity extends MyActivity {
         logoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.m.d.h_2.b(getActivity())
-                        .a(new String[]{Manifest.permission.CAMERA})
-                        .a(new g.m.d.b() {
+                com.hjq.permissions.XXPermissions.with(getActivity())
+                        .permission(new String[]{Manifest.permission.CAMERA})
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void b(List<String> permissions, boolean all) {
-                                g.n.b.b.a(CreateCircleActivity.this,
+                            public void hasPermission(List<String> permissions, boolean all) {
+                                com.huantansheng.easyphotos.EasyPhotos.createAlbum(CreateCircleActivity.this,
                                         true,
                                         PhotoOptions.create())
                                         .e(true)
-                                        .a(new g.n.b.d.c() {
+                                        .start(new com.huantansheng.easyphotos.callback.SelectCallback() {
                                             @Override
-                                            public void a(ArrayList<Photo> photoList, ArrayList<String> pathList, boolean isOriginal) {
+                                            public void onResult(ArrayList<Photo> photoList, ArrayList<String> pathList, boolean isOriginal) {
                                                 // The local file is shown at once as a preview. If
                                                 // the upload fails, uploadLogo restores the camera
                                                 // placeholder.
@@ -129,10 +129,10 @@ public class CreateCircleActivity extends MyActivity {
                             }
 
                             @Override
-                            public void a(List<String> permissions, boolean never) {
-                                m.a("请预先开启相机权限");
+                            public void noPermission(List<String> permissions, boolean never) {
+                                ToastUtils.show("请预先开启相机权限");
                                 if (never) {
-                                    g.m.d.h_2.a(getActivity(), permissions);
+                                    com.hjq.permissions.XXPermissions.startPermissionActivity(getActivity(), permissions);
                                 }
                             }
                         });
@@ -169,31 +169,31 @@ public class CreateCircleActivity extends MyActivity {
     public void checkAndSubmit() {
 
         if (TextUtils.isEmpty(logoUrl)) {
-            m.a("请先为您的圈子创建一个logo");
+            ToastUtils.show("请先为您的圈子创建一个logo");
             return;
         }
         if (TextUtils.isEmpty(nameEdit.getText().toString().trim())) {
-            m.a("请先输入圈子名称");
+            ToastUtils.show("请先输入圈子名称");
             return;
         }
         if (TextUtils.isEmpty(descEdit.getText().toString().trim())) {
-            m.a("请先输入圈子简介");
+            ToastUtils.show("请先输入圈子简介");
             return;
         }
         if (TextUtils.isEmpty(userNameEdit.getText().toString().trim())) {
-            m.a("请先输入您的姓名");
+            ToastUtils.show("请先输入您的姓名");
             return;
         }
         if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {
-            m.a("请先输入您的手机号码");
+            ToastUtils.show("请先输入您的手机号码");
             return;
         }
         if (selectedCity == null) {
-            m.a("请先为圈子选择城市");
+            ToastUtils.show("请先为圈子选择城市");
             return;
         }
         if (selectedType == null) {
-            m.a("请先为圈子选择类型");
+            ToastUtils.show("请先为圈子选择类型");
             return;
         }
         submit();
@@ -266,8 +266,8 @@ public class CreateCircleActivity extends MyActivity {
     private void submit() {
         // Sends the same trimmed values that were validated. City and type go as the city id and
         // type code, not their display names.
-        g.m.c.c.d(this)
-                .a(new CircleCreateRequest()
+        com.hjq.http.EasyHttp.post(this)
+                .api(new CircleCreateRequest()
                         .setLogo(logoUrl)
                         .setName(nameEdit.getText().toString().trim())
                         .setIntroduce(descEdit.getText().toString().trim())
@@ -276,31 +276,31 @@ public class CreateCircleActivity extends MyActivity {
                         .setCity(selectedCity.id)
                         .setType(selectedType.type)
                 )
-                .a(new g.m.c.j.a_2<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         // A null response ends silently. A failed one shows the server message and
                         // keeps the form open for another try.
                         if (data == null) {
                             return;
                         }
                         if (data.isSuccess()) {
-                            m.a("创建成功");
+                            ToastUtils.show("创建成功");
                             finish();
                         } else {
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
                 });
     }
 
     private void fetchUploadToken() {
-        g.m.c.c.c(this)
-                .a(new QuickLoginRequest())
-                .a(new GetUploadToken())
-                .a(new g.m.c.j.a_2<HttpData<String>>(this) {
+        com.hjq.http.EasyHttp.get(this)
+                .server(new QuickLoginRequest())
+                .api(new GetUploadToken())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (data == null) {
                             return;
                         }

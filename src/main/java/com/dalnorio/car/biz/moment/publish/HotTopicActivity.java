@@ -28,9 +28,9 @@ import app.status.ActivityStateView;
 import app.net.topic.TopicListRequest;
 import app.publish.select.TopicSelectAdapter;
 import app.common.ui.AppUtils;
-import g.m.c.c;
-import g.m.c.j.a_2;
-import g.m.e.m;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -93,9 +93,9 @@ public class HotTopicActivity extends MyActivity
         // index 0.
         topicList.addHeaderView(R.layout.dc_item_publish_topic_select);
 
-        topicList.addItemDecoration(new g.u.a.b.a_2(this)
-                .a(AppUtils.dpToPx(this, 17.0F), AppUtils.dpToPx(this, 17.0F))
-                .a(Color.parseColor("#F9F9F9")).c());
+        topicList.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .margin(AppUtils.dpToPx(this, 17.0F), AppUtils.dpToPx(this, 17.0F))
+                .color(Color.parseColor("#F9F9F9")).build());
         // Index 0 is the header added above. Adding another header before it would attach the
         // label and click handler to the wrong row.
         View headerView = topicList.getHeaderViews().get(0);
@@ -157,10 +157,10 @@ public class HotTopicActivity extends MyActivity
      * failed load-more asks for the same page again next time.
      */
     private void loadTopics(final int page) {
-        c.c(this).a(new TopicListRequest()
-                .setPageIndex(page)).a(new a_2<HttpData<List<Topic>>>(null) {
+        EasyHttp.get(this).api(new TopicListRequest()
+                .setPageIndex(page)).request(new HttpCallback<HttpData<List<Topic>>>(null) {
             @Override
-            public void a(HttpData<List<Topic>> result) {
+            public void onSucceed(HttpData<List<Topic>> result) {
                 if (result == null) return;
 
                 if (result.isSuccess()) {
@@ -183,7 +183,7 @@ public class HotTopicActivity extends MyActivity
                     }
                 } else {
                     AppUtils.finishLoad(refreshLayout, page);
-                    m.a(result.getMessage());
+                    ToastUtils.show(result.getMessage());
                     // The error screen appears only when nothing is listed yet. With rows already
                     // shown, only the message is displayed and the rows stay.
                     if (adapter.getData() == null || adapter.getData().size() == 0) {
@@ -198,9 +198,9 @@ public class HotTopicActivity extends MyActivity
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFail(Exception e) {
                 AppUtils.finishLoad(refreshLayout, page);
-                m.a(e.getMessage());
+                ToastUtils.show(e.getMessage());
                 if (adapter.getData() == null || adapter.getData().size() == 0) {
                     showError(new View.OnClickListener() {
                         @Override

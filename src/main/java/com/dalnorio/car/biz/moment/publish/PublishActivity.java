@@ -40,10 +40,10 @@ import app.file.request.GetUploadToken;
 import app.publish.select.PublishMediaAdapter;
 import app.common.ui.AppUtils;
 import app.common.base.util.QiniuUploader;
-import g.m.c.c;
-import g.m.c.j.a_2;
-import g.m.d.h_2;
-import g.m.e.m;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,11 +145,11 @@ public class PublishActivity extends MyActivity {
      * 获取上传图片token
      */
     private void fetchUploadToken() {
-        c.c(this)
-                .a(new QuickLoginRequest())
-                .a(new GetUploadToken())
-                .a(new a_2<HttpData<String>>(this) {
-                    public void a(HttpData<String> result) {
+        EasyHttp.get(this)
+                .server(new QuickLoginRequest())
+                .api(new GetUploadToken())
+                .request(new HttpCallback<HttpData<String>>(this) {
+                    public void onSucceed(HttpData<String> result) {
                         // A null or failed response leaves uploadToken as it was.
                         if (result == null) return;
 
@@ -329,17 +329,17 @@ public class PublishActivity extends MyActivity {
             public void onAddImageClick() {
                 // The picker opens only after the camera permission is granted. Denial shows a
                 // message and nothing is added.
-                h_2.b(getActivity()).a(new String[]{"android.permission.CAMERA"})
-                        .a(new g.m.d.b() {
+                XXPermissions.with(getActivity()).permission(new String[]{"android.permission.CAMERA"})
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void a(List<String> permissions, boolean doNotAskAgain) {
-                                m.a("请预先开启相机权限");
+                            public void noPermission(List<String> permissions, boolean doNotAskAgain) {
+                                ToastUtils.show("请预先开启相机权限");
                                 if (doNotAskAgain)
-                                    h_2.a(getActivity(), permissions);
+                                    XXPermissions.startPermissionActivity(getActivity(), permissions);
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean all) {
+                            public void hasPermission(List<String> permissions, boolean all) {
                                 List<String> photos = photoAdapter.getData();
                                 // The total is capped at 9 images. With 4 already chosen, at most
                                 // 5 more can be picked.
@@ -376,17 +376,17 @@ public class PublishActivity extends MyActivity {
 
             @Override
             public void onAddVideoClick() {
-                h_2.b(getActivity()).a(new String[]{"android.permission.CAMERA"})
-                        .a(new g.m.d.b() {
+                XXPermissions.with(getActivity()).permission(new String[]{"android.permission.CAMERA"})
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void a(List<String> permissions, boolean doNotAskAgain) {
-                                m.a("请预先开启相机权限");
+                            public void noPermission(List<String> permissions, boolean doNotAskAgain) {
+                                ToastUtils.show("请预先开启相机权限");
                                 if (doNotAskAgain)
-                                    h_2.a(getActivity(), permissions);
+                                    XXPermissions.startPermissionActivity(getActivity(), permissions);
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean all) {
+                            public void hasPermission(List<String> permissions, boolean all) {
                                 VideoSelectActivity.start(PublishActivity.this,
                                         new VideoSelectActivity.VideoSelectListener() {
                                             @Override
@@ -479,22 +479,22 @@ public class PublishActivity extends MyActivity {
         if(TYPE_VIDEO.equals(type)){
             uploadVideo = getFirstVideoPath();
             if(TextUtils.isEmpty(uploadVideo)){
-                m.a("请先上传视频");
+                ToastUtils.show("请先上传视频");
                 return;
             }
         }
 
         // A missing car, circle or topic is sent as an empty string, not left out.
-        c.d(this).a(new CommunityPublishRequest()
+        EasyHttp.post(this).api(new CommunityPublishRequest()
                 .setCarSeriesId(carModel == null ? "": carModel.id).setCircleId(circle == null ? "" : circle.id)
                 .setTopicId(topic == null ? "":topic.id).setContent(content).setType(type).setPictures(joinImagePaths()).setVideo(uploadVideo))
-                .a(new a_2<HttpData<String>>(this) {
-                    public void a(HttpData<String> result) {
+                .request(new HttpCallback<HttpData<String>>(this) {
+                    public void onSucceed(HttpData<String> result) {
                         if (result == null) return;
 
                         // A failed response shows nothing here and leaves the screen open.
                         if (result.isSuccess()) {
-                            m.a("发布成功");
+                            ToastUtils.show("发布成功");
                             finish();
                         }
                     }

@@ -27,9 +27,9 @@ import app.net.user.AnchorVerifyRequest;
 import app.net.HttpCallback;
 import app.common.base.helper.file.CacheFiles;
 import app.net.server.QuickLoginRequest;
-import g.m.c.c;
-import g.m.d.h_2;
-import g.m.e.m;
+import com.hjq.http.EasyHttp;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
 
 import java.io.File;
 import java.util.List;
@@ -95,21 +95,21 @@ public class VerifyAnchorActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 // Camera permission is requested before every capture. The second callback opens
-                // the camera. The first shows a prompt and passes the list to h_2.a only when its
+                // the camera. The first shows a prompt and passes the list to XXPermissions.startPermissionActivity only when its
                 // flag is true.
-                h_2.b(getActivity())
-                        .a(new String[]{"android.permission.CAMERA"})
-                        .a(new g.m.d.b() {
+                XXPermissions.with(getActivity())
+                        .permission(new String[]{"android.permission.CAMERA"})
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void a(List<String> list, boolean z) {
-                                m.a("请预先开启相机权限");
+                            public void noPermission(List<String> list, boolean z) {
+                                ToastUtils.show("请预先开启相机权限");
                                 if (z) {
-                                    h_2.a(getActivity(), list);
+                                    XXPermissions.startPermissionActivity(getActivity(), list);
                                 }
                             }
 
                             @Override
-                            public void b(List<String> list, boolean z) {
+                            public void hasPermission(List<String> list, boolean z) {
                                 // onActivityResult reads the same cache file name, so the two must
                                 // match. Each capture overwrites the previous photo.
                                 launchFrontCamera(CacheFiles.getCacheFile(getContext(), "front.jpg").getAbsolutePath());
@@ -120,19 +120,19 @@ public class VerifyAnchorActivity extends MyActivity {
         cardBackText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h_2.b(getActivity())
-                        .a(new String[]{"android.permission.CAMERA"})
-                        .a(new g.m.d.b() {
+                XXPermissions.with(getActivity())
+                        .permission(new String[]{"android.permission.CAMERA"})
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void a(List<String> list, boolean z) {
-                                m.a("请预先开启相机权限");
+                            public void noPermission(List<String> list, boolean z) {
+                                ToastUtils.show("请预先开启相机权限");
                                 if (z) {
-                                    h_2.a(getActivity(), list);
+                                    XXPermissions.startPermissionActivity(getActivity(), list);
                                 }
                             }
 
                             @Override
-                            public void b(List<String> list, boolean z) {
+                            public void hasPermission(List<String> list, boolean z) {
                                 launchBackCamera(CacheFiles.getCacheFile(getContext(), "back.jpg").getAbsolutePath());
                             }
                         });
@@ -144,19 +144,19 @@ public class VerifyAnchorActivity extends MyActivity {
                 // Checks run in this order: name, contact, front key, back key. The first one
                 // missing shows its message and stops the submit.
                 if (TextUtils.isEmpty(anchorNameEdit.getText())) {
-                    m.a("请先输入主播名称");
+                    ToastUtils.show("请先输入主播名称");
                     return;
                 }
                 if (TextUtils.isEmpty(phoneEdit.getText())) {
-                    m.a("请先输入联系方式");
+                    ToastUtils.show("请先输入联系方式");
                     return;
                 }
                 if (TextUtils.isEmpty(frontImageKey)) {
-                    m.a("请先上传身份证正面照片");
+                    ToastUtils.show("请先上传身份证正面照片");
                     return;
                 }
                 if (TextUtils.isEmpty(backImageKey)) {
-                    m.a("请先上传身份证反面照片");
+                    ToastUtils.show("请先上传身份证反面照片");
                     return;
                 }
                 submitVerify(anchorNameEdit.getText().toString(),
@@ -187,24 +187,24 @@ public class VerifyAnchorActivity extends MyActivity {
     }
 
     private void fetchUploadToken() {
-        c.c(this)
-                .a(new QuickLoginRequest())
-                .a(new GetUploadToken())
-                .a(new g.m.c.j.a_2<HttpData<String>>(this) {
+        EasyHttp.get(this)
+                .server(new QuickLoginRequest())
+                .api(new GetUploadToken())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void b(Call call) {
+                    public void onStart(Call call) {
                         showLoading();
                     }
 
                     @Override
-                    public void a(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
                         if (result.isSuccess()) {
                             uploadToken = result.getData();
                         }
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         hideLoading();
                     }
                 });
@@ -280,35 +280,35 @@ public class VerifyAnchorActivity extends MyActivity {
      * The loading state follows the request: shown when the call starts, hidden when it ends.
      */
     private void submitVerify(String anchorName, String phone, String frontKey, String backKey) {
-        c.d(this)
-                .a(new AnchorVerifyRequest()
+        EasyHttp.post(this)
+                .api(new AnchorVerifyRequest()
                         .setAnchorName(anchorName)
                         .setMobile(phone)
                         .setIdPictureFront(frontKey)
                         .setIdPictureBack(backKey))
-                .a(new g.m.c.j.a_2<HttpData<String>>(new HttpCallback<>()) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
                     @Override
-                    public void b(Call call) {
+                    public void onStart(Call call) {
                         showLoading();
                     }
 
                     @Override
-                    public void a(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
                         // On success a notice is shown and the screen closes. Otherwise the server
                         // message is shown and the form stays open for another try.
                         if (result == null) {
                             return;
                         }
                         if (result.isSuccess()) {
-                            m.a("提交成功，请耐心等待审核结果");
+                            ToastUtils.show("提交成功，请耐心等待审核结果");
                             finish();
                         } else {
-                            m.a(result.getMessage());
+                            ToastUtils.show(result.getMessage());
                         }
                     }
 
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         hideLoading();
                     }
                 });

@@ -26,7 +26,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 
 import androidx.annotation.Nullable;
 
-import g.c.a.f.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import app.common.base.util.QiniuUploader;
 import app.file.request.GetUploadToken;
 import app.image.glide.GlideHelper;
@@ -34,9 +34,9 @@ import app.net.user.CarVerifyRequest;
 import app.common.base.helper.file.CacheFiles;
 import app.core.main.ui.ocr.OcrHelper;
 import app.net.server.QuickLoginRequest;
-import g.m.c.c;
-import g.m.d.h_2;
-import g.m.e.m;
+import com.hjq.http.EasyHttp;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
 
 import java.io.File;
 import java.util.List;
@@ -86,22 +86,22 @@ public class BindCarActivity extends MyActivity {
     }
 
     private void fetchUploadToken() {
-        c.c(this)
-                .a(new QuickLoginRequest())
-                .a(new GetUploadToken())
-                .a(new g.m.c.j.a_2<HttpData<String>>(this) {
+        EasyHttp.get(this)
+                .server(new QuickLoginRequest())
+                .api(new GetUploadToken())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void b(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void a(HttpData<String> stringHttpData) {
+                    public void onSucceed(HttpData<String> stringHttpData) {
                         if (stringHttpData.isSuccess()) {
                             uploadToken = stringHttpData.getData();
                         }
@@ -150,27 +150,27 @@ public class BindCarActivity extends MyActivity {
             public void onClick(View v) {
                 // The photo upload needs this token. Until it arrives, the camera is not opened.
                 if (uploadToken == null) {
-                    m.a("信息加载失败，无法进行下一步操作");
+                    ToastUtils.show("信息加载失败，无法进行下一步操作");
                     return;
                 }
 
-                h_2.b(BindCarActivity.this.getActivity())
-                        .a("android.permission.READ_EXTERNAL_STORAGE",
+                XXPermissions.with(BindCarActivity.this.getActivity())
+                        .permission("android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.CAMERA")
-                        .a(new g.m.d.b() {
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void b(List<String> permissions, boolean all) {
+                            public void hasPermission(List<String> permissions, boolean all) {
                                 launchCamera();
                             }
 
                             @Override
-                            public void a(List<String> permissions, boolean never) {
+                            public void noPermission(List<String> permissions, boolean never) {
                                 if (never) {
                                     // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                                    h_2.a(BindCarActivity.this, permissions);
+                                    XXPermissions.startPermissionActivity(BindCarActivity.this, permissions);
                                 } else {
-                                    m.a("没有权限，无法使用此功能");
+                                    ToastUtils.show("没有权限，无法使用此功能");
                                 }
                             }
                         });
@@ -180,22 +180,22 @@ public class BindCarActivity extends MyActivity {
         provinceTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.c.a.h.b pickerView = new g.c.a.d.a_2(BindCarActivity.this, new e_2() {
+                com.bigkoo.pickerview.view.OptionsPickerView pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(BindCarActivity.this, new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // options1 is the index into provinces, for example 0 selects "京".
                         provinceTextView.setText(provinces.get(options1));
                     }
-                }).c("城市选择")//标题
-                        .a("取消")
-                        .b("确定")
-                        .e(Color.parseColor("#80f2f2f2"))
-                        .k(Color.BLACK)
-                        .d(20).a();
+                }).setTitleText("城市选择")//标题
+                        .setCancelText("取消")
+                        .setSubmitText("确定")
+                        .setTitleBgColor(Color.parseColor("#80f2f2f2"))
+                        .setTitleColor(Color.BLACK)
+                        .setContentTextSize(20).build();
 
-                pickerView.a(provinces);
+                pickerView.setPicker(provinces);
                 pickerView.i();
-                pickerView.l();
+                pickerView.show();
             }
         });
 
@@ -205,15 +205,15 @@ public class BindCarActivity extends MyActivity {
                 // Checks run in the order photo, plate, car. The first missing item stops the
                 // submit.
                 if (TextUtils.isEmpty(uploadedKey)) {
-                    m.a("请先上传证件照片");
+                    ToastUtils.show("请先上传证件照片");
                     return;
                 }
                 if (TextUtils.isEmpty(numberEdit.getText())) {
-                    m.a("请先输入车牌号");
+                    ToastUtils.show("请先输入车牌号");
                     return;
                 }
                 if (selectedCar == null) {
-                    m.a("请先选择车型");
+                    ToastUtils.show("请先选择车型");
                     return;
                 }
 
@@ -235,9 +235,8 @@ public class BindCarActivity extends MyActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Cancelled results, and any result without an Intent, leave all
-        // state unchanged.
-        if (-1 != resultCode || data == null) {
+        // Cancelled results, and any result without an Intent, leave all state unchanged.
+        if (RESULT_OK != resultCode || data == null) {
             return;
         }
 
@@ -250,7 +249,7 @@ public class BindCarActivity extends MyActivity {
                 carTextView.setText(car.name);
             }
         } else if (requestCode == requestCodeCamera) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // The camera wrote to this same path, set as outputFilePath in launchCamera, so
                 // both places must use CacheFiles.getImageFile.
                 File file = CacheFiles.getImageFile(getApplicationContext());
@@ -279,7 +278,7 @@ public class BindCarActivity extends MyActivity {
 
                         } catch (Exception e) {
                             Timber.e(e);
-                            m.a("图片解析失败，请再次尝试");
+                            ToastUtils.show("图片解析失败，请再次尝试");
                         }
                     }
                 });
@@ -327,40 +326,40 @@ public class BindCarActivity extends MyActivity {
      * Nothing is sent until the agreement is ticked. On success the screen closes. On failure the
      * server message is shown and the entered data stays for a retry.
      */
-    private void submitBindCar(CarListItemBean care, String carNumber, String imageKey, boolean agree) {
+    private void submitBindCar(CarListItemBean car, String carNumber, String imageKey, boolean agree) {
         if (!agree) {
-            m.a("请先阅读并同意《车主认证协议》");
+            ToastUtils.show("请先阅读并同意《车主认证协议》");
             return;
         }
 
-        c.d(this)
-                .a(new CarVerifyRequest()
-                        .setCarSeriesId(care.carSeriesId)
-                        .setCarSeriesTypeId(care.id)
+        EasyHttp.post(this)
+                .api(new CarVerifyRequest()
+                        .setCarSeriesId(car.carSeriesId)
+                        .setCarSeriesTypeId(car.id)
                         .setPicture(imageKey)
                         .setPlateNo(carNumber))
-                .a(new g.m.c.j.a_2<HttpData<String>>(new app.net.HttpCallback<>()) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new app.net.HttpCallback<>()) {
                     @Override
-                    public void a(Call call) {
+                    public void onEnd(Call call) {
                         hideDialog();
                     }
 
                     @Override
-                    public void b(Call call) {
+                    public void onStart(Call call) {
                         showDialog();
                     }
 
                     @Override
-                    public void a(HttpData<String> stringHttpData) {
+                    public void onSucceed(HttpData<String> stringHttpData) {
                         // A null response is ignored, and the screen stays open.
                         if (stringHttpData == null) {
                             return;
                         }
                         if (stringHttpData.isSuccess()) {
-                            m.a("已提交，请耐心等待审核结果");
+                            ToastUtils.show("已提交，请耐心等待审核结果");
                             finish();
                         } else {
-                            m.a(stringHttpData.getMessage());
+                            ToastUtils.show(stringHttpData.getMessage());
                         }
                     }
                 });

@@ -24,7 +24,7 @@ import app.event.LoginEvent;
 import app.net.user.FansRequest;
 import app.ui.attention.AttentionUserAdapter;
 import app.common.ui.AppUtils;
-import g.m.e.m;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -142,13 +142,13 @@ public class FansListActivity extends MyActivity implements OnRefreshLoadMoreLis
     }
 
     private void loadData(int page) {
-        g.m.c.c.c(this).a(
+        com.hjq.http.EasyHttp.get(this).api(
                 new FansRequest()
                         .setId(userId)
                         .setPageIndex(page)
-        ).a(new g.m.c.j.a_2<HttpData<List<AttentionUser>>>(null) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<List<AttentionUser>>>(null) {
             @Override
-            public void a(HttpData<List<AttentionUser>> result) {
+            public void onSucceed(HttpData<List<AttentionUser>> result) {
                 if (result == null) {
                     return;
                 }
@@ -188,8 +188,8 @@ public class FansListActivity extends MyActivity implements OnRefreshLoadMoreLis
             }
 
             @Override
-            public void a(Exception e) {
-                m.a(e.getMessage());
+            public void onFail(Exception e) {
+                ToastUtils.show(e.getMessage());
 
                 AppUtils.finishLoad(refreshLayout,page);
 

@@ -21,11 +21,11 @@ import app.status.ActivityStateView;
 import app.net.user.SystemMsgRequest;
 import app.attention.message.SystemMessageAdapter;
 import app.common.ui.AppUtils;
-import g.m.c.c;
-import g.m.e.m;
+import com.hjq.http.EasyHttp;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-import g.u.a.b.a_2;
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
@@ -71,10 +71,10 @@ public class SystemMessageActivity extends MyActivity implements OnRefreshLoadMo
         recyclerView.setAdapter(adapter);
 
         // Item decoration sized from 1 dp via AppUtils.dpToPx and given the colour #F9F9F9.
-        recyclerView.addItemDecoration(new a_2(this)
-                .d(AppUtils.dpToPx(this, 1.0F))
-                .a(Color.parseColor("#F9F9F9"))
-                .c()
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .size(AppUtils.dpToPx(this, 1.0F))
+                .color(Color.parseColor("#F9F9F9"))
+                .build()
         );
     }
 
@@ -117,12 +117,12 @@ public class SystemMessageActivity extends MyActivity implements OnRefreshLoadMo
      * the requested page, and the field is reached only through SystemMessageActivity.this.
      */
     private void loadData(int pageIndex) {
-        c.c(this).a(
+        EasyHttp.get(this).api(
                 new SystemMsgRequest()
                         .setPageIndex(pageIndex)
-        ).a(new g.m.c.j.a_2<HttpData<List<SystemMessage>>>(null) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<List<SystemMessage>>>(null) {
             @Override
-            public void a(HttpData<List<SystemMessage>> result) {
+            public void onSucceed(HttpData<List<SystemMessage>> result) {
                 if (result == null) {
                     return;
                 }
@@ -148,7 +148,7 @@ public class SystemMessageActivity extends MyActivity implements OnRefreshLoadMo
                         showContent();
                     }
                 } else {
-                    m.a(result.getMessage());
+                    ToastUtils.show(result.getMessage());
 
                     AppUtils.finishLoad(refreshLayout,pageIndex);
 
@@ -164,8 +164,8 @@ public class SystemMessageActivity extends MyActivity implements OnRefreshLoadMo
             }
 
             @Override
-            public void a(Exception e) {
-                m.a(e.getMessage());
+            public void onFail(Exception e) {
+                ToastUtils.show(e.getMessage());
 
                 AppUtils.finishLoad(refreshLayout,pageIndex);
 

@@ -23,9 +23,9 @@ import app.file.request.GetUploadToken;
 import app.net.user.UpdateInfoRequest;
 import app.module.core.ui.select.SelectHelper;
 import app.common.base.util.QiniuUploader;
-import g.m.c.c;
-import g.m.d.h_2;
-import g.m.e.m;
+import com.hjq.http.EasyHttp;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
 
 import java.util.List;
 import java.util.UUID;
@@ -69,12 +69,12 @@ public class UserInfoActivity extends MyActivity {
     private void requestUploadToken() {
         // QuickLoginRequest is added ahead of GetUploadToken; a null or failed response leaves
         // mToken unchanged.
-        c.c(this)
-                .a(new QuickLoginRequest())
-                .a(new GetUploadToken())
-                .a(new g.m.c.j.a_2<HttpData<String>>(this) {
+        EasyHttp.get(this)
+                .server(new QuickLoginRequest())
+                .api(new GetUploadToken())
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (data == null) {
                             return;
                         }
@@ -171,22 +171,22 @@ public class UserInfoActivity extends MyActivity {
             @Override
             public void onClick(View v) {
 
-                // ImageSelectActivity is started only from callback b below; callback a calls
-                // h_2.a only when never is true.
-                h_2.b(getActivity())
-                        .a(new String[]{"android.permission.CAMERA"})
-                        .a(new g.m.d.b() {
+                // ImageSelectActivity is started only from hasPermission below; noPermission calls
+                // XXPermissions.startPermissionActivity only when never is true.
+                XXPermissions.with(getActivity())
+                        .permission(new String[]{"android.permission.CAMERA"})
+                        .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void a(List<String> permissions, boolean never) {
-                                m.a("请预先开启相机权限");
+                            public void noPermission(List<String> permissions, boolean never) {
+                                ToastUtils.show("请预先开启相机权限");
                                 //提示跳转到权限设置界面
                                 if (never) {
-                                    h_2.a(getActivity(), permissions);
+                                    XXPermissions.startPermissionActivity(getActivity(), permissions);
                                 }
                             }
 
                             @Override
-                            public void b(List<String> permissions, boolean all) {
+                            public void hasPermission(List<String> permissions, boolean all) {
 
                                 ImageSelectActivity.start(UserInfoActivity.this, new ImageSelectActivity.OnImageSelectListener() {
                                     @Override
@@ -229,7 +229,7 @@ public class UserInfoActivity extends MyActivity {
                 if (info.isOK()) {
                     saveProfile(null, key, null, path);
                 } else {
-                    m.a(info.error);
+                    ToastUtils.show(info.error);
                 }
                 Timber.d("qiniu" + key + ",\r\n " + info + ",\r\n " + response);
             }
@@ -241,14 +241,14 @@ public class UserInfoActivity extends MyActivity {
      * null arguments are left alone.
      */
     private void saveProfile(final String nickName, final String avatar, final String introduce, final String localAvatar) {
-        c.d(this)
-                .a(new QuickLoginRequest())
-                .a(new UpdateInfoRequest().setAvatar(avatar)
+        EasyHttp.post(this)
+                .server(new QuickLoginRequest())
+                .api(new UpdateInfoRequest().setAvatar(avatar)
                         .setNickname(nickName)
                         .setIntroduce(introduce))
-                .a(new g.m.c.j.a_2<HttpData<String>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
-                    public void a(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         if (data == null) {
                             return;
                         }
@@ -287,7 +287,7 @@ public class UserInfoActivity extends MyActivity {
                             }
                         } else {
                             // On failure neither the views nor the stored info change.
-                            m.a(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
                 });
