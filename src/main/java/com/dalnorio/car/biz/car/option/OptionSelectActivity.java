@@ -308,18 +308,18 @@ public class OptionSelectActivity extends MyActivity implements OnRefreshLoadMor
                 )
         ).request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarModelBean>>>(null) {
             @Override
-            public void onSucceed(HttpData<List<CarModelBean>> t) {
-                if (t == null) return;
-                if (t.isSuccess()) {
+            public void onSucceed(HttpData<List<CarModelBean>> result) {
+                if (result == null) return;
+                if (result.isSuccess()) {
                     // The page counter moves only on success, so failures leave the next load-more
                     // target unchanged.
                     OptionSelectActivity.this.page = page;
                     if (page == 0) {
-                        adapter.setData(t.getData());
+                        adapter.setData(result.getData());
                     } else {
-                        adapter.addData(t.getData());
+                        adapter.addData(result.getData());
                     }
-                    AppUtils.finishLoadWithPaging(refreshLayout, t.getData(), page);
+                    AppUtils.finishLoadWithPaging(refreshLayout, result.getData(), page);
                     // Checked after the data is applied, so an empty first page shows the empty
                     // state while an empty later page keeps the items already loaded.
                     if (adapter.getData() == null || adapter.getData().size() == 0) {
