@@ -547,13 +547,13 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                     }
 
                     @Override
-                    public void onSucceed(HttpData<String> o) {
+                    public void onSucceed(HttpData<String> result) {
                         // A null or unsuccessful response leaves isLike and likeNum untouched, so
                         // the row keeps showing its previous state.
-                        if (o == null) {
+                        if (result == null) {
                             return;
                         }
-                        if (!o.isSuccess()) {
+                        if (!result.isSuccess()) {
                             return;
                         }
                         // The local like state is flipped only after the server reports success,
