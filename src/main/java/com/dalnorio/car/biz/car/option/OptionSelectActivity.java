@@ -298,7 +298,7 @@ public class OptionSelectActivity extends MyActivity implements OnRefreshLoadMor
     }
 
     private void loadCarModels(int page) {
-        ((com.hjq.http.request.GetRequest) com.hjq.http.EasyHttp.get(this)
+        com.hjq.http.EasyHttp.get(this)
                 .api(new CarSeriesList()
                         .setPageIndex(page)
                         .setOrderType(sort == null ? "" : sort.sort)
@@ -306,7 +306,7 @@ public class OptionSelectActivity extends MyActivity implements OnRefreshLoadMor
                         .setMaxPrice(maxPrice)
                         .setId(brand == null ? "" : brand.id)
                 )
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarModelBean>>>(null) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarModelBean>>>(null) {
             @Override
             public void onSucceed(HttpData<List<CarModelBean>> result) {
                 if (result == null) return;

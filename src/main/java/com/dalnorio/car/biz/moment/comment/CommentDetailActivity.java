@@ -143,12 +143,12 @@ public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMo
     }
 
     private void loadComments(final int page) {
-        ((com.hjq.http.request.GetRequest) EasyHttp.get(this).api(new CommentInnerListRequest()
+        EasyHttp.get(this).api(new CommentInnerListRequest()
                 .setCommunityId(comment == null ? "" : comment.communityId)
                 .setCommentId(comment == null ? "" : comment.id)
                 .setCommentInnerId(innerId)
                 .setPageIndex(page)
-        )).request(new com.hjq.http.listener.HttpCallback<HttpData<List<Comment>>>(null) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<List<Comment>>>(null) {
             @Override
             public void onSucceed(HttpData<List<Comment>> data) {
                 if (data == null) {
@@ -220,13 +220,13 @@ public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMo
             ToastUtils.show("请先输入内容");
             return;
         }
-        ((com.hjq.http.request.PostRequest) EasyHttp.post(this).api(new CommentPublishRequest()
+        EasyHttp.post(this).api(new CommentPublishRequest()
                 .setContent(text)
                 .setCommentId(comment == null ? "" : comment.id)
                 .setCommunityId(comment == null ? "" : comment.communityId)
                 .setReplyId(replyComment == null ? "" : replyComment.id)
                 .setReplyUserId(replyComment == null ? "" : replyComment.userId)
-        )).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
             @Override
             public void onSucceed(HttpData<String> data) {
                 if (data == null) {
