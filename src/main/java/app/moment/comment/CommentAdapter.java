@@ -145,9 +145,6 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
         }
     }
 
-    /**
-     * Static bridge that lets the inner holder reach the adapter's private sendLike.
-     */
     private void sendLike(ImageView likeButton, TextView likeCountView, Comment comment) {
         // The request is sent only when the context is a MyActivity. Any other context makes the
         // tap do nothing.
