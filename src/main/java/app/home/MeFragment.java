@@ -219,7 +219,7 @@ public class MeFragment extends BaseFragment<MainActivity> {
                 UserInfo info = LoginManager.getInstance().getUserInfo();
                 if (info == null)
                     return;
-                // Same permission gate as the anchor entry. After b, isAnchor on the cached user
+                // Same permission gate as the anchor entry. After hasPermission, isAnchor on the cached user
                 // decides: anchors go to streaming, everyone else to anchor verification.
                 com.hjq.permissions.XXPermissions.with(getActivity())
                         .permission("android.permission.CAMERA", "android.permission.RECORD_AUDIO")

@@ -1,6 +1,5 @@
 package app.car.home;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -232,7 +231,7 @@ public class CarHomeFragment extends BaseFragment<MainActivity> {
         searchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchActivity.start((Activity) getActivity());
+                SearchActivity.start(getActivity());
             }
         });
     }
