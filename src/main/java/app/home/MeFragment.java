@@ -157,7 +157,7 @@ public class MeFragment extends BaseFragment<MainActivity> {
                             }
 
                             @Override
-                            public void hasPermission(List<String> permissions, boolean doNotAskAgain) {
+                            public void hasPermission(List<String> permissions, boolean all) {
                                 AVStreamingActivity.start(getContext());
                             }
                         });
@@ -233,7 +233,7 @@ public class MeFragment extends BaseFragment<MainActivity> {
                             }
 
                             @Override
-                            public void hasPermission(List<String> permissions, boolean doNotAskAgain) {
+                            public void hasPermission(List<String> permissions, boolean all) {
                                 if (info.isAnchor) {
                                     // 如果是主播
                                     AVStreamingActivity.start(getContext());

@@ -83,16 +83,16 @@ public class CommentDialogs {
                         CommentInputDialogs.CommentInputDialog inputDialog =
                                 new CommentInputDialogs.CommentInputDialog(getActivity())
                                         .setListener(new CommentInputDialogs.InputListener() {
-                                            @Override public void onInputConfirm(String s) { }
+                                            @Override public void onInputConfirm(String content) { }
                                             @Override
-                                            public void onInputSubmit(String s) {
+                                            public void onInputSubmit(String content) {
                                                 // Input that is empty or only whitespace is rejected
                                                 // with a message, and nothing is posted.
-                                                if (TextUtils.isEmpty(s.trim())) {
+                                                if (TextUtils.isEmpty(content.trim())) {
                                                     ToastUtils.show("内容不能为空");
                                                     return;
                                                 }
-                                                postComment(s);
+                                                postComment(content);
                                             }
                                         });
                         inputDialog.show();

@@ -142,7 +142,7 @@ public class SearchActivity extends MyActivity {
                 }
 
                 @Override
-                public View getView(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String keyword) {
                     if(position == getCount() - 1) {
                         ImageView imageView = new ImageView(getContext());
                         imageView.setImageResource(R.drawable.dc_search_history_more);
@@ -156,7 +156,7 @@ public class SearchActivity extends MyActivity {
                     }
                     TextView textView = new TextView(getContext());
                     textView.setBackgroundResource(R.drawable.dc_search_history_item_bg);
-                    textView.setText(s);
+                    textView.setText(keyword);
                     int ph = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
                     int pv = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
                     textView.setPadding(ph, pv, ph, pv);
@@ -174,7 +174,7 @@ public class SearchActivity extends MyActivity {
                 }
 
                 @Override
-                public View getView(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String keyword) {
                     // getCount() is above 5 only when it was capped at 6, i.e. the list holds six or more
                     // entries.
                     if (getCount() > 5 && position == getCount() - 1) {
@@ -190,7 +190,7 @@ public class SearchActivity extends MyActivity {
                     }
                     TextView textView = new TextView(getContext());
                     textView.setBackgroundResource(R.drawable.dc_search_history_item_bg);
-                    textView.setText(s);
+                    textView.setText(keyword);
                     int ph = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
                     int pv = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
                     textView.setPadding(ph, pv, ph, pv);

@@ -101,15 +101,15 @@ public class VerifyAnchorActivity extends MyActivity {
                         .permission(new String[]{"android.permission.CAMERA"})
                         .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void noPermission(List<String> list, boolean z) {
+                            public void noPermission(List<String> permissions, boolean never) {
                                 ToastUtils.show("请预先开启相机权限");
-                                if (z) {
-                                    XXPermissions.startPermissionActivity(getActivity(), list);
+                                if (never) {
+                                    XXPermissions.startPermissionActivity(getActivity(), permissions);
                                 }
                             }
 
                             @Override
-                            public void hasPermission(List<String> list, boolean z) {
+                            public void hasPermission(List<String> permissions, boolean all) {
                                 // onActivityResult reads the same cache file name, so the two must
                                 // match. Each capture overwrites the previous photo.
                                 launchFrontCamera(CacheFiles.getCacheFile(getContext(), "front.jpg").getAbsolutePath());
@@ -124,15 +124,15 @@ public class VerifyAnchorActivity extends MyActivity {
                         .permission(new String[]{"android.permission.CAMERA"})
                         .request(new com.hjq.permissions.OnPermission() {
                             @Override
-                            public void noPermission(List<String> list, boolean z) {
+                            public void noPermission(List<String> permissions, boolean never) {
                                 ToastUtils.show("请预先开启相机权限");
-                                if (z) {
-                                    XXPermissions.startPermissionActivity(getActivity(), list);
+                                if (never) {
+                                    XXPermissions.startPermissionActivity(getActivity(), permissions);
                                 }
                             }
 
                             @Override
-                            public void hasPermission(List<String> list, boolean z) {
+                            public void hasPermission(List<String> permissions, boolean all) {
                                 launchBackCamera(CacheFiles.getCacheFile(getContext(), "back.jpg").getAbsolutePath());
                             }
                         });
