@@ -2962,11 +2962,11 @@ public class CarSpecRows {
 
 
     /**
-     * resultJson must be non-null and hold no null elements, since both the for-each and the field
+     * cars must be non-null and hold no null elements, since both the for-each and the field
      * reads dereference them. An empty list gives a row with only the label cell and leaves isSame
      * untouched.
      */
-    public static RowData buildAbsRow(List<CarDetailBean> resultJson) {
+    public static RowData buildAbsRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "主动安全";
@@ -2986,7 +2986,7 @@ public class CarSpecRows {
         // later car is compared with car 0 rather than with its neighbour. Comparing all cars
         // against one reference still means any mismatch among them clears isSame.
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             // When the section or the field is absent, the cell's value is not assigned and keeps
@@ -3019,7 +3019,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading internalconfig.computerscreen under the interior header.
      */
-    public static RowData buildInStrumentScreenRow(List<CarDetailBean> resultJson) {
+    public static RowData buildInStrumentScreenRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "内部配置";
@@ -3031,7 +3031,7 @@ public class CarSpecRows {
         rowData.cells.add(paramItem);
 
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.internalconfig) {
@@ -3052,7 +3052,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading the front tyre size from the wheel section.
      */
-    public static RowData buildFrontTireSizeRow(List<CarDetailBean> resultJson) {
+    public static RowData buildFrontTireSizeRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "底盘/转向";
@@ -3062,7 +3062,7 @@ public class CarSpecRows {
         paramItem.value = rowData.name;
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.wheel) {
@@ -3083,7 +3083,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading entcom.roadrescue.
      */
-    public static RowData buildRoadRescueRow(List<CarDetailBean> resultJson) {
+    public static RowData buildRoadRescueRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "智能互联";
@@ -3094,7 +3094,7 @@ public class CarSpecRows {
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
 
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.entcom) {
@@ -3117,7 +3117,7 @@ public class CarSpecRows {
      * Same steps as buildAbsRow, reading drivingauxiliary.activebraking under the active safety
      * header.
      */
-    public static RowData buildActiveBrakingRow(List<CarDetailBean> resultJson) {
+    public static RowData buildActiveBrakingRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "主动安全";
@@ -3130,7 +3130,7 @@ public class CarSpecRows {
 
         String lastValue = FIRST_CELL_SENTINEL;
 
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
 
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
@@ -3153,7 +3153,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading entcom.consolelcdscreen under the connectivity header.
      */
-    public static RowData buildCenterScreenRow(List<CarDetailBean> resultJson) {
+    public static RowData buildCenterScreenRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "智能互联";
@@ -3166,7 +3166,7 @@ public class CarSpecRows {
 
         String lastValue = FIRST_CELL_SENTINEL;
 
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
 
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
@@ -3190,7 +3190,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading entcom.fulllcddashboard.
      */
-    public static RowData buildLcdDashboardRow(List<CarDetailBean> resultJson) {
+    public static RowData buildLcdDashboardRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "内部配置";
@@ -3201,7 +3201,7 @@ public class CarSpecRows {
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
 
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.entcom) {
@@ -3223,7 +3223,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading body.roofluggagerack.
      */
-    public static RowData buildRoofRackRow(List<CarDetailBean> resultJson) {
+    public static RowData buildRoofRackRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "外部配置";
@@ -3233,7 +3233,7 @@ public class CarSpecRows {
         paramItem.value = rowData.name;
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.body) {
@@ -3255,7 +3255,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading internalconfig.activenoisereduction.
      */
-    public static RowData buildActiveNoiseReductionRow(List<CarDetailBean> resultJson) {
+    public static RowData buildActiveNoiseReductionRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "舒适/防盗配置";
@@ -3265,7 +3265,7 @@ public class CarSpecRows {
         paramItem.value = rowData.name;
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.internalconfig) {
@@ -3287,7 +3287,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading entcom.lcdscreensize.
      */
-    public static RowData buildCenterScreenSizeRow(List<CarDetailBean> resultJson) {
+    public static RowData buildCenterScreenSizeRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "智能互联";
@@ -3299,7 +3299,7 @@ public class CarSpecRows {
         rowData.cells.add(paramItem);
 
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
 
@@ -3325,7 +3325,7 @@ public class CarSpecRows {
      * Same steps as buildAbsRow. The value comes from drivingauxiliary even though the row sits
      * under the connectivity header.
      */
-    public static RowData buildGpsRow(List<CarDetailBean> resultJson) {
+    public static RowData buildGpsRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "智能互联";
@@ -3335,7 +3335,7 @@ public class CarSpecRows {
         paramItem.value = rowData.name;
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.drivingauxiliary) {
@@ -3356,7 +3356,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading safe.safetybeltprompt.
      */
-    public static RowData buildSeatBeltReminderRow(List<CarDetailBean> resultJson) {
+    public static RowData buildSeatBeltReminderRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "被动安全";
@@ -3366,7 +3366,7 @@ public class CarSpecRows {
         paramItem.value = rowData.name;
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.safe) {
@@ -3388,7 +3388,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading drivingauxiliary.adaptivecruise.
      */
-    public static RowData buildAdaptiveCruiseRow(List<CarDetailBean> resultJson) {
+    public static RowData buildAdaptiveCruiseRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "辅助/操控配置";
@@ -3398,7 +3398,7 @@ public class CarSpecRows {
         paramItem.value = rowData.name;
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.drivingauxiliary) {
@@ -3420,7 +3420,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading drivingauxiliary.cruisecontrol.
      */
-    public static RowData buildCruiseControlRow(List<CarDetailBean> resultJson) {
+    public static RowData buildCruiseControlRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "辅助/操控配置";
@@ -3430,7 +3430,7 @@ public class CarSpecRows {
         paramItem.value = rowData.name;
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.drivingauxiliary) {
@@ -3452,7 +3452,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading gearbox.gearnum.
      */
-    public static RowData buildGearCountRow(List<CarDetailBean> resultJson) {
+    public static RowData buildGearCountRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "变速箱";
@@ -3462,7 +3462,7 @@ public class CarSpecRows {
         paramItem.value = rowData.name;
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.gearbox) {
@@ -3486,7 +3486,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading basic.saleprice.
      */
-    public static RowData buildSalePriceRow(List<CarDetailBean> resultJson) {
+    public static RowData buildSalePriceRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "基本参数";
@@ -3498,7 +3498,7 @@ public class CarSpecRows {
         paramItem.value = rowData.name;
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.basic) {
@@ -3521,7 +3521,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading chassisbrake.adjustablesuspension.
      */
-    public static RowData buildAdjustableSuspensionRow(List<CarDetailBean> resultJson) {
+    public static RowData buildAdjustableSuspensionRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "辅助/操控配置";
@@ -3531,7 +3531,7 @@ public class CarSpecRows {
         paramItem.value = rowData.name;
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.chassisbrake) {
@@ -3553,7 +3553,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading light.daytimerunninglight.
      */
-    public static RowData buildDaytimeRunningLightRow(List<CarDetailBean> resultJson) {
+    public static RowData buildDaytimeRunningLightRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "灯光配置";
@@ -3563,7 +3563,7 @@ public class CarSpecRows {
         paramItem.value = rowData.name;
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.light) {
@@ -3585,7 +3585,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading gearbox.geartype.
      */
-    public static RowData buildGearboxTypeRow(List<CarDetailBean> resultJson) {
+    public static RowData buildGearboxTypeRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "变速箱";
@@ -3595,7 +3595,7 @@ public class CarSpecRows {
         paramItem.value = rowData.name;
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.gearbox) {
@@ -3616,7 +3616,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading the top-level listdate field.
      */
-    public static RowData buildListDateRow(List<CarDetailBean> resultJson) {
+    public static RowData buildListDateRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "基本参数";
@@ -3626,7 +3626,7 @@ public class CarSpecRows {
         paramItem.value = rowData.name;
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             // listdate sits directly on CarDetailBean, so a single null check replaces the
@@ -3648,7 +3648,7 @@ public class CarSpecRows {
     /**
      * Same steps as buildAbsRow, reading safe.airbagknee.
      */
-    public static RowData buildKneeAirbagRow(List<CarDetailBean> resultJson) {
+    public static RowData buildKneeAirbagRow(List<CarDetailBean> cars) {
         RowData rowData = new RowData();
         rowData.cells = new ArrayList<>();
         rowData.header = "被动安全";
@@ -3658,7 +3658,7 @@ public class CarSpecRows {
         paramItem.value = rowData.name;
         rowData.cells.add(paramItem);
         String lastValue = FIRST_CELL_SENTINEL;
-        for (CarDetailBean item : resultJson) {
+        for (CarDetailBean item : cars) {
             paramItem = new ParamItem();
             paramItem.key = rowData.name;
             if (null != item.safe) {
