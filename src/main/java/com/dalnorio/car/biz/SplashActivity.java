@@ -44,7 +44,7 @@ public final class SplashActivity extends MyActivity {
                         @Override
                         public void onConfirm() {
                             StorageProvider.getInstance().getStorage().encode("allow_protocol",true);
-                            launchMain(SplashActivity.this);
+                            enterMain();
                         }
 
                         @Override
@@ -83,9 +83,5 @@ public final class SplashActivity extends MyActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-    }
-
-    public static void launchMain(SplashActivity activity){
-        activity.enterMain();
     }
 }

@@ -59,14 +59,6 @@ public class LoginActivity extends MyActivity {
         context.startActivity(intent);
     }
 
-    public static void finishLogin(LoginActivity context, String token) {
-        context.saveTokenAndExit(token);
-    }
-
-    public static void thirdPartyLogin(LoginActivity context, ThirdUserInfo result, String type) {
-        context.doThirdPartyLogin(result, type);
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.dc_activity_login;
@@ -167,7 +159,7 @@ public class LoginActivity extends MyActivity {
                                     return;
                                 }
                                 if (stringHttpData.isSuccess()) {
-                                    finishLogin(LoginActivity.this, stringHttpData.getData());
+                                    saveTokenAndExit(stringHttpData.getData());
                                 } else {
                                     ToastUtils.show(stringHttpData.getMessage());
                                 }
@@ -201,7 +193,7 @@ public class LoginActivity extends MyActivity {
                 ShareHelper.login(getActivity(), Platform.WECHAT, new ShareListener() {
                     @Override
                     public void onSucceed(Platform platform, ThirdUserInfo result) {
-                        LoginActivity.this.thirdPartyLogin(LoginActivity.this, result, "wechat");
+                        doThirdPartyLogin(result, "wechat");
                     }
 
                     @Override
@@ -231,7 +223,7 @@ public class LoginActivity extends MyActivity {
                 ShareHelper.login(getActivity(), Platform.QQ, new ShareListener() {
                     @Override
                     public void onSucceed(Platform platform, ThirdUserInfo result) {
-                        LoginActivity.this.thirdPartyLogin(LoginActivity.this, result, "qq");
+                        doThirdPartyLogin(result, "qq");
                     }
 
                     @Override
@@ -261,7 +253,7 @@ public class LoginActivity extends MyActivity {
                 ShareHelper.login(getActivity(), Platform.SINA, new ShareListener() {
                     @Override
                     public void onSucceed(Platform platform, ThirdUserInfo result) {
-                        LoginActivity.this.thirdPartyLogin(LoginActivity.this, result, "weibo");
+                        doThirdPartyLogin(result, "weibo");
                     }
 
                     @Override
@@ -359,7 +351,7 @@ public class LoginActivity extends MyActivity {
                                 ThirdRegisterActivity.start(getContext(), result, type);
                                 finish();
                             } else {
-                                finishLogin(LoginActivity.this, stringHttpData.getData());
+                                saveTokenAndExit(stringHttpData.getData());
                             }
                         } else {
                             ToastUtils.show(stringHttpData.getMessage());

@@ -35,18 +35,6 @@ public class RegisterActivity extends MyActivity {
         context.startActivity(intent);
     }
 
-    public static void sendCode(RegisterActivity context, String phoneNumber) {
-        context.requestCode(phoneNumber);
-    }
-
-    public static void registerSuccess(RegisterActivity context, String token) {
-        context.saveTokenAndExit(token);
-    }
-
-    public static void submitRegister(RegisterActivity context, String phoneNumber, String clientCode, String pwd) {
-        context.doRegister(phoneNumber, clientCode, pwd);
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.dc_activity_register;
@@ -69,7 +57,7 @@ public class RegisterActivity extends MyActivity {
                     return;
                 } else {
                     countdown.start();
-                    sendCode(RegisterActivity.this, phone.getText().toString());
+                    requestCode(phone.getText().toString());
                 }
             }
         });
@@ -84,7 +72,7 @@ public class RegisterActivity extends MyActivity {
                     ToastUtils.show("请将信息补充完整");
                     return;
                 }
-                submitRegister(RegisterActivity.this, phoneNumber, clientCode, password);
+                doRegister(phoneNumber, clientCode, password);
 
             }
         });
@@ -127,7 +115,7 @@ public class RegisterActivity extends MyActivity {
                             return;
                         }
                         if (stringHttpData.isSuccess() && !TextUtils.isEmpty(stringHttpData.getData())) {
-                            registerSuccess(RegisterActivity.this, stringHttpData.getData());
+                            saveTokenAndExit(stringHttpData.getData());
 
                         } else {
                             ToastUtils.show(stringHttpData.getMessage());

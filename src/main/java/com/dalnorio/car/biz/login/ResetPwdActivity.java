@@ -26,14 +26,6 @@ public class ResetPwdActivity extends MyActivity {
     public CountdownView countdown;
     public TextView submit;
 
-    public static void sendCode(ResetPwdActivity context, String phoneNumber) {
-        context.requestCode(phoneNumber);
-    }
-
-    public static void submitReset(ResetPwdActivity context, String phoneNumber, String code, String pwd) {
-        context.doResetPwd(phoneNumber, code, pwd);
-    }
-
     public static void start(Context context) {
         Intent intent = new Intent(context, ResetPwdActivity.class);
         context.startActivity(intent);
@@ -61,7 +53,7 @@ public class ResetPwdActivity extends MyActivity {
                 }
 
                 countdown.start();
-                sendCode(ResetPwdActivity.this, phone.getText().toString());
+                requestCode(phone.getText().toString());
             }
         });
         //提交修改
@@ -79,7 +71,7 @@ public class ResetPwdActivity extends MyActivity {
                     return;
                 }
                 String newPwd = pwd.getText().toString();
-                submitReset(ResetPwdActivity.this, phoneNumber, clientCode, newPwd);
+                doResetPwd(phoneNumber, clientCode, newPwd);
             }
         });
     }

@@ -92,7 +92,7 @@ public class ThirdRegisterActivity extends MyActivity {
                     return;
                 }
                 countdownView.start();
-                requestVerifyCode(ThirdRegisterActivity.this, phoneEdit.getText().toString());
+                sendVerifyCode(phoneEdit.getText().toString());
             }
         });
 
@@ -112,7 +112,7 @@ public class ThirdRegisterActivity extends MyActivity {
                     ToastUtils.show("请将信息补充完整");
                     return;
                 }
-                submitRegister(ThirdRegisterActivity.this, phone, code, password);
+                register(phone, code, password);
             }
         });
     }
@@ -166,7 +166,7 @@ public class ThirdRegisterActivity extends MyActivity {
                         // Success needs both the success flag and a non-empty data string, which
                         // is used as the login token. Anything else shows the server message.
                         if (bean.isSuccess() && !TextUtils.isEmpty(bean.getData())) {
-                            completeLogin(ThirdRegisterActivity.this, bean.getData());
+                            finishLogin(bean.getData());
                         } else {
                             ToastUtils.show(bean.getMessage());
                         }
@@ -182,36 +182,5 @@ public class ThirdRegisterActivity extends MyActivity {
         LoginManager.getInstance().setToken(token);
         EventBus.getDefault().post(new LoginEvent());
         finish();
-    }
-
-    /**
-     * These static forwarders let the anonymous listeners reach the private methods and fields.
-     */
-    public static void requestVerifyCode(ThirdRegisterActivity a, String phone) {
-        a.sendVerifyCode(phone);
-    }
-
-    public static void completeLogin(ThirdRegisterActivity a, String token) {
-        a.finishLogin(token);
-    }
-
-    public static void submitRegister(ThirdRegisterActivity a, String phone, String code, String password) {
-        a.register(phone, code, password);
-    }
-
-    public static CountdownView getCountdownView(ThirdRegisterActivity a) {
-        return a.countdownView;
-    }
-
-    public static EditText getPhoneEdit(ThirdRegisterActivity a) {
-        return a.phoneEdit;
-    }
-
-    public static EditText getCodeEdit(ThirdRegisterActivity a) {
-        return a.codeEdit;
-    }
-
-    public static EditText getPasswordEdit(ThirdRegisterActivity a) {
-        return a.passwordEdit;
     }
 }

@@ -166,7 +166,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
         commentAdapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
-                Comment comment = getCommentAdapter(NewsDetailActivity.this).getItem(position);
+                Comment comment = commentAdapter.getItem(position);
                 // A position with no backing comment is ignored rather than opening an empty
                 // detail page.
                 if (comment == null) {
@@ -188,7 +188,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
         attentionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAttentionClicked(NewsDetailActivity.this);
+                toggleAttention();
             }
         });
         inputView.setOnClickListener(new View.OnClickListener() {
@@ -210,7 +210,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
                             public void onInputSubmit(String content) {
                                 // A top-level comment on the news item, so the reply id, reply
                                 // user id and comment id are all null.
-                                sendComment(NewsDetailActivity.this, content, null, null, null);
+                                postComment(content, null, null, null);
                             }
                         });
                 dialog.show();
@@ -219,13 +219,13 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
         likeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onLikeClicked(NewsDetailActivity.this);
+                toggleLike();
             }
         });
         collectionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onCollectClicked(NewsDetailActivity.this);
+                toggleFavorite();
             }
         });
         commentView.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +233,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
             public void onClick(View v) {
                 // Jumps the scroll view so the top of the comment section lines up with the top of
                 // the viewport.
-                getScrollView(NewsDetailActivity.this).scrollTo(0, getCommentLayout(NewsDetailActivity.this).getTop());
+                scrollView.scrollTo(0, commentLayout.getTop());
             }
         });
 
@@ -302,82 +302,6 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
     }
 
     /**
-     * These static helpers only forward to instance members. The inner listeners and callbacks go
-     * through them instead of touching the fields directly.
-     */
-    private static void onAttentionClicked(NewsDetailActivity newsDetailActivity) {
-        newsDetailActivity.toggleAttention();
-    }
-
-    private static void onLikeClicked(NewsDetailActivity newsDetailActivity) {
-        newsDetailActivity.toggleLike();
-    }
-
-    private static void onCollectClicked(NewsDetailActivity newsDetailActivity) {
-        newsDetailActivity.toggleFavorite();
-    }
-
-    private static void reloadComments(NewsDetailActivity newsDetailActivity, int index) {
-        newsDetailActivity.loadComments(index);
-    }
-
-    private static CommentAdapter getCommentAdapter(NewsDetailActivity newsDetailActivity) {
-        return newsDetailActivity.commentAdapter;
-    }
-
-    private static LinearLayout getCommentLayout(NewsDetailActivity newsDetailActivity) {
-        return newsDetailActivity.commentLayout;
-    }
-
-    private static TextView getAttentionView(NewsDetailActivity newsDetailActivity) {
-        return newsDetailActivity.attentionView;
-    }
-
-    private static TextView getLikeView(NewsDetailActivity newsDetailActivity) {
-        return newsDetailActivity.likeView;
-    }
-
-    private static TextView getCollectionView(NewsDetailActivity newsDetailActivity) {
-        return newsDetailActivity.collectionView;
-    }
-
-    private static ProgressBar getBrowserProgress(NewsDetailActivity newsDetailActivity) {
-        return newsDetailActivity.browserProgress;
-    }
-
-    private static ScrollView getScrollView(NewsDetailActivity newsDetailActivity) {
-        return newsDetailActivity.scrollView;
-    }
-
-    private static HintLayout getCommentHintLayout(NewsDetailActivity newsDetailActivity) {
-        return newsDetailActivity.commentHintLayout;
-    }
-
-    private static Article getArticle(NewsDetailActivity newsDetailActivity) {
-        return newsDetailActivity.article;
-    }
-
-    private static Article setArticle(NewsDetailActivity newsDetailActivity, Article article) {
-        newsDetailActivity.article = article;
-        return article;
-    }
-
-    private static void showArticle(NewsDetailActivity newsDetailActivity, Article article) {
-        newsDetailActivity.bindArticle(article);
-    }
-
-    private static void reloadArticle(NewsDetailActivity newsDetailActivity) {
-        newsDetailActivity.loadArticle();
-    }
-
-    /**
-     * Forwards all four values unchanged; the null ids mark a comment that is not a reply.
-     */
-    private static void sendComment(NewsDetailActivity newsDetailActivity, String content, String replyId, String replyUserId, String commentId) {
-        newsDetailActivity.postComment(content, replyId, replyUserId, commentId);
-    }
-
-    /**
      * Fetches the article by newsId, stores it and binds it to the header, body and car lists. A
      * failed or thrown request shows a retry hint instead.
      */
@@ -398,8 +322,8 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
                                 // The article must be stored before it is bound, because
                                 // bindArticle reads the favourite and like flags from the stored
                                 // field rather than from its parameter.
-                                setArticle(NewsDetailActivity.this, article);
-                                showArticle(NewsDetailActivity.this, article);
+                                NewsDetailActivity.this.article = article;
+                                bindArticle(article);
                             }
                         } else {
                             // The retry button reruns the whole article request with the same
@@ -407,7 +331,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
                             showRetry(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    reloadArticle(NewsDetailActivity.this);
+                                    loadArticle();
                                 }
                             });
                         }
@@ -418,7 +342,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
                         showRetry(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                reloadArticle(NewsDetailActivity.this);
+                                loadArticle();
                             }
                         });
                     }
@@ -444,25 +368,25 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
                             // Index 0 replaces the whole list; any other index appends the page to
                             // the rows already shown.
                             if (index == 0) {
-                                getCommentAdapter(NewsDetailActivity.this).setData(comments);
+                                commentAdapter.setData(comments);
                             } else {
-                                getCommentAdapter(NewsDetailActivity.this).addData(comments);
+                                commentAdapter.addData(comments);
                             }
                             // An empty or null list after merging shows the empty-comment hint.
                             // The early return skips setting the icon and text again when the hint
                             // is already visible.
-                            if (getCommentAdapter(NewsDetailActivity.this).getData() == null || getCommentAdapter(NewsDetailActivity.this).getData().isEmpty()) {
-                                if (getCommentHintLayout(NewsDetailActivity.this).isShow()) {
+                            if (commentAdapter.getData() == null || commentAdapter.getData().isEmpty()) {
+                                if (commentHintLayout.isShow()) {
                                     return;
                                 }
-                                getCommentHintLayout(NewsDetailActivity.this).show();
-                                getCommentHintLayout(NewsDetailActivity.this).setIcon(R.drawable.dc_comment_empty);
-                                getCommentHintLayout(NewsDetailActivity.this).setHint("快来评论第一条吧～");
+                                commentHintLayout.show();
+                                commentHintLayout.setIcon(R.drawable.dc_comment_empty);
+                                commentHintLayout.setHint("快来评论第一条吧～");
                             } else {
                                 // Hide only when visible, so a non-empty refresh leaves the layout
                                 // alone when no hint is shown.
-                                if (getCommentHintLayout(NewsDetailActivity.this).isShow()) {
-                                    getCommentHintLayout(NewsDetailActivity.this).hide();
+                                if (commentHintLayout.isShow()) {
+                                    commentHintLayout.hide();
                                 }
                             }
                         }
@@ -487,7 +411,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
                             ToastUtils.show("评论发布成功");
                             // Reloads from the first page so the new comment replaces the current
                             // list instead of being appended to it.
-                            reloadComments(NewsDetailActivity.this, 0);
+                            loadComments(0);
                         } else {
                             ToastUtils.show(data.getMessage());
                         }
@@ -527,19 +451,19 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
                             // empty response leaves both the flag and the icon unchanged. Each tap
                             // sends the same request, and the local flag assumes the server
                             // toggled its state too.
-                            getArticle(NewsDetailActivity.this).isFavorite = !getArticle(NewsDetailActivity.this).isFavorite;
-                            if (getArticle(NewsDetailActivity.this).isFavorite) {
+                            article.isFavorite = !article.isFavorite;
+                            if (article.isFavorite) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.dc_collect);
                                 // setCompoundDrawables draws nothing unless the drawable has
                                 // bounds, so the bounds are set to its own minimum size first.
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                                getCollectionView(NewsDetailActivity.this).setCompoundDrawables(drawable, null, null, null);
+                                collectionView.setCompoundDrawables(drawable, null, null, null);
                                 // 收藏
 
                             } else {
                                 Drawable drawable = getResources().getDrawable(R.drawable.dc_uncollect);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                                getCollectionView(NewsDetailActivity.this).setCompoundDrawables(drawable, null, null, null);
+                                collectionView.setCompoundDrawables(drawable, null, null, null);
                                 // 取消收藏
                             }
                         }
@@ -573,17 +497,17 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
                             return;
                         }
                         if (data.isSuccess()) {
-                            getArticle(NewsDetailActivity.this).isLike = !getArticle(NewsDetailActivity.this).isLike;
-                            if (getArticle(NewsDetailActivity.this).isLike) {
+                            article.isLike = !article.isLike;
+                            if (article.isLike) {
                                 Drawable drawable = getResources().getDrawable(R.drawable.dc_like);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                                getLikeView(NewsDetailActivity.this).setCompoundDrawables(drawable, null, null, null);
+                                likeView.setCompoundDrawables(drawable, null, null, null);
                                 // 点赞
 
                             } else {
                                 Drawable drawable = getResources().getDrawable(R.drawable.dc_unlike);
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                                getLikeView(NewsDetailActivity.this).setCompoundDrawables(drawable, null, null, null);
+                                likeView.setCompoundDrawables(drawable, null, null, null);
                                 // 取消点赞
                             }
                         }
@@ -618,17 +542,17 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
                             return;
                         }
                         if (data.isSuccess()) {
-                            getArticle(NewsDetailActivity.this).isAttention = !getArticle(NewsDetailActivity.this).isAttention;
-                            if (getArticle(NewsDetailActivity.this).isAttention) {
-                                getAttentionView(NewsDetailActivity.this).setText("已关注");
+                            article.isAttention = !article.isAttention;
+                            if (article.isAttention) {
+                                attentionView.setText("已关注");
                                 // The selected state is inverted relative to the text: selected
                                 // means "not yet followed". This must stay in step with
                                 // bindArticle, or the first tap after loading would show the wrong
                                 // style.
-                                getAttentionView(NewsDetailActivity.this).setSelected(false);
+                                attentionView.setSelected(false);
                             } else {
-                                getAttentionView(NewsDetailActivity.this).setText("关注");
-                                getAttentionView(NewsDetailActivity.this).setSelected(true);
+                                attentionView.setText("关注");
+                                attentionView.setSelected(true);
                             }
                         }
                     }
@@ -703,13 +627,13 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            getBrowserProgress(NewsDetailActivity.this).setVisibility(View.GONE);
+            browserProgress.setVisibility(View.GONE);
             showContent();
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            getBrowserProgress(NewsDetailActivity.this).setVisibility(View.VISIBLE);
+            browserProgress.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -722,7 +646,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
                     showRetry(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            reloadArticle(NewsDetailActivity.this);
+                            loadArticle();
                         }
                     });
                 }
@@ -742,7 +666,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            getBrowserProgress(NewsDetailActivity.this).setProgress(newProgress);
+            browserProgress.setProgress(newProgress);
         }
 
         @Override
