@@ -94,29 +94,29 @@ public class MeFragment extends BaseFragment<MainActivity> {
 
     @Override
     public void initViews() {
-        nameLayout = (LinearLayout) findViewById(R.id.ll_name);
-        avatarView = (RCImageView) findViewById(R.id.iv_avatar);
-        nameText = (TextView) findViewById(R.id.tv_name);
+        nameLayout = findViewById(R.id.ll_name);
+        avatarView = findViewById(R.id.iv_avatar);
+        nameText = findViewById(R.id.tv_name);
 
-        careLayout = (LinearLayout) findViewById(R.id.ll_care);
-        careNumberText = (TextView) findViewById(R.id.tv_care_number);
+        careLayout = findViewById(R.id.ll_care);
+        careNumberText = findViewById(R.id.tv_care_number);
 
-        fansLayout = (LinearLayout) findViewById(R.id.ll_fans);
-        fansNumberText = (TextView) findViewById(R.id.tv_fans_number);
+        fansLayout = findViewById(R.id.ll_fans);
+        fansNumberText = findViewById(R.id.tv_fans_number);
 
-        systemMessageLayout = (RelativeLayout) findViewById(R.id.rl_system_message);
-        userMessageLayout = (RelativeLayout) findViewById(R.id.rl_user_message);
-        beAnchorLayout = (RelativeLayout) findViewById(R.id.rl_be_zhubo);
+        systemMessageLayout = findViewById(R.id.rl_system_message);
+        userMessageLayout = findViewById(R.id.rl_user_message);
+        beAnchorLayout = findViewById(R.id.rl_be_zhubo);
 
         systemMsgDot = findViewById(R.id.view_sys_msg_dot);
         userMsgDot = findViewById(R.id.view_user_msg_dot);
 
-        collectLayout = (LinearLayout) findViewById(R.id.ll_collect);
-        historyLayout = (LinearLayout) findViewById(R.id.ll_history);
-        anchorLayout = (LinearLayout) findViewById(R.id.ll_zhubo);
-        bindCarLayout = (LinearLayout) findViewById(R.id.ll_bind_car);
+        collectLayout = findViewById(R.id.ll_collect);
+        historyLayout = findViewById(R.id.ll_history);
+        anchorLayout = findViewById(R.id.ll_zhubo);
+        bindCarLayout = findViewById(R.id.ll_bind_car);
 
-        beAnchorText = (TextView) findViewById(R.id.tv_be_zhubo);
+        beAnchorText = findViewById(R.id.tv_be_zhubo);
 
         bindCarLayout.setOnClickListener(new View.OnClickListener() {
             @Override

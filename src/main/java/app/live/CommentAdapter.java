@@ -33,7 +33,7 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
 
         public CommentViewHolder() {
             super(R.layout.dc_item_living_comment);
-            commentText = (TextView) findViewById(R.id.tv_comment);
+            commentText = findViewById(R.id.tv_comment);
         }
 
         @Override

@@ -46,14 +46,14 @@ public class LiveListAdapter extends BaseListAdapter<LiveItem> {
 
         public LiveViewHolder() {
             super(R.layout.dc_item_live);
-            liveStateText = (TextView) findViewById(R.id.tv_live_state);
-            viewCountText = (TextView) findViewById(R.id.tv_view_number);
-            startTimeText = (TextView) findViewById(R.id.tv_live_start_time);
-            addressText = (TextView) findViewById(R.id.tv_address);
-            coverImage = (ImageView) findViewById(R.id.iv_image);
-            titleText = (TextView) findViewById(R.id.tv_title);
-            avatarImage = (RCImageView) findViewById(R.id.iv_avatar);
-            nameText = (TextView) findViewById(R.id.tv_name);
+            liveStateText = findViewById(R.id.tv_live_state);
+            viewCountText = findViewById(R.id.tv_view_number);
+            startTimeText = findViewById(R.id.tv_live_start_time);
+            addressText = findViewById(R.id.tv_address);
+            coverImage = findViewById(R.id.iv_image);
+            titleText = findViewById(R.id.tv_title);
+            avatarImage = findViewById(R.id.iv_avatar);
+            nameText = findViewById(R.id.tv_name);
         }
 
         @Override

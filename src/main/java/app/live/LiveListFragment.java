@@ -57,9 +57,9 @@ public class LiveListFragment extends BaseFragment implements OnRefreshLoadMoreL
 
     @Override
     public void initViews() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
-        recyclerView = (WrapRecyclerView) findViewById(R.id.rv_data);
-        hintLayout = (HintLayout) findViewById(R.id.hl_status_hint);
+        refreshLayout = findViewById(R.id.srl_refresh);
+        recyclerView = findViewById(R.id.rv_data);
+        hintLayout = findViewById(R.id.hl_status_hint);
         initRefresh();
         initRecyclerView();
     }

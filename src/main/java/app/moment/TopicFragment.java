@@ -80,7 +80,7 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
 
     @Override
     public void initView() {
-        hintLayout = (HintLayout) findViewById(R.id.hl_status_hint);
+        hintLayout = findViewById(R.id.hl_status_hint);
         refreshLayout = findViewById(R.id.srl_refresh);
         topicList = findViewById(R.id.rv_topic);
 

@@ -39,10 +39,10 @@ public class AttentionMessageAdapter extends BaseListAdapter<UserMessage> {
     public class AttentionMessageHolder extends RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder {
 
         public View dotView = findViewById(R.id.view_dot);
-        public RCImageView avatarView = (RCImageView) findViewById(R.id.iv_avatar);
-        public TextView nicknameView = (TextView) findViewById(R.id.tv_nickname);
-        public TextView descView = (TextView) findViewById(R.id.tv_desc);
-        public TextView timeView = (TextView) findViewById(R.id.tv_time);
+        public RCImageView avatarView = findViewById(R.id.iv_avatar);
+        public TextView nicknameView = findViewById(R.id.tv_nickname);
+        public TextView descView = findViewById(R.id.tv_desc);
+        public TextView timeView = findViewById(R.id.tv_time);
 
         public AttentionMessageHolder() {
             super(R.layout.dc_item_message_attention);

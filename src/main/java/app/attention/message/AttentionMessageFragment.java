@@ -61,9 +61,9 @@ public class AttentionMessageFragment extends BaseFragment implements
 
     @Override
     public void initViews() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
-        recyclerView = (WrapRecyclerView) findViewById(R.id.rv_message);
-        hintLayout = (HintLayout) findViewById(R.id.hl_status_hint);
+        refreshLayout = findViewById(R.id.srl_refresh);
+        recyclerView = findViewById(R.id.rv_message);
+        hintLayout = findViewById(R.id.hl_status_hint);
         setupRecyclerView();
     }
 

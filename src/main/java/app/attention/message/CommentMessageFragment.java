@@ -51,9 +51,9 @@ public class CommentMessageFragment extends BaseFragment implements OnRefreshLoa
     
     @Override
     public void bindViews() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
-        messageList = (WrapRecyclerView) findViewById(R.id.rv_message);
-        statusHint  = (HintLayout) findViewById(R.id.hl_status_hint);
+        refreshLayout = findViewById(R.id.srl_refresh);
+        messageList = findViewById(R.id.rv_message);
+        statusHint  = findViewById(R.id.hl_status_hint);
         setupList();
     }
     

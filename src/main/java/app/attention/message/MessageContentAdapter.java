@@ -89,17 +89,17 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
      */
     public class ImageMessageHolder extends RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder {
 
-        public LinearLayout imagesLayout = (LinearLayout) findViewById(R.id.ll_image);
-        public RCImageView image1View = (RCImageView) findViewById(R.id.iv_image_1);
-        public RCImageView image2View = (RCImageView) findViewById(R.id.iv_image_2);
-        public RCImageView image3View = (RCImageView) findViewById(R.id.iv_image_3);
-        public TextView actionTimeView = (TextView) findViewById(R.id.tv_action_time);
-        public TextView messageContentView = (TextView) findViewById(R.id.tv_message_content);
-        public TextView messageTypeTipsView = (TextView) findViewById(R.id.tv_message_type_tips);
-        public TextView contentView = (TextView) findViewById(R.id.tv_content);
-        public ImageView avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        public TextView nameView = (TextView) findViewById(R.id.tv_name);
-        public TextView timeView = (TextView) findViewById(R.id.tv_time);
+        public LinearLayout imagesLayout = findViewById(R.id.ll_image);
+        public RCImageView image1View = findViewById(R.id.iv_image_1);
+        public RCImageView image2View = findViewById(R.id.iv_image_2);
+        public RCImageView image3View = findViewById(R.id.iv_image_3);
+        public TextView actionTimeView = findViewById(R.id.tv_action_time);
+        public TextView messageContentView = findViewById(R.id.tv_message_content);
+        public TextView messageTypeTipsView = findViewById(R.id.tv_message_type_tips);
+        public TextView contentView = findViewById(R.id.tv_content);
+        public ImageView avatarView = findViewById(R.id.iv_avatar);
+        public TextView nameView = findViewById(R.id.tv_name);
+        public TextView timeView = findViewById(R.id.tv_time);
 
 
         public ImageMessageHolder() {
@@ -260,14 +260,14 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
      */
     public class VideoMessageHolder extends RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder {
 
-        public RCImageView videoView = (RCImageView) findViewById(R.id.iv_video);
-        public TextView contentView = (TextView) findViewById(R.id.tv_content);
-        public ImageView avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        public TextView nameView = (TextView) findViewById(R.id.tv_name);
-        public TextView timeView = (TextView) findViewById(R.id.tv_time);
-        public TextView actionTimeView = (TextView) findViewById(R.id.tv_action_time);
-        public TextView messageContentView = (TextView) findViewById(R.id.tv_message_content);
-        public TextView messageTypeTipsView = (TextView) findViewById(R.id.tv_message_type_tips);
+        public RCImageView videoView = findViewById(R.id.iv_video);
+        public TextView contentView = findViewById(R.id.tv_content);
+        public ImageView avatarView = findViewById(R.id.iv_avatar);
+        public TextView nameView = findViewById(R.id.tv_name);
+        public TextView timeView = findViewById(R.id.tv_time);
+        public TextView actionTimeView = findViewById(R.id.tv_action_time);
+        public TextView messageContentView = findViewById(R.id.tv_message_content);
+        public TextView messageTypeTipsView = findViewById(R.id.tv_message_type_tips);
 
 
         public VideoMessageHolder() {
@@ -347,19 +347,19 @@ public class MessageContentAdapter extends BaseListAdapter<UserMessage> {
     public class AskMessageHolder extends RecyclerAdapter<RecyclerAdapter.ViewHolder>.ViewHolder {
 
 
-        public TextView contentView = (TextView) findViewById(R.id.tv_content);
-        public ImageView avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        public TextView nameView = (TextView) findViewById(R.id.tv_name);
-        public TextView commentCountView = (TextView) findViewById(R.id.tv_comment_count);
-        public ImageView commentAvatarView = (ImageView) findViewById(R.id.iv_comment_avatar);
-        public TextView commentNameView = (TextView) findViewById(R.id.tv_comment_name);
-        public TextView commentView = (TextView) findViewById(R.id.tv_comment);
-        public LinearLayout moreLayout = (LinearLayout) findViewById(R.id.ll_more);
-        public LinearLayout replyLayout = (LinearLayout) findViewById(R.id.ll_reply);
-        public TextView timeView = (TextView) findViewById(R.id.tv_time);
-        public TextView actionTimeView = (TextView) findViewById(R.id.tv_action_time);
-        public TextView messageContentView = (TextView) findViewById(R.id.tv_message_content);
-        public TextView messageTypeTipsView = (TextView) findViewById(R.id.tv_message_type_tips);
+        public TextView contentView = findViewById(R.id.tv_content);
+        public ImageView avatarView = findViewById(R.id.iv_avatar);
+        public TextView nameView = findViewById(R.id.tv_name);
+        public TextView commentCountView = findViewById(R.id.tv_comment_count);
+        public ImageView commentAvatarView = findViewById(R.id.iv_comment_avatar);
+        public TextView commentNameView = findViewById(R.id.tv_comment_name);
+        public TextView commentView = findViewById(R.id.tv_comment);
+        public LinearLayout moreLayout = findViewById(R.id.ll_more);
+        public LinearLayout replyLayout = findViewById(R.id.ll_reply);
+        public TextView timeView = findViewById(R.id.tv_time);
+        public TextView actionTimeView = findViewById(R.id.tv_action_time);
+        public TextView messageContentView = findViewById(R.id.tv_message_content);
+        public TextView messageTypeTipsView = findViewById(R.id.tv_message_type_tips);
 
         public AskMessageHolder() {
             super(R.layout.dc_item_message_content_ask);

@@ -35,9 +35,9 @@ public class SystemMessageAdapter extends BaseListAdapter<SystemMessage> {
         
         public SystemMessageHolder() {
             super(R.layout.dc_item_system_message);
-            descView = (TextView) findViewById(R.id.tv_desc);
-            titleView = (TextView) findViewById(R.id.tv_title);
-            timeView = (TextView) findViewById(R.id.tv_time);
+            descView = findViewById(R.id.tv_desc);
+            titleView = findViewById(R.id.tv_title);
+            timeView = findViewById(R.id.tv_time);
         }
         
         @Override

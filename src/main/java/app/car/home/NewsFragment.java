@@ -76,8 +76,8 @@ public class NewsFragment extends BaseFragment<CarDetailActivity>
 
     @Override
     public void initView() {
-        newsRecycler = (WrapRecyclerView) findViewById(R.id.rv_news);
-        hintLayout = (HintLayout) findViewById(R.id.hl_status_hint);
+        newsRecycler = findViewById(R.id.rv_news);
+        hintLayout = findViewById(R.id.hl_status_hint);
         newsAdapter = new NewsListAdapter(getContext());
         newsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         newsRecycler.setAdapter(newsAdapter);

@@ -48,13 +48,13 @@ public class CircleSquareHistoryAdapter extends BaseListAdapter<CircleSquareHist
         public CircleSquareHistoryHolder() {
             super(R.layout.dc_item_square_circle_history);
 
-            circleNameView = (TextView) findViewById(R.id.tv_circle_name);
-            thumbView = (ImageView) findViewById(R.id.iv_image);
-            descView = (TextView) findViewById(R.id.tv_desc);
-            avatarView = (ImageView) findViewById(R.id.iv_avatar);
-            nicknameView = (TextView) findViewById(R.id.tv_user_name);
-            likeCountView = (TextView) findViewById(R.id.tv_like_count);
-            commentCountView = (TextView) findViewById(R.id.tv_comment_count);
+            circleNameView = findViewById(R.id.tv_circle_name);
+            thumbView = findViewById(R.id.iv_image);
+            descView = findViewById(R.id.tv_desc);
+            avatarView = findViewById(R.id.iv_avatar);
+            nicknameView = findViewById(R.id.tv_user_name);
+            likeCountView = findViewById(R.id.tv_like_count);
+            commentCountView = findViewById(R.id.tv_comment_count);
         }
 
         @Override

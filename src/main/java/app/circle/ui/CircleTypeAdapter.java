@@ -34,7 +34,7 @@ public class CircleTypeAdapter extends BaseListAdapter<CircleType> {
         public CircleTypeViewHolder() {
             super(R.layout.dc_item_circle_type);
 
-            this.nameText = (TextView) findViewById(R.id.tv_type);
+            this.nameText = findViewById(R.id.tv_type);
         }
 
         @Override

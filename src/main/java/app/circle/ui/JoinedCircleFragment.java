@@ -59,9 +59,9 @@ public class JoinedCircleFragment extends BaseFragment implements OnRefreshLoadM
 
     @Override
     public void initView() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
-        circleList = (RecyclerView) findViewById(R.id.rv_circle);
-        hotTips = (TextView) findViewById(R.id.tv_hot_tips);
+        refreshLayout = findViewById(R.id.srl_refresh);
+        circleList = findViewById(R.id.rv_circle);
+        hotTips = findViewById(R.id.tv_hot_tips);
 
         initRefresh();
     }

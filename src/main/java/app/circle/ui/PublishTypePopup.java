@@ -38,10 +38,10 @@ public class PublishTypePopup extends PopupWindow {
         this.context = context;
 
         contentView = LayoutInflater.from(context).inflate(R.layout.dc_popup_publish_type_select, null);
-        videoButton = (ImageView) contentView.findViewById(R.id.iv_video);
-        imageButton = (ImageView) contentView.findViewById(R.id.iv_image);
-        askButton = (ImageView) contentView.findViewById(R.id.iv_ask);
-        closeButton = (ImageView) contentView.findViewById(R.id.iv_close);
+        videoButton = contentView.findViewById(R.id.iv_video);
+        imageButton = contentView.findViewById(R.id.iv_image);
+        askButton = contentView.findViewById(R.id.iv_ask);
+        closeButton = contentView.findViewById(R.id.iv_close);
 
         videoButton.setOnClickListener(new View.OnClickListener() {
             @Override

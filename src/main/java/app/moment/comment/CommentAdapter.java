@@ -69,16 +69,16 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
         public CommentHolder() {
             super(R.layout.dc_item_comment);
 
-            avatarView = (ImageView) findViewById(R.id.iv_avatar);
-            nameView = (TextView) findViewById(R.id.tv_name);
-            likeButton = (ImageView) findViewById(R.id.iv_like);
-            likeCountView = (TextView) findViewById(R.id.tv_like_count);
-            commentView = (TextView) findViewById(R.id.tv_comment);
-            moreLayout = (LinearLayout) findViewById(R.id.ll_more);
-            commentCountView = (TextView) findViewById(R.id.tv_comment_count);
-            timeView = (TextView) findViewById(R.id.tv_time);
+            avatarView = findViewById(R.id.iv_avatar);
+            nameView = findViewById(R.id.tv_name);
+            likeButton = findViewById(R.id.iv_like);
+            likeCountView = findViewById(R.id.tv_like_count);
+            commentView = findViewById(R.id.tv_comment);
+            moreLayout = findViewById(R.id.ll_more);
+            commentCountView = findViewById(R.id.tv_comment_count);
+            timeView = findViewById(R.id.tv_time);
 
-            replyList = (WrapRecyclerView) findViewById(R.id.rv_comment);
+            replyList = findViewById(R.id.rv_comment);
             replyList.setLayoutManager(new LinearLayoutManager(getContext()));
 
             replyAdapter = new CommentAdapter(getContext());

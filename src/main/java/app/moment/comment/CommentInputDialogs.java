@@ -30,7 +30,7 @@ public class CommentInputDialogs {
             setContentView(R.layout.dc_dialog_input_comment);
             addOnShowListener(this);
 
-            inputView = (EditText) findViewById(R.id.et_content);
+            inputView = findViewById(R.id.et_content);
             inputView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

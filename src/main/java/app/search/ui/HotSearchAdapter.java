@@ -37,9 +37,9 @@ public class HotSearchAdapter extends BaseListAdapter<HotSearchKey> {
 
         public HotSearchViewHolder() {
             super(R.layout.dc_item_search_hot);
-            rankText = (TextView) findViewById(R.id.tv_num);
-            titleText = (TextView) findViewById(R.id.tv_title);
-            hotLayout = (LinearLayout) findViewById(R.id.ll_hot);
+            rankText = findViewById(R.id.tv_num);
+            titleText = findViewById(R.id.tv_title);
+            hotLayout = findViewById(R.id.ll_hot);
         }
 
         @Override

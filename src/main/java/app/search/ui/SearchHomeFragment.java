@@ -48,8 +48,8 @@ public class SearchHomeFragment extends BaseFragment<SearchActivity> {
 
     @Override
     public void initView() {
-        tabLayout = (TabLayout) findViewById(R.id.tl_search_tab);
-        viewPager = (ViewPager) findViewById(R.id.vp_search_pager);
+        tabLayout = findViewById(R.id.tl_search_tab);
+        viewPager = findViewById(R.id.vp_search_pager);
     }
 
     @Override

@@ -93,23 +93,23 @@ public class SearchResultFragment extends BaseFragment
 
     @Override
     public void initView() {
-        hintLayout = (HintLayout) findViewById(R.id.hl_status_hint);
-        carLayout = (LinearLayout) findViewById(R.id.ll_car);
-        newsLayout = (LinearLayout) findViewById(R.id.ll_news);
-        communityLayout = (LinearLayout) findViewById(R.id.ll_community);
-        videoLayout = (LinearLayout) findViewById(R.id.ll_video);
-        askLayout = (LinearLayout) findViewById(R.id.ll_ask);
-        carMoreLayout = (LinearLayout) findViewById(R.id.ll_car_more);
-        newsMoreText = (TextView) findViewById(R.id.tv_news_more);
-        communityMoreText = (TextView) findViewById(R.id.tv_community_more);
-        videoMoreText = (TextView) findViewById(R.id.tv_video_more);
-        askMoreText = (TextView) findViewById(R.id.tv_ask_more);
+        hintLayout = findViewById(R.id.hl_status_hint);
+        carLayout = findViewById(R.id.ll_car);
+        newsLayout = findViewById(R.id.ll_news);
+        communityLayout = findViewById(R.id.ll_community);
+        videoLayout = findViewById(R.id.ll_video);
+        askLayout = findViewById(R.id.ll_ask);
+        carMoreLayout = findViewById(R.id.ll_car_more);
+        newsMoreText = findViewById(R.id.tv_news_more);
+        communityMoreText = findViewById(R.id.tv_community_more);
+        videoMoreText = findViewById(R.id.tv_video_more);
+        askMoreText = findViewById(R.id.tv_ask_more);
 
-        carRecycler = (RecyclerView) findViewById(R.id.rv_car);
-        newsRecycler = (RecyclerView) findViewById(R.id.rv_news);
-        videoRecycler = (RecyclerView) findViewById(R.id.rv_video);
-        askRecycler = (RecyclerView) findViewById(R.id.rv_ask);
-        communityRecycler = (RecyclerView) findViewById(R.id.rv_community);
+        carRecycler = findViewById(R.id.rv_car);
+        newsRecycler = findViewById(R.id.rv_news);
+        videoRecycler = findViewById(R.id.rv_video);
+        askRecycler = findViewById(R.id.rv_ask);
+        communityRecycler = findViewById(R.id.rv_community);
 
         // The adapters are created here in initView, before initData runs. The carAdapter null
         // checks in onSearch and onLogin rely on this.

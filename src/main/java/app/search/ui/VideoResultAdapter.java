@@ -42,11 +42,11 @@ public class VideoResultAdapter extends BaseListAdapter<TopicContent> {
 
         public VideoResultViewHolder() {
             super(R.layout.dc_item_search_result_video);
-            thumbView = (ImageView) findViewById(R.id.iv_image);
-            titleView = (TextView) findViewById(R.id.tv_title);
-            avatarView = (ImageView) findViewById(R.id.iv_avatar);
-            nameView = (TextView) findViewById(R.id.tv_name);
-            viewCountView = (TextView) findViewById(R.id.tv_view_number);
+            thumbView = findViewById(R.id.iv_image);
+            titleView = findViewById(R.id.tv_title);
+            avatarView = findViewById(R.id.iv_avatar);
+            nameView = findViewById(R.id.tv_name);
+            viewCountView = findViewById(R.id.tv_view_number);
         }
 
         @Override

@@ -151,9 +151,9 @@ public class VideoTopicFragment extends BaseFragment
 
     @Override
     public void initView() {
-        hintLayout = (HintLayout) findViewById(R.id.hl_status_hint);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
-        recyclerView = (WrapRecyclerView) findViewById(R.id.rv_topic);
+        hintLayout = findViewById(R.id.hl_status_hint);
+        refreshLayout = findViewById(R.id.srl_refresh);
+        recyclerView = findViewById(R.id.rv_topic);
         setupRefresh();
     }
 

@@ -38,7 +38,7 @@ public class CarAdapter extends BaseListAdapter<AttentionCar> {
 
         public CarViewHolder(){
             super(R.layout.dc_item_attention_car);
-            thumbView = (ImageView) findViewById(R.id.iv_car);
+            thumbView = findViewById(R.id.iv_car);
             nameView = findViewById(R.id.tv_car_name);
             priceView = findViewById(R.id.tv_price);
             priceFlowView = findViewById(R.id.tv_price_flow);

@@ -76,11 +76,11 @@ public class ThirdRegisterActivity extends MyActivity {
 
     @Override
     public void initView() {
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        codeEdit = (EditText) findViewById(R.id.et_code);
-        passwordEdit = (EditText) findViewById(R.id.et_pwd);
-        countdownView = (CountdownView) findViewById(R.id.cv_get_code);
-        registerButton = (TextView) findViewById(R.id.tv_register);
+        phoneEdit = findViewById(R.id.et_phone);
+        codeEdit = findViewById(R.id.et_code);
+        passwordEdit = findViewById(R.id.et_pwd);
+        countdownView = findViewById(R.id.cv_get_code);
+        registerButton = findViewById(R.id.tv_register);
 
         countdownView.setTotalTime(60);
         countdownView.setOnClickListener(new View.OnClickListener() {

@@ -487,16 +487,16 @@ public class CarParamsActivity extends MyActivity {
         @Override
         public View getTopHeaderView(int column, ViewGroup parentView) {
             FrameLayout headerView = (FrameLayout) LayoutInflater.from(CarParamsActivity.this).inflate(R.layout.layout_comparison_header, null);
-            LinearLayout ll_first = (LinearLayout) headerView.findViewById(R.id.ll_first);
-            CheckBox cb_diff = (CheckBox) headerView.findViewById(R.id.cb_diff);
-            TextView tv_car_count = (TextView) headerView.findViewById(R.id.tv_car_count);
+            LinearLayout ll_first = headerView.findViewById(R.id.ll_first);
+            CheckBox cb_diff = headerView.findViewById(R.id.cb_diff);
+            TextView tv_car_count = headerView.findViewById(R.id.tv_car_count);
 
-            FrameLayout fl_normal = (FrameLayout) headerView.findViewById(R.id.fl_normal);
-            TextView tv_title = (TextView) headerView.findViewById(R.id.tv_title);
-            TextView tv_price = (TextView) headerView.findViewById(R.id.tv_price);
-            ImageView img_del = (ImageView) headerView.findViewById(R.id.img_del);
+            FrameLayout fl_normal = headerView.findViewById(R.id.fl_normal);
+            TextView tv_title = headerView.findViewById(R.id.tv_title);
+            TextView tv_price = headerView.findViewById(R.id.tv_price);
+            ImageView img_del = headerView.findViewById(R.id.img_del);
 
-            LinearLayout ll_add = (LinearLayout) headerView.findViewById(R.id.ll_add);
+            LinearLayout ll_add = headerView.findViewById(R.id.ll_add);
 
             headerView.setBackgroundResource(R.drawable.dc_car_table_column_same);
             // Every header starts at columnWidth by headerHeight. Only the first column is
@@ -651,8 +651,8 @@ public class CarParamsActivity extends MyActivity {
             if (contentView == null) {
                 mHolder = new CellHolder();
                 contentView = LayoutInflater.from(CarParamsActivity.this).inflate(R.layout.dc_table_cell, null);
-                mHolder.cellLayout = (LinearLayout) contentView.findViewById(R.id.ll_cell);
-                mHolder.cellText = (TextView) contentView.findViewById(R.id.tv_cell);
+                mHolder.cellLayout = contentView.findViewById(R.id.ll_cell);
+                mHolder.cellText = contentView.findViewById(R.id.tv_cell);
 
 
                 // The cell text gets a fixed height of cellHeight so all rows have the same height

@@ -197,8 +197,8 @@ public class PkHomeActivity extends MyActivity {
         View footer = addedList.addFooterView(R.layout.dc_footer_pk_recommend);
         recommendList = footer.findViewById(R.id.rv_recommend);
         recentList = footer.findViewById(R.id.rv_recent);
-        recentLayout = (LinearLayout)footer.findViewById(R.id.ll_recent);
-        recommendLayout = (LinearLayout)footer.findViewById(R.id.ll_recommend);
+        recentLayout = footer.findViewById(R.id.ll_recent);
+        recommendLayout = footer.findViewById(R.id.ll_recommend);
         recommendList.setLayoutManager(new LinearLayoutManager(this));
         recommendAdapter = new CarSelectAdapter(this);
         recommendAdapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {

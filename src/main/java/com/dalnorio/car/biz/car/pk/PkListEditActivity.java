@@ -47,7 +47,7 @@ public class PkListEditActivity extends MyActivity {
 
     @Override
     public void initView() {
-        deleteButton = (TextView)findViewById(R.id.tv_delete);
+        deleteButton = findViewById(R.id.tv_delete);
         listView = findViewById(R.id.rv_list);
         adapter = new CarSelectAdapter(getContext());
         adapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {

@@ -51,10 +51,10 @@ public class SelectCarBrandActivity extends MyActivity {
 
     @Override
     public void initView() {
-        recyclerView = (WrapRecyclerView) findViewById(R.id.rv_brand);
+        recyclerView = findViewById(R.id.rv_brand);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CarBrandAdapter(getContext());
-        sideBar = (WaveSideBar)findViewById(R.id.side_bar);
+        sideBar = findViewById(R.id.side_bar);
         adapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {

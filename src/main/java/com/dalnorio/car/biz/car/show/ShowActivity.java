@@ -40,10 +40,10 @@ public class ShowActivity extends MyActivity{
 
     @Override
     public void initView() {
-        titleBar = (TitleBar)findViewById(R.id.title_bar);
-        tabLayout = (TabLayout)findViewById(R.id.tl_tab);
-        viewPager = (ViewPager)findViewById(R.id.vp_container);
-        bottomPriceView = (TextView) findViewById(R.id.tv_bottom_price);
+        titleBar = findViewById(R.id.title_bar);
+        tabLayout = findViewById(R.id.tl_tab);
+        viewPager = findViewById(R.id.vp_container);
+        bottomPriceView = findViewById(R.id.tv_bottom_price);
         bottomPriceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -99,24 +99,24 @@ public class CircleDetailActivity extends MyActivity {
     @Override
     public void initView() {
 
-        appBar = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        publishButton = (ImageView) findViewById(R.id.iv_publish);
-        circleNameView = (TextView) findViewById(R.id.tv_circle_name);
-        circleDescView = (TextView) findViewById(R.id.tv_circle_desc);
-        joinTimeView = (TextView) findViewById(R.id.tv_join_time);
-        carOwnerAuthView = (TextView) findViewById(R.id.tv_car_owner_auth);
-        peopleLayout = (LinearLayout) findViewById(R.id.ll_people);
-        ownerLayout = (RelativeLayout) findViewById(R.id.rl_circle_owner);
-        avatarView1 = (ImageView) findViewById(R.id.iv_avatar_1);
-        avatarView2 = (ImageView) findViewById(R.id.iv_avatar_2);
-        avatarView3 = (ImageView) findViewById(R.id.iv_avatar_3);
-        peopleNumView = (TextView) findViewById(R.id.tv_people_num);
-        titleLayout = (LinearLayout) findViewById(R.id.ll_title);
-        toolbarTitleView = (TextView) findViewById(R.id.tv_toolbar_title);
-        toolbarJoinTimeView = (TextView) findViewById(R.id.tv_toolbar_join_time);
-        tabLayout = (TabLayout) findViewById(R.id.tl_tab);
-        viewPager = (ViewPager) findViewById(R.id.vp_container);
+        appBar = findViewById(R.id.app_bar_layout);
+        toolbar = findViewById(R.id.toolbar);
+        publishButton = findViewById(R.id.iv_publish);
+        circleNameView = findViewById(R.id.tv_circle_name);
+        circleDescView = findViewById(R.id.tv_circle_desc);
+        joinTimeView = findViewById(R.id.tv_join_time);
+        carOwnerAuthView = findViewById(R.id.tv_car_owner_auth);
+        peopleLayout = findViewById(R.id.ll_people);
+        ownerLayout = findViewById(R.id.rl_circle_owner);
+        avatarView1 = findViewById(R.id.iv_avatar_1);
+        avatarView2 = findViewById(R.id.iv_avatar_2);
+        avatarView3 = findViewById(R.id.iv_avatar_3);
+        peopleNumView = findViewById(R.id.tv_people_num);
+        titleLayout = findViewById(R.id.ll_title);
+        toolbarTitleView = findViewById(R.id.tv_toolbar_title);
+        toolbarJoinTimeView = findViewById(R.id.tv_toolbar_join_time);
+        tabLayout = findViewById(R.id.tl_tab);
+        viewPager = findViewById(R.id.vp_container);
 
         initToolbar();
 

@@ -80,9 +80,9 @@ public class CirclePeopleActivity extends MyActivity implements OnRefreshLoadMor
 
     @Override
     public void initView() {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_refresh);
-        peopleList = (WrapRecyclerView) findViewById(R.id.rv_people);
+        titleBar = findViewById(R.id.title_bar);
+        refreshLayout = findViewById(R.id.srl_refresh);
+        peopleList = findViewById(R.id.rv_people);
 
         initRefresh();
         initList();

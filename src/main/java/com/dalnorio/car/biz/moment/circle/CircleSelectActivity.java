@@ -48,9 +48,9 @@ public class CircleSelectActivity extends MyActivity {
 
     @Override
     public void initView() {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        tabLayout = (TabLayout) findViewById(R.id.tl_tab);
-        viewPager = (ViewPager) findViewById(R.id.vp_container);
+        titleBar = findViewById(R.id.title_bar);
+        tabLayout = findViewById(R.id.tl_tab);
+        viewPager = findViewById(R.id.vp_container);
         initTabs();
     }
 

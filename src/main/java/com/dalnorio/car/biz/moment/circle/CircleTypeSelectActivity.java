@@ -41,8 +41,8 @@ public class CircleTypeSelectActivity extends MyActivity {
 
     @Override
     public void initView() {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        recyclerView = (WrapRecyclerView) findViewById(R.id.rv_type);
+        titleBar = findViewById(R.id.title_bar);
+        recyclerView = findViewById(R.id.rv_type);
         adapter = new CircleTypeAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {

@@ -49,9 +49,9 @@ public class CitySelectActivity extends MyActivity {
 
     @Override
     public void initView() {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        recyclerView = (WrapRecyclerView) findViewById(R.id.rv_city);
-        sideBar = (WaveSideBar) findViewById(R.id.side_bar);
+        titleBar = findViewById(R.id.title_bar);
+        recyclerView = findViewById(R.id.rv_city);
+        sideBar = findViewById(R.id.side_bar);
         adapter = new CityAdapter(this);
         adapter.setOnItemClickListener(new RecyclerAdapter.CommentItemClickListener() {
             @Override

@@ -88,19 +88,19 @@ public class CreateCircleActivity extends MyActivity {
 
     @Override
     public void initView() {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        logoView = (ImageView) findViewById(R.id.iv_logo);
-        nameEdit = (EditText) findViewById(R.id.et_circle_name);
-        nameCountView = (TextView) findViewById(R.id.tv_circle_name_length);
-        descEdit = (EditText) findViewById(R.id.et_circle_desc);
-        descCountView = (TextView) findViewById(R.id.tv_circle_desc_length);
-        userNameEdit = (EditText) findViewById(R.id.et_user_name);
-        phoneEdit = (EditText) findViewById(R.id.et_user_phone);
-        cityLayout = (LinearLayout) findViewById(R.id.ll_city);
-        typeLayout = (LinearLayout) findViewById(R.id.ll_type);
-        cityView = (TextView) findViewById(R.id.tv_city);
-        typeView = (TextView) findViewById(R.id.tv_type);
-        submitView = (TextView) findViewById(R.id.tv_submit);
+        titleBar = findViewById(R.id.title_bar);
+        logoView = findViewById(R.id.iv_logo);
+        nameEdit = findViewById(R.id.et_circle_name);
+        nameCountView = findViewById(R.id.tv_circle_name_length);
+        descEdit = findViewById(R.id.et_circle_desc);
+        descCountView = findViewById(R.id.tv_circle_desc_length);
+        userNameEdit = findViewById(R.id.et_user_name);
+        phoneEdit = findViewById(R.id.et_user_phone);
+        cityLayout = findViewById(R.id.ll_city);
+        typeLayout = findViewById(R.id.ll_type);
+        cityView = findViewById(R.id.tv_city);
+        typeView = findViewById(R.id.tv_type);
+        submitView = findViewById(R.id.tv_submit);
         logoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,21 +88,21 @@ public class TopicActivity extends MyActivity {
 
     @Override
     public void initView() {
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        titleBar = (LinearLayout) findViewById(R.id.ll_title);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tabLayout = (TabLayout) findViewById(R.id.tl_tab);
-        viewPager = (ViewPager) findViewById(R.id.vp_container);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        hotView = (TextView) findViewById(R.id.tv_hot);
-        joinCountView = (TextView) findViewById(R.id.tv_join_count);
-        readCountView = (TextView) findViewById(R.id.tv_read_count);
-        descView = (TextView) findViewById(R.id.tv_desc);
-        toolbarTitleView = (TextView) findViewById(R.id.tv_toolbar_title);
-        toolbarJoinCountView = (TextView) findViewById(R.id.tv_toolbar_join_count);
-        toolbarReadCountView = (TextView) findViewById(R.id.tv_toolbar_read_count);
-        shareButton = (ImageView) findViewById(R.id.iv_share);
-        publishButton = (ImageView) findViewById(R.id.iv_publish);
+        appBarLayout = findViewById(R.id.app_bar_layout);
+        titleBar = findViewById(R.id.ll_title);
+        toolbar = findViewById(R.id.toolbar);
+        tabLayout = findViewById(R.id.tl_tab);
+        viewPager = findViewById(R.id.vp_container);
+        titleView = findViewById(R.id.tv_title);
+        hotView = findViewById(R.id.tv_hot);
+        joinCountView = findViewById(R.id.tv_join_count);
+        readCountView = findViewById(R.id.tv_read_count);
+        descView = findViewById(R.id.tv_desc);
+        toolbarTitleView = findViewById(R.id.tv_toolbar_title);
+        toolbarJoinCountView = findViewById(R.id.tv_toolbar_join_count);
+        toolbarReadCountView = findViewById(R.id.tv_toolbar_read_count);
+        shareButton = findViewById(R.id.iv_share);
+        publishButton = findViewById(R.id.iv_publish);
 
         // This must run after the views above are looked up, because it uses appBarLayout,
         // titleBar and toolbar.
