@@ -29,6 +29,11 @@ import app.image.glide.GlideHelper;
 import app.login.LoginManager;
 import app.common.ui.AppUtils;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
 import java.util.List;
 
 /**
@@ -142,17 +147,17 @@ public class MeFragment extends BaseFragment<MainActivity> {
                 }
                 // CAMERA and RECORD_AUDIO are both requested. The streaming screen opens only from
                 // hasPermission, never from noPermission.
-                com.hjq.permissions.XXPermissions.with(getActivity())
+                XXPermissions.with(getActivity())
                         .permission("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
-                        .request(new com.hjq.permissions.OnPermission() {
+                        .request(new OnPermission() {
                             @Override
                             public void noPermission(List<String> permissions, boolean doNotAskAgain) {
                                 // noPermission only shows a prompt. When doNotAskAgain is set, it
                                 // also passes the refused permission list back to XXPermissions with the
                                 // activity.
-                                com.hjq.toast.ToastUtils.show("请预先开启相机权限");
+                                ToastUtils.show("请预先开启相机权限");
                                 if (doNotAskAgain) {
-                                    com.hjq.permissions.XXPermissions.startPermissionActivity(getActivity(), permissions);
+                                    XXPermissions.startPermissionActivity(getActivity(), permissions);
                                 }
                             }
 
@@ -221,14 +226,14 @@ public class MeFragment extends BaseFragment<MainActivity> {
                     return;
                 // Same permission gate as the anchor entry. After hasPermission, isAnchor on the cached user
                 // decides: anchors go to streaming, everyone else to anchor verification.
-                com.hjq.permissions.XXPermissions.with(getActivity())
+                XXPermissions.with(getActivity())
                         .permission("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
-                        .request(new com.hjq.permissions.OnPermission() {
+                        .request(new OnPermission() {
                             @Override
                             public void noPermission(List<String> permissions, boolean doNotAskAgain) {
-                                com.hjq.toast.ToastUtils.show("请预先开启相机权限");
+                                ToastUtils.show("请预先开启相机权限");
                                 if (doNotAskAgain) {
-                                    com.hjq.permissions.XXPermissions.startPermissionActivity(getActivity(), permissions);
+                                    XXPermissions.startPermissionActivity(getActivity(), permissions);
                                 }
                             }
 
@@ -291,9 +296,9 @@ public class MeFragment extends BaseFragment<MainActivity> {
     private void loadCurrentUser() {
         UserInfo user = LoginManager.getInstance().getUserInfo();
         if (user == null) {
-            com.hjq.http.EasyHttp.get(this)
+            EasyHttp.get(this)
                     .api(new SocialInfoRequest())
-                    .request(new com.hjq.http.listener.HttpCallback<HttpData<UserInfo>>(null) {
+                    .request(new HttpCallback<HttpData<UserInfo>>(null) {
                         @Override
                         public void onSucceed(HttpData<UserInfo> data) {
                             if (data == null)
@@ -314,9 +319,9 @@ public class MeFragment extends BaseFragment<MainActivity> {
      * same isAnchor that the label shows.
      */
     private void fetchUserInfoById(String id) {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new UserMainRequest().setId(id))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<UserInfo>>(null) {
+                .request(new HttpCallback<HttpData<UserInfo>>(null) {
                     @Override
                     public void onSucceed(HttpData<UserInfo> data) {
                         if (data == null)

@@ -23,6 +23,8 @@ import com.dalnorio.car.biz.moment.comment.CommentDetailActivity;
 import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.Comment;
 import com.dalnorio.car.widget.HintLayout;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.hjq.toast.ToastUtils;
@@ -136,11 +138,11 @@ public class CommentDialogs {
          * the server's or the exception's message.
          */
         private void postComment(String content) {
-            com.hjq.http.EasyHttp.get(this)
+            EasyHttp.get(this)
                     .api(new CommentPublishRequest()
                             .setCommunityId(targetId)
                             .setContent(content))
-                    .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(null) {
+                    .request(new HttpCallback<HttpData<String>>(null) {
                         @Override
                         public void onSucceed(HttpData<String> result) {
                             if (result.isSuccess()) {
@@ -169,9 +171,9 @@ public class CommentDialogs {
          * stays 2 and the retry requests 3 again.
          */
         private void loadComments(final int page) {
-            com.hjq.http.EasyHttp.get(this)
+            EasyHttp.get(this)
                     .api(new CommentListRequest().setId(targetId).setPageIndex(page))
-                    .request(new com.hjq.http.listener.HttpCallback<HttpData<List<Comment>>>(null) {
+                    .request(new HttpCallback<HttpData<List<Comment>>>(null) {
                         @Override
                         public void onSucceed(HttpData<List<Comment>> result) {
                             if (result.isSuccess()) {

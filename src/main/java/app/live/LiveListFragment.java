@@ -12,6 +12,8 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.live.LiveItem;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import base.RecyclerAdapter;
@@ -101,9 +103,9 @@ public class LiveListFragment extends BaseFragment implements OnRefreshLoadMoreL
      * while the list is empty.
      */
     private void loadLives(int index) {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new LivingList().setPageIndex(index))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<LiveItem>>>(null) {
+                .request(new HttpCallback<HttpData<List<LiveItem>>>(null) {
                     @Override
                     public void onSucceed(HttpData<List<LiveItem>> data) {
                         if (data == null) {

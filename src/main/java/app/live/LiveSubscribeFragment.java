@@ -15,6 +15,8 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.live.LiveItem;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -154,9 +156,9 @@ public class LiveSubscribeFragment extends BaseFragment
      * next pull asks for 3 again.
      */
     private void loadLives(int index) {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new LiveSubscribeList().setPageIndex(index))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<LiveItem>>>(null) {
+                .request(new HttpCallback<HttpData<List<LiveItem>>>(null) {
                     @Override
                     public void onSucceed(HttpData<List<LiveItem>> data) {
                         if (data == null) {

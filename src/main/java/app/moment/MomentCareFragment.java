@@ -25,6 +25,7 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.TopicContent;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -32,6 +33,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import androidx.annotation.RawRes;
 import com.hjq.http.EasyHttp;
 
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -76,7 +78,7 @@ public class MomentCareFragment extends BaseFragment
      */
     private void loadTopics(int page) {
         EasyHttp.get(this).api(new CommunityListRequest().setPageIndex(page).selectAttention())
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TopicContent>>>(null) {
+                .request(new HttpCallback<HttpData<List<TopicContent>>>(null) {
                     @Override
                     public void onSucceed(HttpData<List<TopicContent>> response) {
                         if (response == null) {
@@ -211,7 +213,7 @@ public class MomentCareFragment extends BaseFragment
         refreshLayout = findViewById(R.id.srl_refresh);
         recyclerView = findViewById(R.id.rv_data);
         hintLayout = findViewById(R.id.hl_status_hint);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
                 .size(AppUtils.dpToPx(getContext(), 10f))
                 .color(0)
                 .build());

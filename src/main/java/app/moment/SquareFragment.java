@@ -16,6 +16,8 @@ import com.dalnorio.car.http.response.moment.SquareBannerListWrapper;
 import com.dalnorio.car.http.response.moment.TopicContent;
 import com.dalnorio.car.ui.activity.BrowserActivity;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
@@ -38,6 +40,7 @@ import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -77,7 +80,7 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
         topicList = findViewById(R.id.rv_topic);
 
         topicAdapter = new TopicContentAdapter(getContext());
-        topicList.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext()).size(AppUtils.dpToPx(getContext(), 5)).color(Color.TRANSPARENT).showLastDivider().build());
+        topicList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).size(AppUtils.dpToPx(getContext(), 5)).color(Color.TRANSPARENT).showLastDivider().build());
         topicList.setAdapter(topicAdapter);
         setupRefresh();
         // Must run after topicList is found, because the banner and the circle row live inside a
@@ -146,9 +149,9 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
     }
 
     private void loadBanners() {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new CircleMainRequest())
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<SquareBannerListWrapper>>(this) {
+                .request(new HttpCallback<HttpData<SquareBannerListWrapper>>(this) {
                     @Override
                     public void onSucceed(HttpData<SquareBannerListWrapper> data) {
                         if (data == null) {
@@ -190,10 +193,10 @@ public class SquareFragment extends BaseFragment implements OnRefreshLoadMoreLis
      * is written through SquareFragment.this only after a successful response.
      */
     public void loadTopics(final int page) {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new CommunityListRequest()
                         .setPageIndex(page))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TopicContent>>>(this) {
+                .request(new HttpCallback<HttpData<List<TopicContent>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<TopicContent>> data) {
                         if (data == null) {

@@ -16,6 +16,8 @@ import com.dalnorio.car.http.response.moment.TopicBannerListWrapper;
 import com.dalnorio.car.ui.activity.BrowserActivity;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
@@ -138,9 +140,9 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
 
     private void loadBanners() {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new TopicMainRequest())
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<TopicBannerListWrapper>>(null) {
+                .request(new HttpCallback<HttpData<TopicBannerListWrapper>>(null) {
                     @Override
                     public void onSucceed(HttpData<TopicBannerListWrapper> data) {
                         if (data == null) {
@@ -177,10 +179,10 @@ public class TopicFragment extends BaseFragment implements OnRefreshLoadMoreList
      * successful response.
      */
     public void loadTopics(final int page) {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new TopicListRequest()
                         .setPageIndex(page))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<Topic>>>(null) {
+                .request(new HttpCallback<HttpData<List<Topic>>>(null) {
                     @Override
                     public void onSucceed(HttpData<List<Topic>> data) {
                         if (data == null) {

@@ -12,6 +12,8 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.user.UserMessage;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.annotation.NonNull;
@@ -29,6 +31,7 @@ import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 import java.util.List;
 
 /**
@@ -84,7 +87,7 @@ public class AttentionMessageFragment extends BaseFragment implements
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The 1 dp size is converted to pixels before it reaches the decoration, and the
         // decoration colour is fixed at #F9F9F9.
-        recyclerView.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
                 .size(AppUtils.dpToPx(getContext(), 1.0F))
                 .color(Color.parseColor("#F9F9F9"))
                 .build());
@@ -101,11 +104,11 @@ public class AttentionMessageFragment extends BaseFragment implements
      * callback below, never when the request is sent.
      */
     private void loadMessages(int page) {
-        com.hjq.http.EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new NotificationsRequest()
                         .selectAttention()
                         .setPageIndex(page))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<UserMessage>>>(null) {
+                .request(new HttpCallback<HttpData<List<UserMessage>>>(null) {
                     @Override
                     public void onSucceed(HttpData<List<UserMessage>> result) {
                         // A null result returns before any state changes. The field page, the

@@ -10,6 +10,8 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.user.UserMessage;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.annotation.NonNull;
@@ -23,6 +25,7 @@ import app.base.BaseFragment;
 import app.net.user.NotificationsRequest;
 import app.common.ui.AppUtils;
 
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 import java.util.List;
 
 /**
@@ -66,7 +69,7 @@ public class CommentMessageFragment extends BaseFragment implements OnRefreshLoa
         messageList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The 1dp value is converted to pixels for the current screen, e.g. 3 px at a density of
         // 3.
-        messageList.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+        messageList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
                                               .size(AppUtils.dpToPx(getContext(), 1.0F))
                                               .color(Color.parseColor("#F9F9F9"))
                                               .build());
@@ -79,9 +82,9 @@ public class CommentMessageFragment extends BaseFragment implements OnRefreshLoa
     
     // page 0 replaces the list, later pages are appended
     private void loadMessages(int pageIndex) {
-        com.hjq.http.EasyHttp.post(this)
+        EasyHttp.post(this)
                   .api(new NotificationsRequest().selectCommunity().setPageIndex(pageIndex))
-                  .request(new com.hjq.http.listener.HttpCallback<HttpData<List<UserMessage>>>(null) {
+                  .request(new HttpCallback<HttpData<List<UserMessage>>>(null) {
             @Override
             public void onSucceed(HttpData<List<UserMessage>> data) {
                if (data == null){ return;}

@@ -8,6 +8,9 @@ import com.dalnorio.car.R;
 import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.car.CarPhotoGroup;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.annotation.NonNull;
@@ -83,13 +86,13 @@ public class PhotoFragment extends BaseFragment implements OnRefreshLoadMoreList
      */
     private void loadPage(final int page)
     {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new CarSeriesTypeShow()
                         .setId(carId)
                         .setType(type)
                         .setPageIndex(page)
                 )
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<ArrayList<CarPhotoGroup>>>(this) {
+                .request(new HttpCallback<HttpData<ArrayList<CarPhotoGroup>>>(this) {
                     @Override
                     public void onSucceed(HttpData<ArrayList<CarPhotoGroup>> httpData) {
                         if(httpData==null)
@@ -111,14 +114,14 @@ public class PhotoFragment extends BaseFragment implements OnRefreshLoadMoreList
                         }else
                         {
 
-                            com.hjq.toast.ToastUtils.show(httpData.getMessage());
+                            ToastUtils.show(httpData.getMessage());
                             AppUtils.finishLoad(refreshLayout,page);
                         }
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        com.hjq.toast.ToastUtils.show(e.getMessage());
+                        ToastUtils.show(e.getMessage());
                         AppUtils.finishLoad(refreshLayout,page);
                     }
                 });

@@ -8,6 +8,9 @@ import com.dalnorio.car.R;
 import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.car.CarPhotoGroup;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.annotation.NonNull;
@@ -74,13 +77,13 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
     }
     private void loadPage(final int page)
     {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new CarSeriesTypeShow()
                 .setType(type)
                 .setId(carId)
                 .setPageIndex(page)
                 )
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarPhotoGroup>>>(this) {
+                .request(new HttpCallback<HttpData<List<CarPhotoGroup>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<CarPhotoGroup>> httpData) {
                         // pageIndex moves only on success, so the next-page call after a failed
@@ -122,7 +125,7 @@ public class VideoFragment extends BaseFragment implements OnRefreshLoadMoreList
                         {
                             // On failure the message is shown, the loaded data is kept and the
                             // refresh or load-more is finished.
-                            com.hjq.toast.ToastUtils.show(httpData.getMessage());
+                            ToastUtils.show(httpData.getMessage());
                             AppUtils.finishLoad(refreshLayout,page);
                         }
                     }

@@ -23,6 +23,8 @@ import app.image.glide.GlideHelper;
 import app.net.circle.CircleDetailRequest;
 import base.TabPagerAdapter;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import java.util.List;
 
 /**
@@ -115,8 +117,8 @@ public class CircleDetailFragment extends BaseFragment  {
     }
 
     private void loadCircle() {
-        com.hjq.http.EasyHttp.get(this).api(new CircleDetailRequest().setId(circle.id))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<Circle>>(this) {
+        EasyHttp.get(this).api(new CircleDetailRequest().setId(circle.id))
+                .request(new HttpCallback<HttpData<Circle>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<Circle> circleHttpData) {

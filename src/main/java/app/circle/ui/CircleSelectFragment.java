@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnorio.car.R;
 import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.Circle;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.annotation.NonNull;
@@ -119,8 +121,8 @@ public class CircleSelectFragment extends BaseFragment implements com.scwang.sma
 
     private void loadCircles(int page) {
 
-        com.hjq.http.EasyHttp.get(this).api(createRequest(page))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<Circle>>>(null) {
+        EasyHttp.get(this).api(createRequest(page))
+                .request(new HttpCallback<HttpData<List<Circle>>>(null) {
                     @Override
                     public void onSucceed(HttpData<List<Circle>> circleList) {
                         if (circleList == null) {

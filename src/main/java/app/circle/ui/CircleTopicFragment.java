@@ -12,6 +12,8 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.TopicContent;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.status.ActivityStateView;
@@ -20,6 +22,7 @@ import app.common.ui.AppUtils;
 import app.event.LoginEvent;
 import app.net.community.CommunityListRequest;
 
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -106,7 +109,7 @@ public class CircleTopicFragment extends BaseFragment implements com.scwang.smar
         adapter =  new TopicContentAdapter(getContext());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
                 .size(AppUtils.dpToPx(getContext(), 10.0F))
                 .color(Color.TRANSPARENT)
                 .build());
@@ -132,11 +135,11 @@ public class CircleTopicFragment extends BaseFragment implements com.scwang.smar
     }
 
     private void loadTopics(int page) {
-        com.hjq.http.EasyHttp.get(this).api(new CommunityListRequest().setId(circleId)
+        EasyHttp.get(this).api(new CommunityListRequest().setId(circleId)
                 .setType(type)
                 .setUserId(this.userId)
                 .setPageIndex(page))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TopicContent>>>(null) {
+                .request(new HttpCallback<HttpData<List<TopicContent>>>(null) {
                     @Override
                     public void onSucceed(HttpData<List<TopicContent>> topicContents) {
                         if (topicContents == null) {

@@ -34,6 +34,8 @@ import app.core.share.ShareSdk;
 
 import androidx.annotation.NonNull;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.toast.ToastUtils;
 import java.util.List;
 
 import okhttp3.Call;
@@ -206,17 +208,17 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                         .setListener(new ShareSdk.ShareListener() {
                             @Override
                             public void onError(Platform platform, Throwable me) {
-                                com.hjq.toast.ToastUtils.show(me.getMessage());
+                                ToastUtils.show(me.getMessage());
                             }
 
                             @Override
                             public void onSucceed(Platform platform) {
-                                com.hjq.toast.ToastUtils.show("分享成功");
+                                ToastUtils.show("分享成功");
                             }
 
                             @Override
                             public void onCancel(Platform platform) {
-                                com.hjq.toast.ToastUtils.show("分享取消");
+                                ToastUtils.show("分享取消");
                             }
                         })
                         .show();
@@ -403,17 +405,17 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
                         .setListener(new ShareSdk.ShareListener() {
                             @Override
                             public void onError(Platform platform, Throwable me) {
-                                com.hjq.toast.ToastUtils.show(me.getMessage());
+                                ToastUtils.show(me.getMessage());
                             }
 
                             @Override
                             public void onSucceed(Platform platform) {
-                                com.hjq.toast.ToastUtils.show("分享成功");
+                                ToastUtils.show("分享成功");
                             }
 
                             @Override
                             public void onCancel(Platform platform) {
-                                com.hjq.toast.ToastUtils.show("分享取消");
+                                ToastUtils.show("分享取消");
                             }
                         })
                         .show();
@@ -528,7 +530,7 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
      * succeeds. The request is the same whether the item is currently liked or not.
      */
     private void toggleLike(TopicContent community, ImageView likeIcon, TextView likeCountText) {
-        com.hjq.http.EasyHttp.get((MyActivity) getContext()).api(new CommunityLikeRequest().setId(community.id))
+        EasyHttp.get((MyActivity) getContext()).api(new CommunityLikeRequest().setId(community.id))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
                     @Override
                     public void onStart(Call call) {
@@ -576,7 +578,7 @@ public class TopicContentAdapter extends BaseListAdapter<TopicContent> {
      * Follows the item's author, then marks every loaded item by that author as followed.
      */
     private void followUser(TopicContent community) {
-        com.hjq.http.EasyHttp.post((MyActivity) getContext()).api(new UserAttentionRequest().setId(community.userId))
+        EasyHttp.post((MyActivity) getContext()).api(new UserAttentionRequest().setId(community.userId))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
                     @Override
                     public void onStart(Call call) {

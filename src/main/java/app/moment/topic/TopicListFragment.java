@@ -11,6 +11,8 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.TopicContent;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -136,12 +138,12 @@ public class TopicListFragment extends BaseFragment implements OnRefreshLoadMore
     }
 
     private void loadTopics(final int page) {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new CommunityListRequest()
                         .setTopicId(topicId)
                         .setType(type)
                         .setPageIndex(page))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TopicContent>>>(null) {
+                .request(new HttpCallback<HttpData<List<TopicContent>>>(null) {
                     @Override
                     public void onSucceed(HttpData<List<TopicContent>> data) {
                         if (data == null) {

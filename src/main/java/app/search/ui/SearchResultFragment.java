@@ -31,10 +31,13 @@ import base.RecyclerAdapter;
 
 import androidx.annotation.NonNull;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 
+import com.yqritc.recyclerview.flexibledivider.VerticalDividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -172,7 +175,7 @@ public class SearchResultFragment extends BaseFragment
         videoAdapter = new VideoResultAdapter(getContext());
 
         videoRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        videoRecycler.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.VerticalDividerItemDecoration.Builder(getContext())
+        videoRecycler.addItemDecoration(new VerticalDividerItemDecoration.Builder(getContext())
                 .size(AppUtils.dpToPx(getContext(), 4.0F))
                 .color(0)
                 .build()
@@ -225,9 +228,9 @@ public class SearchResultFragment extends BaseFragment
     }
 
     private void loadResults() {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new SearchResultMainRequest().setKey(key))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<SearchMultiResult>>(null) {
+                .request(new HttpCallback<HttpData<SearchMultiResult>>(null) {
 
                     @Override
                     public void onSucceed(HttpData<SearchMultiResult> result) {

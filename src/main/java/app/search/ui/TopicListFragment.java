@@ -11,6 +11,8 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.TopicContent;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseFragment;
@@ -133,9 +135,9 @@ public class TopicListFragment extends BaseFragment
     }
 
     private void loadData(int index) {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new CommunitySearchRequest().setType(type).setKey(key).setPageIndex(index))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TopicContent>>>(null) {
+                .request(new HttpCallback<HttpData<List<TopicContent>>>(null) {
 
                     @Override
                     public void onSucceed(HttpData<List<TopicContent>> result) {

@@ -23,11 +23,14 @@ import app.status.HintHelper;
 import app.net.search.NewsSearchRequest;
 import app.list.NewsListAdapter;
 import app.common.ui.AppUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -59,7 +62,7 @@ public class TopicMultiFragment extends BaseFragment implements OnRefreshLoadMor
         adapter = new NewsListAdapter(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView.ItemDecoration itemDecoration =
-                new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+                new HorizontalDividerItemDecoration.Builder(getContext())
                         .size(AppUtils.dpToPx(getContext(), 10.0F))
                         .color(0)
                         .build();
@@ -89,9 +92,9 @@ public class TopicMultiFragment extends BaseFragment implements OnRefreshLoadMor
      * 3 failed, so the next request is page 3 again.
      */
     private void loadData(int page) {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new NewsSearchRequest().setKey(keyword).setPageIndex(page))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<Article>>>(null) {
+                .request(new HttpCallback<HttpData<List<Article>>>(null) {
                     @Override
                     public void onSucceed(HttpData<List<Article>> data) {
                         if(data == null) {

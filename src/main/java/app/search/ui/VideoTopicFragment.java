@@ -22,6 +22,8 @@ import app.status.HintHelper;
 import app.net.search.CommunitySearchRequest;
 import app.moment.topic.TopicContentAdapter;
 import app.common.ui.AppUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -81,9 +83,9 @@ public class VideoTopicFragment extends BaseFragment
     private void loadData(int page) {
         // The "video" type is fixed here and in the adapter, so the results and the cards that
         // render them always agree on content type.
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new CommunitySearchRequest().setType("video").setKey(keyword).setPageIndex(page))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<TopicContent>>>(null) {
+                .request(new HttpCallback<HttpData<List<TopicContent>>>(null) {
                     @Override
                     public void onSucceed(HttpData<List<TopicContent>> data) {
                         if(data == null) {

@@ -17,6 +17,9 @@ import com.dalnorio.car.http.response.car.CarModelBean;
 import com.dalnorio.car.http.response.user.AttentionCar;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -31,6 +34,7 @@ import app.status.HintHelper;
 import app.login.LoginManager;
 import base.RecyclerAdapter;
 
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 import java.util.List;
 
 /**
@@ -84,7 +88,7 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
         refreshLayout.setEnableLoadMore(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getContext())
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
                 .size(AppUtils.dpToPx(getContext() , 1.0F))
                 .color(Color.parseColor("#F9F9F9"))
                 .build());
@@ -108,10 +112,10 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
     private void loadData(int page){
         // Requests one page using the login token read at call time. Page 0 replaces the list and
         // later pages append to it.
-        com.hjq.http.EasyHttp.get(this).api(new FollowCarSeriesRequest()
+        EasyHttp.get(this).api(new FollowCarSeriesRequest()
                 .setPageIndex(page)
                 .setAccessToken(LoginManager.getInstance().getToken()))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<AttentionCar>>>(null) {
+                .request(new HttpCallback<HttpData<List<AttentionCar>>>(null) {
                     @Override
                     public void onSucceed(HttpData<List<AttentionCar>> httpData) {
                         if(httpData == null){
@@ -162,7 +166,7 @@ public class AttentionCarFragment extends BaseFragment implements OnRefreshLoadM
                     public void onFail(Exception e) {
                         // A network failure shows the exception message as a toast, then follows
                         // the same rules as a server-side failure.
-                        com.hjq.toast.ToastUtils.show(e.getMessage());
+                        ToastUtils.show(e.getMessage());
 
                         AppUtils.finishLoad(refreshLayout , page);
 

@@ -21,6 +21,7 @@ import app.image.glide.GlideHelper;
 import app.net.user.UserAttentionRequest;
 import base.RecyclerAdapter;
 
+import com.hjq.http.EasyHttp;
 import okhttp3.Call;
 
 /**
@@ -34,7 +35,7 @@ public class AttentionUserAdapter extends BaseListAdapter<AttentionUser> {
         // nothing.
         if(getContext() instanceof MyActivity){
 
-            com.hjq.http.EasyHttp.post((MyActivity) getContext()).api(new UserAttentionRequest().setId(user.id))
+            EasyHttp.post((MyActivity) getContext()).api(new UserAttentionRequest().setId(user.id))
                     .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
                         @Override
                         public void onStart(Call call) {

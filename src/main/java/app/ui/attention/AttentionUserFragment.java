@@ -16,6 +16,9 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.user.AttentionUser;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -129,11 +132,11 @@ public class AttentionUserFragment extends BaseFragment implements OnRefreshLoad
     private void loadData(int page){
         // Each request reads the token at call time, so the reload after a login uses the new
         // token. Page 0 replaces the list and later pages append to it.
-        com.hjq.http.EasyHttp.get(this).api(new UserFollowRequest()
+        EasyHttp.get(this).api(new UserFollowRequest()
                 .setId(userId)
                 .setPageIndex(page)
                 .setAccessToken(LoginManager.getInstance().getToken()))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<AttentionUser>>>(null) {
+                .request(new HttpCallback<HttpData<List<AttentionUser>>>(null) {
                     @Override
                     public void onSucceed(HttpData<List<AttentionUser>> httpData) {
                         if(httpData == null){
@@ -182,7 +185,7 @@ public class AttentionUserFragment extends BaseFragment implements OnRefreshLoad
                     public void onFail(Exception e) {
                         // A network failure shows the exception message as a toast, stops the
                         // indicator, and shows the error view only when the list is empty.
-                        com.hjq.toast.ToastUtils.show(e.getMessage());
+                        ToastUtils.show(e.getMessage());
 
                         AppUtils.finishLoad(refreshLayout , page);
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.http.EasyConfig;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -59,7 +60,7 @@ public abstract class AppTestSupport {
         Field instance = LoginManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        com.hjq.http.EasyConfig.getInstance().addParam("accessToken", null);
+        EasyConfig.getInstance().addParam("accessToken", null);
     }
 
     /** Logs in as a seed user the way the app stores a login. */

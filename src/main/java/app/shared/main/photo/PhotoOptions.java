@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 /**
  * The image engine handed to the photo picker: loads pictures with Glide.
@@ -13,8 +14,8 @@ public final class PhotoOptions {
     private PhotoOptions() {
     }
 
-    public static com.huantansheng.easyphotos.engine.ImageEngine create() {
-        return new com.huantansheng.easyphotos.engine.ImageEngine() {
+    public static ImageEngine create() {
+        return new ImageEngine() {
             @Override
             public void loadPhoto(Context context, String path, ImageView imageView) {
                 Glide.with(context).load(path).into(imageView);

@@ -29,6 +29,8 @@ import app.core.main.helper.KeyboardWatcher;
 import app.core.main.event.TabSelectEvent;
 import app.event.SearchMoreEvent;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -96,7 +98,7 @@ public class MainActivity extends MyActivity implements KeyboardWatcher.Keyboard
         // The request runs only for a logged-in user. LoginManager's user info is replaced only
         // when the response is non-null and successful, so a failed call keeps the previous value.
         if (LoginManager.getInstance().isLoggedIn()) {
-            com.hjq.http.EasyHttp.post(this).server(new QuickLoginRequest()).api(new SocialInfoRequest().setAccessToken(LoginManager.getInstance().getToken())).request(new com.hjq.http.listener.HttpCallback<HttpData<UserInfo>>(null) {
+            EasyHttp.post(this).server(new QuickLoginRequest()).api(new SocialInfoRequest().setAccessToken(LoginManager.getInstance().getToken())).request(new HttpCallback<HttpData<UserInfo>>(null) {
                 @Override
                 public void onSucceed(HttpData<UserInfo> data) {
                     if (data == null) {

@@ -23,6 +23,7 @@ import com.dalnorio.car.http.response.car.CarModelBean;
 import com.dalnorio.car.http.response.news.Article;
 import com.dalnorio.widget.layout.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
+import com.hjq.http.listener.HttpCallback;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
@@ -216,7 +217,7 @@ public class CarDetailActivity extends MyActivity {
     private void loadCarModel(){
         // A successful non-null response replaces carModel with the server copy. Later reads such
         // as the favourite flag and the id come from that copy.
-        EasyHttp.get(this).api(new CarSeriesMain().setId(carModel.id).setBrandId(carModel.brandId)).request(new com.hjq.http.listener.HttpCallback<HttpData<CarModelBean>>(this) {
+        EasyHttp.get(this).api(new CarSeriesMain().setId(carModel.id).setBrandId(carModel.brandId)).request(new HttpCallback<HttpData<CarModelBean>>(this) {
             @Override
             public void onSucceed(HttpData<CarModelBean> data) {
                 if (data == null){
@@ -235,7 +236,7 @@ public class CarDetailActivity extends MyActivity {
     private void loadSaleCars(){
         // saleCars is assigned even when the data is null. The id list is rebuilt only from a
         // non-null list, and the fragment receives the data either way.
-        EasyHttp.get(this).api(new CarSeriesTypeList().setId(carModel.id).setSaleStateOnSale()).request(new com.hjq.http.listener.HttpCallback<HttpData<ArrayList<CarListItemBean>>>(this) {
+        EasyHttp.get(this).api(new CarSeriesTypeList().setId(carModel.id).setSaleStateOnSale()).request(new HttpCallback<HttpData<ArrayList<CarListItemBean>>>(this) {
             @Override
             public void onSucceed(HttpData<ArrayList<CarListItemBean>> data) {
                 if (data == null){
@@ -259,7 +260,7 @@ public class CarDetailActivity extends MyActivity {
     private void loadStopSaleCars(){
         // Only a successful response updates the stop-sale list, and a null list is passed through
         // as is.
-        EasyHttp.get(this).api(new CarSeriesTypeList().setId(carModel.id).setSaleStateOffsale()).request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarListItemBean>>>(this) {
+        EasyHttp.get(this).api(new CarSeriesTypeList().setId(carModel.id).setSaleStateOffsale()).request(new HttpCallback<HttpData<List<CarListItemBean>>>(this) {
             @Override
             public void onSucceed(HttpData<List<CarListItemBean>> data) {
                 if (data == null){
@@ -273,7 +274,7 @@ public class CarDetailActivity extends MyActivity {
     }
 
     private void loadNews(){
-        EasyHttp.get(this).api(new CarSeriesNews().setId(carModel.id).setBrandId(carModel.brandId)).request(new com.hjq.http.listener.HttpCallback<HttpData<List<Article>>>(this) {
+        EasyHttp.get(this).api(new CarSeriesNews().setId(carModel.id).setBrandId(carModel.brandId)).request(new HttpCallback<HttpData<List<Article>>>(this) {
             @Override
             public void onSucceed(HttpData<List<Article>> data) {
                 if (data == null){
@@ -321,7 +322,7 @@ public class CarDetailActivity extends MyActivity {
         if (carModel == null){
             return;
         }
-        EasyHttp.post(this).api(new FavoriteCarSeries().setBrandId(carModel.brandId).setId(carModel.id)).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        EasyHttp.post(this).api(new FavoriteCarSeries().setBrandId(carModel.brandId).setId(carModel.id)).request(new HttpCallback<HttpData<String>>(this) {
             @Override
             public void onSucceed(HttpData<String> data) {
                 if (data == null){

@@ -21,6 +21,9 @@ import app.car.home.CarListAdapter;
 import app.common.ui.AppUtils;
 import app.brand.request.CarSeriesTypeList;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 import java.io.Serializable;
 import java.util.List;
 
@@ -97,7 +100,7 @@ public class CarListActivity extends MyActivity {
             }
         });
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(this)
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .colorResId(R.color.dc_divider)
                 .margin(AppUtils.dpToPx(this,16), AppUtils.dpToPx(this,16))
                 .size(AppUtils.dpToPx(this,1))
@@ -107,7 +110,7 @@ public class CarListActivity extends MyActivity {
     private void loadCarList(){
         // The sale state is cleared here, whereas the detail screen requests on-sale and off-sale
         // lists separately. Only a successful response replaces the adapter data.
-        com.hjq.http.EasyHttp.get(this).api(new CarSeriesTypeList().setBrandId(carModel.brandId).setId(carModel.id).clearSaleState()).request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarListItemBean>>>(this) {
+        EasyHttp.get(this).api(new CarSeriesTypeList().setBrandId(carModel.brandId).setId(carModel.id).clearSaleState()).request(new HttpCallback<HttpData<List<CarListItemBean>>>(this) {
             @Override
             public void onSucceed(HttpData<List<CarListItemBean>> data) {
                 if (data == null) {

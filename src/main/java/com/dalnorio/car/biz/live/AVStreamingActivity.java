@@ -15,6 +15,7 @@ import com.dalnorio.car.http.response.user.UserInfo;
 
 import app.liveroom.request.LivePlay;
 import app.login.LoginManager;
+import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
@@ -84,7 +85,7 @@ public class AVStreamingActivity extends MyActivity {
 
     private void startLive() {
         UserInfo user = LoginManager.getInstance().getUserInfo();
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new LivePlay()
                         .setName(user == null ? "" : user.nickname + "的直播间")
                         .setPicture(user == null ? "" : user.avatar))

@@ -17,6 +17,7 @@ import com.dalnorio.car.common.MyActivity;
 import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.umeng.Platform;
 import com.dalnorio.widget.view.CountdownView;
+import com.hjq.http.EasyHttp;
 import com.umeng.socialize.UMShareAPI;
 
 import androidx.annotation.Nullable;
@@ -106,7 +107,7 @@ public class LoginActivity extends MyActivity {
                     ToastUtils.show("请先输入手机号码");
                     return;
                 }
-                com.hjq.http.EasyHttp
+                EasyHttp
                         .get(LoginActivity.this)
                         .api(new SendMsg().setAccount(phone.getText().toString()).setType("login"))
                         .request(new HttpCallback<HttpData<String>>(LoginActivity.this) {
@@ -148,7 +149,7 @@ public class LoginActivity extends MyActivity {
 
                     return;
                 }
-                com.hjq.http.EasyHttp
+                EasyHttp
                         .post(LoginActivity.this)
                         .server(new QuickLoginRequest())
                         .api(buildLoginRequest())
@@ -336,7 +337,7 @@ public class LoginActivity extends MyActivity {
     }
 
     private void doThirdPartyLogin(final ThirdUserInfo result, final String type) {
-        com.hjq.http.EasyHttp
+        EasyHttp
                 .post(this)
                 .server(new QuickLoginRequest())
                 .api(new OtherLogin().setUid(result.getUid()).setType(type))

@@ -58,6 +58,7 @@ import app.core.main.ui.dialog.ShareDialog;
 import app.core.share.ShareHelper;
 import app.core.share.ShareSdk;
 
+import com.hjq.http.EasyHttp;
 import com.hjq.toast.ToastUtils;
 
 import java.util.List;
@@ -306,7 +307,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
      * failed or thrown request shows a retry hint instead.
      */
     private void loadArticle() {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new NewsDetailRequest().setId(newsId))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<Article>>(this) {
                     @Override
@@ -354,7 +355,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
      * contents.
      */
     private void loadComments(int index) {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new CommentListRequest().setPageIndex(0).setId(newsId))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<List<Comment>>>(null) {
 
@@ -399,7 +400,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
      * message on.
      */
     private void postComment(String content, String replyId, String replyUserId, String commentId) {
-        com.hjq.http.EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new CommentPublishRequest().setContent(content).setCommunityId(newsId).setReplyUserId(replyUserId).setReplyId(replyId).setCommentId(commentId))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
                     @Override
@@ -427,7 +428,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
         if (article == null) {
             return;
         }
-        com.hjq.http.EasyHttp.post((MyActivity) getContext())
+        EasyHttp.post((MyActivity) getContext())
                 .api(new NewsFavoriteRequest().setId(article.id))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
 
@@ -478,7 +479,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
         if (article == null) {
             return;
         }
-        com.hjq.http.EasyHttp.post((MyActivity) getContext())
+        EasyHttp.post((MyActivity) getContext())
                 .api(new NewsLikeRequest().setId(article.id))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
                     @Override
@@ -522,7 +523,7 @@ public class NewsDetailActivity extends MyActivity implements ActivityStateView 
         if (article == null) {
             return;
         }
-        com.hjq.http.EasyHttp.post((MyActivity) getContext())
+        EasyHttp.post((MyActivity) getContext())
                 .api(new AuthorAttentionRequest().setId(article.authorId))
                 .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new HttpCallback<>()) {
 

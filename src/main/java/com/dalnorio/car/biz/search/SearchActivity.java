@@ -22,6 +22,7 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.search.HotSearchKey;
 import com.dalnorio.car.widget.biz.SearchEditText;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.EasyHttp;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.TagView;
@@ -91,7 +92,7 @@ public class SearchActivity extends MyActivity {
      * A null or unsuccessful response leaves the hot grid as it was.
      */
     private void loadHotSearchKeys() {
-        com.hjq.http.EasyHttp.get(this).api(new HotSearchRequest())
+        EasyHttp.get(this).api(new HotSearchRequest())
                 .request(new HttpCallback<HttpData<List<HotSearchKey>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<HotSearchKey>> result) {

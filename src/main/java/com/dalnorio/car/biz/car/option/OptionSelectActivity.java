@@ -19,6 +19,8 @@ import com.dalnorio.car.http.response.car.CarBrandBean;
 import com.dalnorio.car.http.response.car.CarModelBean;
 import com.dalnorio.car.http.response.search.Sort;
 import com.dalnorio.car.widget.HintLayout;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.annotation.NonNull;
@@ -298,7 +300,7 @@ public class OptionSelectActivity extends MyActivity implements OnRefreshLoadMor
     }
 
     private void loadCarModels(int page) {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .api(new CarSeriesList()
                         .setPageIndex(page)
                         .setOrderType(sort == null ? "" : sort.sort)
@@ -306,7 +308,7 @@ public class OptionSelectActivity extends MyActivity implements OnRefreshLoadMor
                         .setMaxPrice(maxPrice)
                         .setId(brand == null ? "" : brand.id)
                 )
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarModelBean>>>(null) {
+                .request(new HttpCallback<HttpData<List<CarModelBean>>>(null) {
             @Override
             public void onSucceed(HttpData<List<CarModelBean>> result) {
                 if (result == null) return;

@@ -36,6 +36,7 @@ import app.core.lib.widget.table.VHTableAdapter;
 
 import com.hjq.http.EasyHttp;
 
+import com.hjq.http.listener.HttpCallback;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -785,7 +786,7 @@ public class CarParamsActivity extends MyActivity {
         EasyHttp.get(this)
                 .api(new CarSeriesDetail()
                         .setIds(paramIds))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarDetailBean>>>(this) {
+                .request(new HttpCallback<HttpData<List<CarDetailBean>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<CarDetailBean>> response) {
                         if (response == null) {

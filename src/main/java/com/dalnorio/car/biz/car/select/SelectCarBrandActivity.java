@@ -24,6 +24,7 @@ import app.event.CarSelectEvent;
 import app.brand.request.BrandRequest;
 import app.car.home.CarBrandAdapter;
 import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -98,7 +99,7 @@ public class SelectCarBrandActivity extends MyActivity {
     }
 
     public void loadBrands(){
-        EasyHttp.get(this).api(new BrandRequest()).request(new com.hjq.http.listener.HttpCallback<HttpData<List<CarBrandGroupBean>>>(this) {
+        EasyHttp.get(this).api(new BrandRequest()).request(new HttpCallback<HttpData<List<CarBrandGroupBean>>>(this) {
             @Override
             public void onSucceed(HttpData<List<CarBrandGroupBean>> result) {
                 // The list is cleared before the null check. Groups are flattened in server order

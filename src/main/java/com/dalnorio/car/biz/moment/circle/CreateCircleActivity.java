@@ -1,5 +1,11 @@
 package com.dalnorio.car.biz.moment.circle;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import timber.log.Timber;
 import android.Manifest;
 import android.content.Context;
@@ -104,16 +110,16 @@ public class CreateCircleActivity extends MyActivity {
         logoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.hjq.permissions.XXPermissions.with(getActivity())
+                XXPermissions.with(getActivity())
                         .permission(new String[]{Manifest.permission.CAMERA})
-                        .request(new com.hjq.permissions.OnPermission() {
+                        .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> permissions, boolean all) {
-                                com.huantansheng.easyphotos.EasyPhotos.createAlbum(CreateCircleActivity.this,
+                                EasyPhotos.createAlbum(CreateCircleActivity.this,
                                         true,
                                         PhotoOptions.create())
                                         .e(true)
-                                        .start(new com.huantansheng.easyphotos.callback.SelectCallback() {
+                                        .start(new SelectCallback() {
                                             @Override
                                             public void onResult(ArrayList<Photo> photoList, ArrayList<String> pathList, boolean isOriginal) {
                                                 // The local file is shown at once as a preview. If
@@ -132,7 +138,7 @@ public class CreateCircleActivity extends MyActivity {
                             public void noPermission(List<String> permissions, boolean never) {
                                 ToastUtils.show("请预先开启相机权限");
                                 if (never) {
-                                    com.hjq.permissions.XXPermissions.startPermissionActivity(getActivity(), permissions);
+                                    XXPermissions.startPermissionActivity(getActivity(), permissions);
                                 }
                             }
                         });
@@ -266,7 +272,7 @@ public class CreateCircleActivity extends MyActivity {
     private void submit() {
         // Sends the same trimmed values that were validated. City and type go as the city id and
         // type code, not their display names.
-        com.hjq.http.EasyHttp.post(this)
+        EasyHttp.post(this)
                 .api(new CircleCreateRequest()
                         .setLogo(logoUrl)
                         .setName(nameEdit.getText().toString().trim())
@@ -276,7 +282,7 @@ public class CreateCircleActivity extends MyActivity {
                         .setCity(selectedCity.id)
                         .setType(selectedType.type)
                 )
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         // A null response ends silently. A failed one shows the server message and
@@ -295,10 +301,10 @@ public class CreateCircleActivity extends MyActivity {
     }
 
     private void fetchUploadToken() {
-        com.hjq.http.EasyHttp.get(this)
+        EasyHttp.get(this)
                 .server(new QuickLoginRequest())
                 .api(new GetUploadToken())
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         if (data == null) {

@@ -16,6 +16,7 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.moment.Comment;
 import com.dalnorio.widget.layout.WrapRecyclerView;
 import com.hjq.bar.TitleBar;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import base.RecyclerAdapter;
@@ -148,7 +149,7 @@ public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMo
                 .setCommentId(comment == null ? "" : comment.id)
                 .setCommentInnerId(innerId)
                 .setPageIndex(page)
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<List<Comment>>>(null) {
+        ).request(new HttpCallback<HttpData<List<Comment>>>(null) {
             @Override
             public void onSucceed(HttpData<List<Comment>> data) {
                 if (data == null) {
@@ -226,7 +227,7 @@ public class CommentDetailActivity extends MyActivity implements OnRefreshLoadMo
                 .setCommunityId(comment == null ? "" : comment.communityId)
                 .setReplyId(replyComment == null ? "" : replyComment.id)
                 .setReplyUserId(replyComment == null ? "" : replyComment.userId)
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+        ).request(new HttpCallback<HttpData<String>>(this) {
             @Override
             public void onSucceed(HttpData<String> data) {
                 if (data == null) {

@@ -34,6 +34,7 @@ import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 import java.util.List;
 
 /**
@@ -93,7 +94,7 @@ public class HotTopicActivity extends MyActivity
         // index 0.
         topicList.addHeaderView(R.layout.dc_item_publish_topic_select);
 
-        topicList.addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(this)
+        topicList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .margin(AppUtils.dpToPx(this, 17.0F), AppUtils.dpToPx(this, 17.0F))
                 .color(Color.parseColor("#F9F9F9")).build());
         // Index 0 is the header added above. Adding another header before it would attach the

@@ -1,5 +1,6 @@
 package com.dalnorio.car.biz.moment.publish;
 
+import com.hjq.permissions.OnPermission;
 import timber.log.Timber;
 import android.content.Context;
 import android.content.Intent;
@@ -330,7 +331,7 @@ public class PublishActivity extends MyActivity {
                 // The picker opens only after the camera permission is granted. Denial shows a
                 // message and nothing is added.
                 XXPermissions.with(getActivity()).permission(new String[]{"android.permission.CAMERA"})
-                        .request(new com.hjq.permissions.OnPermission() {
+                        .request(new OnPermission() {
                             @Override
                             public void noPermission(List<String> permissions, boolean doNotAskAgain) {
                                 ToastUtils.show("请预先开启相机权限");
@@ -377,7 +378,7 @@ public class PublishActivity extends MyActivity {
             @Override
             public void onAddVideoClick() {
                 XXPermissions.with(getActivity()).permission(new String[]{"android.permission.CAMERA"})
-                        .request(new com.hjq.permissions.OnPermission() {
+                        .request(new OnPermission() {
                             @Override
                             public void noPermission(List<String> permissions, boolean doNotAskAgain) {
                                 ToastUtils.show("请预先开启相机权限");

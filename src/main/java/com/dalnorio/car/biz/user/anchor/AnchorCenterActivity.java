@@ -19,6 +19,7 @@ import app.image.glide.GlideHelper;
 import app.login.LoginManager;
 import app.net.user.UserDetailRequest;
 import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * Anchor dashboard: name, avatar and fan total, plus new fans and viewers for the selected range.
@@ -127,7 +128,7 @@ public class AnchorCenterActivity extends MyActivity {
 		if (userInfo == null) {
 			return;
 		}
-		EasyHttp.get(this).api(new UserDetailRequest().setId(userInfo.id)).request(new com.hjq.http.listener.HttpCallback<HttpData<PersonInfo>>(this) {
+		EasyHttp.get(this).api(new UserDetailRequest().setId(userInfo.id)).request(new HttpCallback<HttpData<PersonInfo>>(this) {
 			@Override
 			public void onSucceed(HttpData<PersonInfo> result) {
 				if (result == null) {

@@ -1,5 +1,6 @@
 package com.dalnorio.car.biz.user.anchor;
 
+import com.hjq.permissions.OnPermission;
 import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
@@ -99,7 +100,7 @@ public class VerifyAnchorActivity extends MyActivity {
                 // flag is true.
                 XXPermissions.with(getActivity())
                         .permission(new String[]{"android.permission.CAMERA"})
-                        .request(new com.hjq.permissions.OnPermission() {
+                        .request(new OnPermission() {
                             @Override
                             public void noPermission(List<String> permissions, boolean never) {
                                 ToastUtils.show("请预先开启相机权限");
@@ -122,7 +123,7 @@ public class VerifyAnchorActivity extends MyActivity {
             public void onClick(View v) {
                 XXPermissions.with(getActivity())
                         .permission(new String[]{"android.permission.CAMERA"})
-                        .request(new com.hjq.permissions.OnPermission() {
+                        .request(new OnPermission() {
                             @Override
                             public void noPermission(List<String> permissions, boolean never) {
                                 ToastUtils.show("请预先开启相机权限");

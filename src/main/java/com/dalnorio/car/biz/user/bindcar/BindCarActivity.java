@@ -1,5 +1,9 @@
 package com.dalnorio.car.biz.user.bindcar;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.permissions.OnPermission;
 import timber.log.Timber;
 import android.content.Context;
 import android.content.Intent;
@@ -89,7 +93,7 @@ public class BindCarActivity extends MyActivity {
         EasyHttp.get(this)
                 .server(new QuickLoginRequest())
                 .api(new GetUploadToken())
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onEnd(Call call) {
                         hideDialog();
@@ -158,7 +162,7 @@ public class BindCarActivity extends MyActivity {
                         .permission("android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.CAMERA")
-                        .request(new com.hjq.permissions.OnPermission() {
+                        .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> permissions, boolean all) {
                                 launchCamera();
@@ -180,7 +184,7 @@ public class BindCarActivity extends MyActivity {
         provinceTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.bigkoo.pickerview.view.OptionsPickerView pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(BindCarActivity.this, new OnOptionsSelectListener() {
+                OptionsPickerView pickerView = new OptionsPickerBuilder(BindCarActivity.this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // options1 is the index into provinces, for example 0 selects "京".
@@ -338,7 +342,7 @@ public class BindCarActivity extends MyActivity {
                         .setCarSeriesTypeId(car.id)
                         .setPicture(imageKey)
                         .setPlateNo(carNumber))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(new app.net.HttpCallback<>()) {
+                .request(new HttpCallback<HttpData<String>>(new app.net.HttpCallback<>()) {
                     @Override
                     public void onEnd(Call call) {
                         hideDialog();

@@ -14,6 +14,8 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.user.AttentionUser;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.annotation.NonNull;
@@ -142,11 +144,11 @@ public class FansListActivity extends MyActivity implements OnRefreshLoadMoreLis
     }
 
     private void loadData(int page) {
-        com.hjq.http.EasyHttp.get(this).api(
+        EasyHttp.get(this).api(
                 new FansRequest()
                         .setId(userId)
                         .setPageIndex(page)
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<List<AttentionUser>>>(null) {
+        ).request(new HttpCallback<HttpData<List<AttentionUser>>>(null) {
             @Override
             public void onSucceed(HttpData<List<AttentionUser>> result) {
                 if (result == null) {

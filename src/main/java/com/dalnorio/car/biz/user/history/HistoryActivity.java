@@ -16,6 +16,8 @@ import app.event.ClearEvent;
 import app.net.user.HistoryClearRequest;
 import app.history.HistoryMultiFragment;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -73,7 +75,7 @@ public class HistoryActivity extends MyActivity {
      * null result or a failure posts nothing, so listeners get no event for those clicks.
      */
     private void clearHistory() {
-        com.hjq.http.EasyHttp.get(this).api(new HistoryClearRequest()).request(new com.hjq.http.listener.HttpCallback<HttpData<Object>>(this) {
+        EasyHttp.get(this).api(new HistoryClearRequest()).request(new HttpCallback<HttpData<Object>>(this) {
             @Override
             public void onSucceed(HttpData<Object> result) {
                 if (result == null) {

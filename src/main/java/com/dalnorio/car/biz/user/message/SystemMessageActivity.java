@@ -13,6 +13,7 @@ import com.dalnorio.car.http.model.HttpData;
 import com.dalnorio.car.http.response.user.SystemMessage;
 import com.dalnorio.car.widget.HintLayout;
 import com.dalnorio.widget.layout.WrapRecyclerView;
+import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.annotation.NonNull;
@@ -120,7 +121,7 @@ public class SystemMessageActivity extends MyActivity implements OnRefreshLoadMo
         EasyHttp.get(this).api(
                 new SystemMsgRequest()
                         .setPageIndex(pageIndex)
-        ).request(new com.hjq.http.listener.HttpCallback<HttpData<List<SystemMessage>>>(null) {
+        ).request(new HttpCallback<HttpData<List<SystemMessage>>>(null) {
             @Override
             public void onSucceed(HttpData<List<SystemMessage>> result) {
                 if (result == null) {

@@ -1,5 +1,7 @@
 package com.dalnorio.car.http.response.user;
 
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.permissions.OnPermission;
 import timber.log.Timber;
 import android.content.Context;
 import android.content.Intent;
@@ -72,7 +74,7 @@ public class UserInfoActivity extends MyActivity {
         EasyHttp.get(this)
                 .server(new QuickLoginRequest())
                 .api(new GetUploadToken())
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         if (data == null) {
@@ -175,7 +177,7 @@ public class UserInfoActivity extends MyActivity {
                 // XXPermissions.startPermissionActivity only when never is true.
                 XXPermissions.with(getActivity())
                         .permission(new String[]{"android.permission.CAMERA"})
-                        .request(new com.hjq.permissions.OnPermission() {
+                        .request(new OnPermission() {
                             @Override
                             public void noPermission(List<String> permissions, boolean never) {
                                 ToastUtils.show("请预先开启相机权限");
@@ -246,7 +248,7 @@ public class UserInfoActivity extends MyActivity {
                 .api(new UpdateInfoRequest().setAvatar(avatar)
                         .setNickname(nickName)
                         .setIntroduce(introduce))
-                .request(new com.hjq.http.listener.HttpCallback<HttpData<String>>(this) {
+                .request(new HttpCallback<HttpData<String>>(this) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
                         if (data == null) {
