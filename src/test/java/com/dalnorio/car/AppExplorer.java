@@ -1,5 +1,6 @@
 package com.dalnorio.car;
 
+import static com.dalnorio.car.biz.car.CarBrowseTest.parcelled;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,9 +58,10 @@ import server.BackendServer;
  * Starts the backend stand-in and the launcher activity, then reads commands from standard input, one a line:
  *   dump | tap ID | type ID TEXT | ime ID | pick FILE... | shot FILE.png | back | wait MS | quit
  * ID is a view id name, or else the text a view shows (the rest of the line for tap), looked up among the views
- * on screen; dialogs and popups on top are searched first. Screens started for a result hand it back when they
- * finish; permission requests are allowed; a pick from the device waits for `pick` (no files cancels); other
- * intents with no class of the app are printed and skipped; toasts are printed.
+ * on screen; dialogs and popups on top are searched first. Screens get a parcelled copy of their intent, as on a
+ * device, and those started for a result hand back a parcelled copy when they finish; permission requests are
+ * allowed; a pick from the device waits for `pick` (no files cancels); other intents with no class of the app
+ * are printed and skipped; toasts are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,7 +137,8 @@ public class AppExplorer {
                     if (stack.isEmpty()) return;
                     stack.peek().restart();
                     if (r.requestCode >= 0) {
-                        shadowOf(top()).receiveResult(r.intent, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                        Intent result = shadowOf(done.get()).getResultIntent();
+                        shadowOf(top()).receiveResult(r.intent, shadowOf(done.get()).getResultCode(), result == null ? null : parcelled(result));
                     }
                     stack.peek().resume();
                     idle(0);
@@ -175,7 +178,7 @@ public class AppExplorer {
         if (!stack.isEmpty()) stack.peek().pause().stop();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, parcelled(intent));
         stack.push(controller);
         startedWith.put(controller.get(), r);
         controller.setup();

@@ -56,7 +56,7 @@ public class CarBrowseTest extends AppTestSupport {
         return launch(expected, parcelled(intent));
     }
 
-    static Intent parcelled(Intent intent) {
+    public static Intent parcelled(Intent intent) {
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
